@@ -1,0 +1,6 @@
+package brirafen.mi;
+
+public final class R {
+  private R() {
+  }
+}

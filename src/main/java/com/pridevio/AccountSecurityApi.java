@@ -1,0 +1,73 @@
+package com.pridevio;
+
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.model.BaseBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Each method reads its result as soon as postRequest returns. It gives null when the result's
+ * what field is not 200, and only then is key parsed as a BaseBean.
+ */
+public class AccountSecurityApi extends ApiClient {
+
+
+    //修改密码
+    // 传递参数：uid 用户ID：password 要修改的密码：oldpassword 旧密码
+    public BaseBean resetPassword(String uid, String oldPassword, String newPassword, String token) {
+        // Parameters are encrypted first and then turned into a query string. The token is passed
+        // in here, while bindPhone and unbindPhone read it from the current user.
+        Map<String, Object> bannedParams = new HashMap<>();
+        bannedParams.put("uid", uid);
+        bannedParams.put("oldpassword", oldPassword);
+        bannedParams.put("password", newPassword);
+        Map<String, Object> params = encryptParams(bannedParams);
+        String url = YLManager.getInstance().getSDKUrl() + "/users/resetPwd";
+        PendingMessage result1 = postRequest(url, QueryUtils.buildQuery(params), token);
+        if (result1.what == 200) {
+            BaseBean baseBean = AppUtils2.fromJson(result1.key, BaseBean.class);
+            return baseBean;
+
+        }
+        return null;
+    }
+
+    //绑定手机
+    public BaseBean bindPhone(String phoneNumber, String verificationCode) {
+        // bindPhone and unbindPhone send the same fields and differ only in the endpoint.
+        Map<String, Object> bannedParams = new HashMap<>();
+        bannedParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        bannedParams.put("type", "mobile");
+        bannedParams.put("value", phoneNumber);
+        bannedParams.put("verify", verificationCode);
+        Map<String, Object> params = encryptParams(bannedParams);
+        String url = YLManager.getInstance().getSDKUrl() + "/users/bind";
+        PendingMessage result1 = postRequest(url, QueryUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        if (result1.what == 200) {
+            BaseBean baseBean = AppUtils2.fromJson(result1.key, BaseBean.class);
+            return baseBean;
+
+        }
+        return null;
+    }
+
+    //解绑手机
+    public BaseBean unbindPhone(String phoneNumber, String verificationCode) {
+        Map<String, Object> bannedParams = new HashMap<>();
+        bannedParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        bannedParams.put("type", "mobile");
+        bannedParams.put("value", phoneNumber);
+        bannedParams.put("verify", verificationCode);
+        Map<String, Object> params = encryptParams(bannedParams);
+        String url = YLManager.getInstance().getSDKUrl() + "/users/unbind";
+        PendingMessage result1 = postRequest(url, QueryUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        if (result1.what == 200) {
+            BaseBean baseBean = AppUtils2.fromJson(result1.key, BaseBean.class);
+            return baseBean;
+
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.pridevio;
+
+public class LoginException extends Exception {
+}

@@ -1,0 +1,11 @@
+package com.pridevio;
+
+import com.google.gson.reflect.TypeToken;
+import com.fenmevel.core.model.BaseBean;
+import com.fenmevel.core.model.UserBean;
+
+public class LoginTypeToken extends TypeToken<BaseBean<UserBean>> {
+    public LoginTypeToken(LoginCallback callback) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.pridevio;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+
+public class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener{
+    private final AccountSecurityDialog host;
+
+    public PasswordVisibilityListener(AccountSecurityDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The toggles are told apart by reference, so a button other than the two known ones
+        // changes nothing.
+        if (buttonView == host.getCh_old_pwd()) {
+            // Show/Hide password for old password field
+            if (isChecked) {
+                // The visible state sets only the variation flag, while the hidden state below
+                // also sets the text class.
+                host.getEt_old_pwd().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            } else {
+                host.getEt_old_pwd().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            }
+        } else if (buttonView == host.getCh_new_pwd()) {
+            // Show/Hide password for new password field
+            if (isChecked) {
+                host.getEt_new_pwd().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            } else {
+                host.getEt_new_pwd().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            }
+        }
+    }
+}

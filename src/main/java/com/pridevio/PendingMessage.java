@@ -1,0 +1,31 @@
+package com.pridevio;
+
+public class PendingMessage {
+    public int what;
+    public String key;
+    public Object payload;
+
+
+    /**
+     * Holds a callback, a key and a payload so that delivery can run later on whichever thread
+     * runs it.
+     */
+    public static final class DispatchRunnable
+            implements Runnable {
+        public final ResultCallback3 callback;
+        public final String key;
+        public final Object payload;
+
+        public DispatchRunnable(ResultCallback3 callback, String key,
+                         Object payload) {
+            this.callback = callback;
+            this.key = key;
+            this.payload = payload;
+        }
+
+        @Override
+        public void run() {
+            callback.onMessage(key, payload);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.pridevio;
+
+/**
+ * Receives account cancellation and login results from the channel SDK.
+ */
+public interface SdkCallbackBridge {
+    void accountCancellation(AccountChangeListener listener);
+
+    void handleLogin(String phone, String token, String loginType, String loginExtra, AccountChangeListener listener);
+
+
+}

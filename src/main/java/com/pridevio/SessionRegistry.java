@@ -1,0 +1,78 @@
+package com.pridevio;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 表示PopupDialog2的唯一
+ */
+public final class SessionRegistry {
+
+    public static SessionRegistry instance;
+
+    public static SessionRegistry getInstance() {
+        synchronized (SessionRegistry.class) {
+            if (instance == null) {
+                instance = new SessionRegistry();
+            }
+            return instance;
+        }
+    }
+
+    public Map<String, PopupDialog2> items = new HashMap<>();
+
+    public void register(PopupDialog2 dialog) {
+        String key = keyOf(dialog);
+        items.put(key, dialog);
+    }
+
+    public void unregister(PopupDialog2 dialog) {
+        String key = keyOf(dialog);
+        items.remove(key);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends PopupDialog2> T find(String key) {
+        PopupDialog2 item = items.get(key);
+        if (item != null && item.isCancelable()) {
+            return (T) item;
+        } else {
+            return null;
+        }
+    }
+
+    public void closeAll() {
+        if (items != null) {
+            Map<String, PopupDialog2> map = new HashMap<>(items);
+            for (Map.Entry<String, PopupDialog2> entry : map.entrySet()) {
+                PopupDialog2 dialog = entry.getValue();
+                if (dialog != null) {
+                    try {
+                        dialog.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            items.clear();
+        }
+    }
+
+    /**
+     * 拿到所属id
+     */
+    public final String keyOf(PopupDialog2 dialog) {
+        if (dialog == null) {
+            return null;
+        }
+
+        String t = dialog.getTitle();
+        if (TextUtils.isEmpty(t)) {
+            t = dialog.getClass().getName();
+        }
+        return t;
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.pridevio;
+
+import android.content.Context;
+
+import com.fenmevel.core.model.BaseBean;
+
+/**
+ * 短信验证码的发送与校验，结果码通过监听器回传。
+ */
+public class SmsLoginManager {
+    // 用于展示加载对话框
+    public Context context;
+    // 接收结果码的监听器，失败时回传700
+    public PopupDialog2 listener;
+
+    public SmsLoginManager(Context context) {
+        this.context = context;
+    }
+
+    public void setListener(PopupDialog2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 显示加载对话框并发起请求，成功时以传入的 result 作为结果码回传
+     */
+    public void requestWithDialog(final int result, LoginType type, PhoneActionType actionType, final String value) {
+        final ProgressDialog dialog = new ProgressDialog(context,
+                ResourceHelper.getInstance(context).getLayoutId("yj_LoginDialog"));
+        dialog.show();
+        // 发送验证码到手机
+        RequestManager.getInstance().requestWithParams(type, actionType, value, new ApiCallback<BaseBean>() {
+            @Override
+            public void onResult(String type, BaseBean bean) {
+                dialog.dismiss();
+                if (null != bean) {
+                    if (bean.getCode() != 200) {
+                        listener.onTaskResult(700, bean);
+                    } else {
+                        listener.onTaskResult(result, bean);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 网络校验短信验证码，成功时回传210
+     */
+    public void verifySmsCode(String type, String name, String value) {
+        RequestManager.getInstance().bindNameValueExtra(type, name, value, new ApiCallback<BaseBean>() {
+            @Override
+            public void onResult(String type, BaseBean result) {
+                if (null != result) {
+                    if (result.getCode() != 200) {
+                        listener.onTaskResult(700, result);
+                    } else {
+                        listener.onTaskResult(210, result);
+                    }
+                }
+            }
+        });
+    }
+}
