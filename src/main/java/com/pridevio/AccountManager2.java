@@ -62,7 +62,7 @@ public class AccountManager2 {
                 String token = result.getToken();
                 userBean.setToken(token);
 
-                UserPrefs.saveUserBean(AppUtils2.getAppContext(), AppUtils2.toJson2(userBean));
+                AccountStore.saveUserBean(AppUtils2.getAppContext(), JsonUtils.toJson(userBean));
                 int un_adult = result.getUn_adult();
                 if (un_adult == 1) {
                     HeartbeatManager.getInstance().sendHeartbeat();

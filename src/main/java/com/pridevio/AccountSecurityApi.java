@@ -24,9 +24,9 @@ public class AccountSecurityApi extends ApiClient {
         bannedParams.put("password", newPassword);
         Map<String, Object> params = encryptParams(bannedParams);
         String url = YLManager.getInstance().getSDKUrl() + "/users/resetPwd";
-        PendingMessage result1 = postRequest(url, QueryUtils.buildQuery(params), token);
+        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), token);
         if (result1.what == 200) {
-            BaseBean baseBean = AppUtils2.fromJson(result1.key, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
             return baseBean;
 
         }
@@ -43,9 +43,9 @@ public class AccountSecurityApi extends ApiClient {
         bannedParams.put("verify", verificationCode);
         Map<String, Object> params = encryptParams(bannedParams);
         String url = YLManager.getInstance().getSDKUrl() + "/users/bind";
-        PendingMessage result1 = postRequest(url, QueryUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (result1.what == 200) {
-            BaseBean baseBean = AppUtils2.fromJson(result1.key, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
             return baseBean;
 
         }
@@ -61,9 +61,9 @@ public class AccountSecurityApi extends ApiClient {
         bannedParams.put("verify", verificationCode);
         Map<String, Object> params = encryptParams(bannedParams);
         String url = YLManager.getInstance().getSDKUrl() + "/users/unbind";
-        PendingMessage result1 = postRequest(url, QueryUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (result1.what == 200) {
-            BaseBean baseBean = AppUtils2.fromJson(result1.key, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
             return baseBean;
 
         }

@@ -86,23 +86,23 @@ public class AfterNoticeDialog extends BaseDialog {
             devid = PrefsStore.getDevId();
         } else {
             devid = AppUtils2.getPseudoDeviceId();
-            if (!TextUtils.isEmpty(AppUtils2.getOaid())) {
-                devid = AppUtils2.getOaid();
-            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId2())) {
-                devid = SdkConfig.getInstance().getDeviceId2();
+            if (!TextUtils.isEmpty(PrefsStore.getOaid())) {
+                devid = PrefsStore.getOaid();
+            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId())) {
+                devid = SdkConfig.getInstance().getDeviceId();
             } else if (!TextUtils.isEmpty(AppUtils2.getAndroidId())) {
                 devid = AppUtils2.getAndroidId();
             }
             PrefsStore.saveDevId(devid);
         }
 
-        String oaid = AppUtils2.getOaid();
-        String imei = SdkConfig.getInstance().getDeviceId2();
+        String oaid = PrefsStore.getOaid();
+        String imei = SdkConfig.getInstance().getDeviceId();
         String androidId = AppUtils2.getAndroidId();
         String pkgName = AppUtils2.getChannel(SdkConstants2.GAME_ID_KEY);
         String pkgbnd = AppUtils2.getAppContext().getPackageName();
         String sdkver = SdkConstants2.SDK_VERSION;
-        String os = SdkConstants2.initFlag;
+        String os = String.valueOf(SdkConstants2.initFlag);
         String lang = Locale.getDefault().getLanguage();
         String osver = Build.VERSION.RELEASE;
         String exmodel = Build.MODEL;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class AgreementDialog extends BaseDialog implements View.OnClickListener {
+public class AgreementDialog extends BaseDialog2 implements View.OnClickListener {
 
     public TextView agreementContent;
     public Button notAgreeButton;
@@ -21,13 +21,13 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
     public String userAgreementUrl = "", privacyAgreementUrl = "";
 
     public AgreementDialog(Context context) {
-        super(context, ResUtils.getInstance(context).getStyleId("yj_common_dialog"));
+        super(context, ResourceHelper.getInstance(context).getTypeValue("yj_common_dialog"));
     }
 
     @Override
     public void initView(View view) {
         setCancelable(false);
-        agreementContent = view.findViewById(getIdByName("yj_agreement_content"));
+        agreementContent = view.findViewById(getStateValue("yj_agreement_content"));
         SpannableString spannableString = new SpannableString("请您审慎阅读《用户协议》和《隐私政策》条款，如您已了解各条款，请点击“同意”开始接受我们提供的服务。");
         spannableString.setSpan(new ClickableSpan() {
 
@@ -38,7 +38,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(mContext.getResources().getColor(ResUtils.getInstance(mContext).getColorId("yj_customer_blue_dark_color")));
+                ds.setColor(context.getResources().getColor(ResourceHelper.getInstance(context).getColorId("yj_customer_blue_dark_color")));
                 ds.setUnderlineText(false);
             }
         }, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -52,7 +52,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(mContext.getResources().getColor(ResUtils.getInstance(mContext).getColorId("yj_customer_blue_dark_color")));
+                ds.setColor(context.getResources().getColor(ResourceHelper.getInstance(context).getColorId("yj_customer_blue_dark_color")));
                 ds.setUnderlineText(false);
             }
         }, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -60,10 +60,10 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
 
         agreementContent.setText(spannableString);
         agreementContent.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementContent.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent)); //设置点击后的颜色为透明
-        notAgreeButton = view.findViewById(getIdByName("yj_agreement_not_agree"));
+        agreementContent.setHighlightColor(context.getResources().getColor(android.R.color.transparent)); //设置点击后的颜色为透明
+        notAgreeButton = view.findViewById(getStateValue("yj_agreement_not_agree"));
         notAgreeButton.setOnClickListener(this);
-        agreeButton = view.findViewById(getIdByName("yj_agreement_agree"));
+        agreeButton = view.findViewById(getStateValue("yj_agreement_agree"));
         agreeButton.setOnClickListener(this);
 
     }
@@ -75,7 +75,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return getLayoutByName("yj_agreement_layout_landscape");
+        return getSizeValue("yj_agreement_layout_landscape");
     }
 
     @Override
@@ -100,9 +100,9 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == notAgreeButton) {
-            new AgreementDialog2(mContext).show();
+            new AgreementDialog2(context).show();
         } else if (v == agreeButton) {
-            AccountStore.setPrivacyAgreed(mContext, true);
+            AccountStore.setPrivacyAgreed(context, true);
             dismiss();
         }
     }

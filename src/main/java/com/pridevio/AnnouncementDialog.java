@@ -99,7 +99,7 @@ public class AnnouncementDialog extends BaseDialog implements View.OnClickListen
         if (YLManager.getInstance().getPackageDetailBean().getBefore_notice().getGame_version().length() > 0) {
             String gameVersionStr = YLManager.getInstance().getPackageDetailBean().getBefore_notice().getGame_version();
             long gameVersion = Long.parseLong(gameVersionStr);
-            long currentVersion = AppUtils2.getVersionCode();
+            long currentVersion = Long.parseLong(AppUtils2.getVersionCode());
 
             // 当前版本已达到公告指定的版本时直接跳过公告
             if (gameVersion <= currentVersion && YLManager.getInstance().packageDetailBean.getBefore_notice().getUrl().length() > 0) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.common.Log;
-import com.fenmevel.core.model.PrivateKeyResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,8 +12,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.crypto.Cipher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,44 +44,6 @@ public class ApiClient extends YJHttpClient {
 
 
 
-    public void storeKeys(int appid, String channelKey, String udid) throws Exception {
-        if(null == RsaKeyManager.getInstance().keyText || null == RsaKeyManager.getInstance().privateKey) {
-            String privateKey = fetchPrivateKey(appid, channelKey);
-
-            RsaKeyManager.getInstance().loadPrivateKey(privateKey);
-            RsaKeyManager.getInstance().keyText = udid;
-        }
-    }
-
-    /**
-     * 检查网络返回值
-     * */
-    public void checkResponse(PendingMessage pendingMessage) throws Exception {
-        switch (pendingMessage.what) {
-            case HTTP_OK:
-                break;
-            case 408:
-                throw new LoginException();
-            default:
-                throw new DataLogicException("服务器异常:" + pendingMessage.what + "|result:" + pendingMessage.key);
-        }
-    }
-
-    public String encryptUdid() throws Exception {
-        if(null == RsaKeyManager.getInstance().privateKey) {
-            throw new IllegalArgumentException("私钥不能为空");
-        }
-
-        if(TextUtils.isEmpty(RsaKeyManager.getInstance().keyText)) {
-            throw new IllegalArgumentException("UDID不能为空");
-        }
-
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, RsaKeyManager.getInstance().privateKey);
-
-        return DialogHost2.encode(cipher.doFinal(RsaKeyManager.getInstance().keyText.getBytes()));
-    }
-
     public Map<String, Object> buildDeviceParams(){
         Map<String, Object> params = new HashMap<>();
 
@@ -95,10 +54,10 @@ public class ApiClient extends YJHttpClient {
 
         }else{
             devid = AppUtils2.getPseudoDeviceId();
-            if (!TextUtils.isEmpty(AppUtils2.getOaid())) {
-                devid = AppUtils2.getOaid();
-            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId2())) {
-                devid = SdkConfig.getInstance().getDeviceId2();
+            if (!TextUtils.isEmpty(PrefsStore.getOaid())) {
+                devid = PrefsStore.getOaid();
+            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId())) {
+                devid = SdkConfig.getInstance().getDeviceId();
             } else if (!TextUtils.isEmpty(AppUtils2.getAndroidId())) {
                 devid = AppUtils2.getAndroidId();
             }
@@ -106,8 +65,8 @@ public class ApiClient extends YJHttpClient {
         }
 
         params.put("devid", devid);
-        params.put("oaid", AppUtils2.getOaid());
-        params.put("imei",  SdkConfig.getInstance().getDeviceId2());
+        params.put("oaid", PrefsStore.getOaid());
+        params.put("imei",  SdkConfig.getInstance().getDeviceId());
         params.put("androidid", AppUtils2.getAndroidId());
         params.put("gameid", AppUtils2.getChannel(SdkConstants2.GAME_ID_KEY));
         params.put("pkgbnd", AppUtils2.getAppContext().getPackageName());
@@ -163,17 +122,6 @@ public class ApiClient extends YJHttpClient {
         return params;
     }
 
-    public Map<String, Object> buildActionParams(String doAction, String action) {
-        Map<String, Object> params = new HashMap<>();
-        if (!TextUtils.isEmpty(action))
-            params.put("action", action);
-        long time = System.currentTimeMillis() / 1000;
-        String sign = SignUtil.sign(doAction + time);
-        params.put("time", time);
-        params.put("sign", sign);
-        return params;
-    }
-
     public Map<String, Object> encryptParams(Map<String, Object> bodyParams){
         Map<String, Object> encryptedParams = new HashMap<String, Object>();
         try {
@@ -207,20 +155,6 @@ public class ApiClient extends YJHttpClient {
             e.printStackTrace();
         }
         return encryptedStr;
-    }
-
-    public String fetchPrivateKey(int appid, String channelKey) throws Exception {
-        long time = System.currentTimeMillis();
-        String sign = SignUtil.sign(channelKey + time);
-
-        Map<String, Object> params = buildOsSignParams(sign, time, "getprivkey");
-        params.put("appid", appid);
-        String reqBody = HttpUtil.buildQuery(params);
-        PendingMessage pendingMessage = requestUtf8(PASSPORT_URL, "utf8", reqBody, RequestMethod.POST);
-        checkResponse(pendingMessage);
-
-        PrivateKeyResult privateKeyResult = AppUtils2.fromJson(pendingMessage.key, PrivateKeyResult.class);
-        return  privateKeyResult == null ? "" : privateKeyResult.getPri_k2();
     }
 
 

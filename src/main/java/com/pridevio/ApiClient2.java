@@ -3,7 +3,7 @@ package com.pridevio;
 import android.content.Context;
 
 import com.fenmevel.core.YLUserExtraData;
-import com.fenmevel.core.model.BaseResultBean;
+import com.fenmevel.core.model.BaseBean;
 
 /**
  * Each request reports through ApiCallback.onResult with a method name and data.
@@ -19,7 +19,7 @@ public interface ApiClient2 {
 
     void requestByType(int requestType,ApiCallback passerCallback);
     void requestByTypeWithParams(int requestType,String key,String param,ApiCallback passerCallback);
-    <T extends BaseResultBean> void requestWithSixParams(int requestType,String type,String loginToken,String extraParam,String realName,String idNumber,ApiCallback<T> passerCallback);
+    <T extends BaseBean> void requestWithSixParams(int requestType,String type,String loginToken,String extraParam,String realName,String idNumber,ApiCallback<T> passerCallback);
     void initSdk(Context context);
     void initSdkWithCallback(Context context, ApiCallback passerCallback);
     void requestWithContext(Context requestContext,String paramOne,String paramTwo,ApiCallback passerCallback);

@@ -73,8 +73,7 @@ public class ApiParamsCodec {
             String mPublicKey = readAssetText(SdkConstants2.PUBLIC_KEY_FILE);
             byte[] encryptData = RsaUtils.encrypt(content.getBytes(), mPublicKey);
             //Base64加密
-            byte[] base64Data = Base64Util.encode(encryptData);
-            message = new String(base64Data);
+            message = Base64Util.encode(encryptData);
         } catch (Exception e) {
             e.printStackTrace();
         }

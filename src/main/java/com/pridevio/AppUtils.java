@@ -22,7 +22,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.fenmevel.core.common.Log;
-import com.fenmevel.core.utils.ScreenUtils;
 import com.fenmevel.core.utils.ToastUtils;
 
 import java.io.File;
@@ -212,7 +211,7 @@ public class AppUtils {
             pi = pm.getPackageInfo(context.getPackageName(), 0);
             version = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Log.e("Can not find this application, really strange.", e);
+            Log.e("Can not find this application, really strange. " + e);
         }
 
         return version;
@@ -287,32 +286,6 @@ public class AppUtils {
 
     }
 
-    /**
-     * Returns {dx, dy}, with dx pushed past the notch when the point lies in it; dy is never
-     * changed.
-     */
-    public static int[] adjustForNotch(Context context, int dx, int dy){
-        int newDx = 0, newDy = 0;
-        newDx = dx;
-        newDy = dy;
-
-        if (ScreenUtils.hasNotchInScreenAtVoio(context)) {
-            Log.i("enter vivo notch in screen");
-            Log.d( " notch dx = "+dx+", dy = "+dy);
-            int vivoNotchWidth = 103;
-            int threhold = AppUtils2.dpToPx(context, vivoNotchWidth)/2;
-            int vivoNotchHeight = 30;
-            // The band is 103 dp wide, centred on dy = 0, and 30 dp deep from dx = 0. If dpToPx
-            // doubles values, the threshold is 103 and the depth 60, so (10, 50) falls inside and
-            // becomes (60, 50).
-            if(dy >= -threhold && dy < threhold && dx >= 0 && dx< AppUtils2.dpToPx(context, vivoNotchHeight)) {
-                Log.d( "in vivo notch in screen area");
-                // 位置落在 vivo 刘海区域内时，把横向位置移到该区域之外
-                newDx = AppUtils2.dpToPx(context, vivoNotchHeight);
-            }
-        }
-        return new int[]{newDx, newDy};
-    }
     public static void copyToClipboard(Context context, String label, String text) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText(label, text);

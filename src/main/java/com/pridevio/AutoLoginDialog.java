@@ -53,7 +53,7 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener
 	private void loadUser() {
 
 		String userJsonStr = AccountStore.getUserBean(activity);
-		userBean = AppUtils2.fromJson(userJsonStr, UserBean.class);
+		userBean = JsonUtils.fromJson(userJsonStr, UserBean.class);
 	}
 
 	@Override

@@ -58,18 +58,18 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
 
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         //模版方法
         bindViewsExtra(view);
 
-        protocolView = getBackView(view, -1);
+        protocolView = getButtonView(view, -1);
         if (protocolView != null) {
             protocolView.setOnClickListener(this);
         }
 
 
         // 注册协议选择框与文本链接
-        agreementCheckBox = view.findViewById(getViewId("gr_cbox_register_agreement"));
+        agreementCheckBox = view.findViewById(getStateValue("gr_cbox_register_agreement"));
         agreementCheckBox.setChecked(false);
         // 添加监听器，仅在未勾选时显示提示
         agreementCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -77,7 +77,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
                 ToastUtils.toastShow(getContext(), "为了您的账户安全，请确保同意用户协议！");
             }
         });
-        agreementText = view.findViewById(getViewId("gr_tv_register_agreement"));
+        agreementText = view.findViewById(getStateValue("gr_tv_register_agreement"));
         String agreementHint = "已阅读并同意《用户服务协议》与《隐私政策》";
         SpannableString ss = new SpannableString(agreementHint);
         ClickableSpan protocolSpan = new ClickableSpan() {
@@ -119,13 +119,13 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
 
         }
 
-        customerView = view.findViewById(getViewId("yj_login_customer"));
+        customerView = view.findViewById(getStateValue("yj_login_customer"));
         if (customerView != null) {
             customerView.setOnClickListener(this);
 
         }
 
-        setToggleState(!isToggled());
+        toggleLogo(view, isLogoShown());
         onViewsBound();
 
     }

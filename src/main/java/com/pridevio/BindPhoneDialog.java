@@ -31,13 +31,13 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
     public CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            sendCodeButton.setText(String.format(getFormatStringByName("yj_retry_interval_text"), millisUntilFinished / 1000));
+            sendCodeButton.setText(String.format(getStringValue("yj_retry_interval_text"), millisUntilFinished / 1000));
         }
 
         @Override
         public void onFinish() {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setText(getStringByName("yj_get_verification_code_text"));
+            sendCodeButton.setText(getStringValue("yj_get_verification_code_text"));
         }
     };
 
@@ -73,26 +73,26 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return getLayoutByName("yl_view_bindphone");
+        return getSizeValue("yl_view_bindphone");
     }
 
     @Override
     public void initView(View view) {
-        setDialogTitle(getStringByName("yj_personal_center_bindphone"));
-        TextView tv_username = (TextView) view.findViewById(getIdByName("gr_bindphone_tv_account_dialog"));
-        sendCodeButton = (TextView) view.findViewById(getIdByName("gr_getcode_forgetpwd_dialog"));
-        phoneInput = (EditText) view.findViewById(getIdByName("gr_bind_phone_dialog"));
-        codeInput = (EditText) view.findViewById(getIdByName("gr_code_bindphone_dialog"));
-        bindButton = (Button) view.findViewById(getIdByName("gr_btn_bind_phone_dialog"));
-        userCenterView = view.findViewById(getBackViewId());
+        setTitleText(getStringValue("yj_personal_center_bindphone"));
+        TextView tv_username = (TextView) view.findViewById(getStateValue("gr_bindphone_tv_account_dialog"));
+        sendCodeButton = (TextView) view.findViewById(getStateValue("gr_getcode_forgetpwd_dialog"));
+        phoneInput = (EditText) view.findViewById(getStateValue("gr_bind_phone_dialog"));
+        codeInput = (EditText) view.findViewById(getStateValue("gr_code_bindphone_dialog"));
+        bindButton = (Button) view.findViewById(getStateValue("gr_btn_bind_phone_dialog"));
+        userCenterView = view.findViewById(getLeftButtonId());
         tv_username.setText(YLManager.getInstance().getUserBean().getUsername());
         if (userCenterView != null) {
             userCenterView.setOnClickListener(this);
         }
         sendCodeButton.setOnClickListener(createPhoneClickListener());
         bindButton.setOnClickListener(this);
-        setBackVisible(!isBackHidden());
-        initWindow();
+        setBackVisible(!isRootDialog());
+        onViewsBound();
 
     }
 
@@ -137,13 +137,13 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
 
     /**
      * Shows a toast for an empty or badly formatted number. Only returns true when the number
-     * passes ValidationUtil.isMobileNumber.
+     * passes ValidateUtil.isMobileNumber.
      */
-    private boolean checkPhone(String phone) {
+    boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.toastShow(getContext(), "手机号码不能为空");
             return false;
-        } else if (!ValidationUtil.isMobileNumber(phone)) {
+        } else if (!ValidateUtil.isMobileNumber(phone)) {
             ToastUtils.toastShow(getContext(), "手机号码格式错误");
             return false;
         } else {
@@ -152,8 +152,8 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     @Override
-    public void handleResult(int Rqs, Object object) {
-        super.handleResult(Rqs, object);
+    public void onDialogResultData(int Rqs, Object object) {
+        super.onDialogResultData(Rqs, object);
 
         // object must be a BaseBean or null, or this cast throws.
         BaseBean baseBean = (BaseBean) object;
@@ -179,18 +179,18 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
                         YLManager.getInstance().getUserBean().setMobile(mobile);
                         countDownTimer.cancel();
                         sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getStringByName("yj_get_verification_code_text"));
+                        sendCodeButton.setText(getStringValue("yj_get_verification_code_text"));
 
-                        Toast.makeText(hostContext, "绑定成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "绑定成功", Toast.LENGTH_SHORT).show();
                         dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else if (baseBean != null) {
-                    Toast.makeText(hostContext, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    Toast.makeText(hostContext, "绑定失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -1,13 +1,9 @@
 package com.pridevio;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.DragEvent;
 import android.view.View;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.pridevio.sdk.base.BaseDialog;
@@ -78,20 +74,6 @@ public class CancellationDialog extends BaseDialog {
                     }
                 }
             });
-        }
-
-        private class FileChooserChromeClient extends WebChromeClient {
-            @Override
-            public boolean onShowFileChooser(
-                    WebView webView, ValueCallback<Uri[]> filePathCallback,
-                    WebChromeClient.FileChooserParams fileChooserParams) {
-                // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE.
-                boolean isMultiSelect = fileChooserParams.getMode() == 1;
-                openFileChooser(null, filePathCallback, isMultiSelect);
-                // Returning true promises the WebView that filePathCallback will be answered. It
-                // must then receive a value, even null, or later choosers will not open.
-                return true;
-            }
         }
 
     }

@@ -30,7 +30,7 @@ public interface ChannelAdapter {
     /**
      * Returns the context to use in place of the given one.
      */
-    Context wrapContext(Context context);
+    Context getConfigurationContext(Context context);
 
 
     void onPause(Activity activity);
@@ -43,13 +43,11 @@ public interface ChannelAdapter {
 
     void onDestroy(Activity activity);
 
-    void clearCache();
-
     void onRestart(Activity activity);
 
-    void onBackPressed(Activity activity);
+    void onSaveInstanceState(Activity activity, Bundle bundle);
 
-    void restoreState(Activity activity, Bundle bundle);
+    void onRestoreInstanceState(Activity activity, Bundle bundle);
 
     void onConfigurationChanged(Activity activity, Configuration configuration);
 
@@ -57,25 +55,25 @@ public interface ChannelAdapter {
 
     void onNewIntent(Activity activity, Intent intent);
 
-    void setCustomerServiceListener(CustomerServiceListener listener);
+    void handleIntent(Activity activity);
 
-    void onPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+    void addCustomerServiceListener(CustomerServiceListener listener);
+
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
 
     /**
-     * init, prepareLogin and initWithBundle take the activity the channel SDK is bound to.
+     * initSDK takes the activity the channel SDK is bound to.
      */
-    void init(Activity activity);
-
-    void prepareLogin(Activity activity);
-
-    void initWithBundle(Activity activity, Bundle bundle);
-
-    void setSdkCallBack(Activity activity, YJAPI.SDKCallBack callBack);
+    void initSDK(Activity activity, YJAPI.SDKCallBack callBack);
 
     void login(Activity activity);
 
+    void switchAccount(Activity activity);
+
     void logout(Activity activity);
+
+    void deleteAccount();
 
     /**
      * Reports whether this channel currently has a logged-in user.
@@ -84,21 +82,21 @@ public interface ChannelAdapter {
 
     void pay(Activity activity, YLPayParams payParams);
 
-    void submitUserExtraData(Activity activity, YLUserExtraData extraData);
-
-    void shareUserExtraData(Activity activity, XJShareUserExtraData extraData);
+    void shareImage(Activity activity, XJShareUserExtraData extraData);
 
     /**
      * Passes a raw status code to the channel. Its meaning belongs to the channel.
      */
-    void notifyStatus(int status);
+    void setScreenOrientation(int status);
 
     void exit(Activity activity);
 
     void onGameTaskNotify(Activity activity, XJGameTaskInfo taskInfo);
 
 
-    void loadAd(ADParams params, ADCallback callback);
+    void showRewardVideoAd(ADParams params, ADCallback callback);
+
+    void openCustomerService(Activity activity, YLUserExtraData extraData);
 
 
     /**
@@ -113,27 +111,22 @@ public interface ChannelAdapter {
     /**
      * 动态权限申请
      */
-    void requestPermissionsForScene(Activity activity, String scene,
-                                    PermissionRequestManager.ResultCallback resultCallback,
-                                    PermissionRequestManager.DenyCallback denyCallback,
-                                    String... permissions);
+    void requestPermission(Activity activity, String scene,
+                           PermissionRequestManager.ResultCallback resultCallback,
+                           PermissionRequestManager.DenyCallback denyCallback,
+                           String... permissions);
+
+    String getPkgId();
+
+    String getDevId();
 
     /**
-     * 获取版本信息
+     * Answers whether the app holds the permission named by the string.
      */
-    String getVersionInfo();
-
-    String getChannelInfo();
-
-    /**
-     * Answers whether this channel implements the method named by the string.
-     */
-    boolean isSupported(String methedString);
-
-    YJAPI.SDKCallBack getSdkCallBack();
+    boolean hasPermission(String permission);
 
     /**
      * 上报用户相关数据
      */
-    void reportUserExtraData(Activity activity, YLUserExtraData extraData);
+    void submitExtendData(Activity activity, YLUserExtraData extraData);
 }

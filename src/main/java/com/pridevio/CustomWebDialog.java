@@ -30,7 +30,7 @@ public class CustomWebDialog extends BaseDialog2 {
     public ValueCallback<Uri[]> filesCallback = null;
 
     public CustomWebDialog(Context context) {
-        super(context, ResourceHelper.getInstance(context).getStyleId("yj_common_custom_dialog"));
+        super(context, ResourceHelper.getInstance(context).getTypeValue("yj_common_custom_dialog"));
         setCancelable(true);
     }
 
@@ -43,19 +43,19 @@ public class CustomWebDialog extends BaseDialog2 {
             devId = PrefsStore.getDevId();
         } else {
             devId = AppUtils2.getPseudoDeviceId();
-            if (!TextUtils.isEmpty(AppUtils2.getOaid())) {
-                devId = AppUtils2.getOaid();
-            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId2())) {
-                devId = SdkConfig.getInstance().getDeviceId2();
+            if (!TextUtils.isEmpty(PrefsStore.getOaid())) {
+                devId = PrefsStore.getOaid();
+            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId())) {
+                devId = SdkConfig.getInstance().getDeviceId();
             } else if (!TextUtils.isEmpty(AppUtils2.getAndroidId())) {
                 devId = AppUtils2.getAndroidId();
             }
             PrefsStore.saveDevId(devId);
         }
         params.put("devid", devId);
-        String oaid = AppUtils2.getOaid();
+        String oaid = PrefsStore.getOaid();
         params.put("oaid", oaid);
-        String deviceid2 = SdkConfig.getInstance().getDeviceId2();
+        String deviceid2 = SdkConfig.getInstance().getDeviceId();
         params.put("imei", deviceid2);
         String android_id = AppUtils2.getAndroidId();
         params.put("android", android_id);
@@ -65,7 +65,7 @@ public class CustomWebDialog extends BaseDialog2 {
         params.put("pkgbnd", pkgbnd);
         String sdkver = SdkConstants2.SDK_VERSION;
         params.put("sdkver", sdkver);
-        String os = SdkConstants2.initFlag;
+        String os = String.valueOf(SdkConstants2.initFlag);
         params.put("os", os);
         String lang = Locale.getDefault().getLanguage();
         params.put("lang", lang);
@@ -125,13 +125,13 @@ public class CustomWebDialog extends BaseDialog2 {
     }
 
     @Override
-    public void bindViews(View view) {
-        CustomWebView webView = (CustomWebView) view.findViewById(getIdRes("gr_custom_view"));
+    public void initView(View view) {
+        CustomWebView webView = (CustomWebView) view.findViewById(getStateValue("gr_custom_view"));
         //回调接口
         webView.setICloseListener(new CloseListener() {
             @Override
             public void close() {
-                ((Activity) hostContext).runOnUiThread(new Runnable() {
+                ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         YLManager.getInstance().openUsercenter();
@@ -149,7 +149,7 @@ public class CustomWebDialog extends BaseDialog2 {
 
     @Override
     public int getLayoutId() {
-        return getLayoutRes("yl_view_custom_dialog");
+        return getSizeValue("yl_view_custom_dialog");
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CustomWebDialog extends BaseDialog2 {
                 i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
             i.setType("image/*,video/*");
-            ((Activity) hostContext).startActivityForResult(i, FILE_CHOOSER_REQUEST_CODE);
+            ((Activity) context).startActivityForResult(i, FILE_CHOOSER_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.utils.ToastUtils;
 import com.pridevio.sdk.listener.DebounceClickListener;
 
-public class ForgetPasswordDialog extends BaseDialog implements View.OnClickListener {
+public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickListener {
     public CheckBox showPwdCheckBox;
     public CheckBox showPwdCheckBox2;
     public EditText passwordEdit;
@@ -36,7 +36,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
 
         @Override
         public void onTick(long millisUntilFinished) {
-            getCodeText.setText(String.format(getFormatByName("yj_retry_interval_text"),
+            getCodeText.setText(String.format(getStringValue("yj_retry_interval_text"),
                     millisUntilFinished / 1000));
 
         }
@@ -44,7 +44,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
         @Override
         public void onFinish() {
             getCodeText.setEnabled(true);
-            getCodeText.setText(getStringByName("yj_get_verification_code_text"));
+            getCodeText.setText(getStringValue("yj_get_verification_code_text"));
         }
     };
 
@@ -53,7 +53,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
         if (TextUtils.isEmpty(phoneNum)) {
             valid = false;
             ToastUtils.toastShow(getContext(), "手机号码不能为空");
-        } else if (!CheckUtils.isMobileNumber(phoneNum)) {
+        } else if (!ValidateUtil.isMobileNumber(phoneNum)) {
             valid = false;
             ToastUtils.toastShow(getContext(), "手机号码格式错误");
         }
@@ -66,34 +66,34 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return getLayoutByName("yl_view_findpwd");
+        return getSizeValue("yl_view_findpwd");
     }
 
     @Override
     public void initView(View dialogView) {
-        setTitleText(getStringByName("yj_title_find_pwd_text"));
-        this.phoneEdit = dialogView.findViewById(getIdByName("gr_forgetpwd_phone_dialog"));
+        setTitleText(getStringValue("yj_title_find_pwd_text"));
+        this.phoneEdit = dialogView.findViewById(getStateValue("gr_forgetpwd_phone_dialog"));
         this.codeEdit = dialogView
-                .findViewById(getIdByName("gr_code_forgetpwd_dialog"));
+                .findViewById(getStateValue("gr_code_forgetpwd_dialog"));
         this.passwordEdit = dialogView
-                .findViewById(getIdByName("gr_forgetpwd_password_dialog"));
+                .findViewById(getStateValue("gr_forgetpwd_password_dialog"));
 
         this.passwordEdit2 = dialogView
-                .findViewById(getIdByName("gr_forgetpwd_password_dialog2"));
+                .findViewById(getStateValue("gr_forgetpwd_password_dialog2"));
 
 
-        closeButton = dialogView.findViewById(getCloseId());
+        closeButton = dialogView.findViewById(getLeftButtonId());
 
         getCodeText = dialogView
-                .findViewById(getIdByName("gr_getcode_forgetpwd_dialog"));
+                .findViewById(getStateValue("gr_getcode_forgetpwd_dialog"));
         submitButton = dialogView
-                .findViewById(getIdByName("gr_account_forgetpwd_log_dialog"));
-        switchModeButton = dialogView.findViewById(getIdByName("gr_account_forgetpwd_log_dialog_switch_mode"));
-        showPwdCheckBox = dialogView.findViewById(getIdByName("cb_xj_forget_password_show_pwd"));
-        View line = dialogView.findViewById(getIdByName("rl_xj_forget_password_layout"));
+                .findViewById(getStateValue("gr_account_forgetpwd_log_dialog"));
+        switchModeButton = dialogView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog_switch_mode"));
+        showPwdCheckBox = dialogView.findViewById(getStateValue("cb_xj_forget_password_show_pwd"));
+        View line = dialogView.findViewById(getStateValue("rl_xj_forget_password_layout"));
         line.setOnClickListener(v -> showPwdCheckBox.performClick());
-        showPwdCheckBox2 = dialogView.findViewById(getIdByName("cb_xj_forget_password_show_pwd2"));
-        line = dialogView.findViewById(getIdByName("rl_xj_forget_password2_layout"));
+        showPwdCheckBox2 = dialogView.findViewById(getStateValue("cb_xj_forget_password_show_pwd2"));
+        line = dialogView.findViewById(getStateValue("rl_xj_forget_password2_layout"));
         line.setOnClickListener(v -> showPwdCheckBox2.performClick());
         showPwdCheckBox.setOnCheckedChangeListener(createPwdVisibilityListener());
         showPwdCheckBox2.setOnCheckedChangeListener(createPwdVisibilityListener());
@@ -104,8 +104,8 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
         getCodeText.setOnClickListener(createSendCodeListener());
         submitButton.setOnClickListener(this);
         switchModeButton.setOnClickListener(this);
-        setBackVisible(!isRoot());
-        adaptScreen();
+        setBackVisible(!isRootDialog());
+        onViewsBound();
     }
 
     private DebounceClickListener createSendCodeListener() {
@@ -158,7 +158,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
         currentMode = mode;
         if (mode == MODE_USER_CENTER) {
             switchModeButton.setVisibility(View.VISIBLE);
-            setTitleText(getStringByName("yj_title_modify_pwd_text"));
+            setTitleText(getStringValue("yj_title_modify_pwd_text"));
             phoneEdit.setText(YLManager.getInstance().getUserBean().getMobile());
             phoneEdit.setFocusableInTouchMode(false);
         }
@@ -173,7 +173,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
             dismiss();
             if (currentMode == MODE_RESET) {
                 PhoneLoginView phoneLoginView = new PhoneLoginView(getActivity());
-                phoneLoginView.setAutoLogin(false);
+                phoneLoginView.setCancelableFlag(false);
                 phoneLoginView.show();
             } else if (currentMode == MODE_USER_CENTER) {
                 YLManager.getInstance().openUsercenter();
@@ -205,7 +205,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
             smsLoginManager.verifySmsCode(phoneStr, passwordStr, code);
         }
         if (view == switchModeButton) {
-            new ResetPasswordDialog(mContext).show();
+            new ResetPasswordDialog(context).show();
             dismiss();
         }
     }
@@ -215,7 +215,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
             ToastUtils.toastShow(getContext(), "密码不能为空");
             return false;
         } else if (passwordStr.length() < 6 || passwordStr.length() > 18) {
-            ToastUtils.toastShow(getContext(), String.format(getFormatByName("yj_grAcount_check"), 6, 18));
+            ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_grAcount_check"), 6, 18));
             return false;
         }
 
@@ -223,7 +223,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    public void onRequestResult(int requestCode, Object obj) {
+    public void onDialogResultData(int requestCode, Object obj) {
         BaseBean sUIBaseRespModel = (BaseBean) obj;
         switch (requestCode) {
             case 209:
@@ -236,12 +236,12 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
                 if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == 200) {
                     countDownTimer.cancel();
                     getCodeText.setEnabled(true);
-                    getCodeText.setText(getStringByName("yj_get_verification_code_text"));
+                    getCodeText.setText(getStringValue("yj_get_verification_code_text"));
                     closeDialogs();
                     switch (currentMode) {
                         case MODE_RESET:
                             PhoneLoginView phoneLoginView = new PhoneLoginView(YLManager.getInstance().getActivity());
-                            phoneLoginView.setAutoLogin(false);
+                            phoneLoginView.setCancelableFlag(false);
                             phoneLoginView.show();
                             break;
                         case MODE_USER_CENTER:
@@ -252,7 +252,7 @@ public class ForgetPasswordDialog extends BaseDialog implements View.OnClickList
                             break;
 
                     }
-                    Toast.makeText(mContext, "修改密码成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "修改密码成功", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 700:

@@ -84,7 +84,7 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
         if (payService == null) {
             payService = new UserApiModel(2);
         }
-        payService.requestPay(params, usify, this);
+        payService.thirdPartPayment(params, usify, this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
         if (payService == null) {
             payService = new UserApiModel(2);
         }
-        payService.requestPayWithBean(payType, verifyKey, signKey, payRequestModel, this);
+        payService.purchaseCallBack(payType, verifyKey, signKey, payRequestModel, this);
     }
 
     @Override
@@ -101,6 +101,6 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
         if (sdkService == null) {
             sdkService = new UserApiModel(3);
         }
-        sdkService.submit(username, area, params, this);
+        sdkService.report(username, area, params, this);
     }
 }

@@ -8,7 +8,7 @@ import com.fenmevel.core.model.UserBean;
 
 public class LoginCallback2<T extends BaseBean<UserBean>> extends ResponseHandler {
     @Override
-    public void onError(String msg, BaseBean baseBean) {
+    public void onResult(String msg, BaseBean baseBean) {
         YLManager.getInstance().dismissProgress();
     }
 
@@ -18,7 +18,7 @@ public class LoginCallback2<T extends BaseBean<UserBean>> extends ResponseHandle
         // A null result skips everything below, including showing the float button.
         if (t != null) {
             UserBean userBean = (UserBean) t.getResult();
-            AccountStore.saveUserBean(AppUtils2.getAppContext(), AppUtils2.toJson2(userBean));
+            AccountStore.saveUserBean(AppUtils2.getAppContext(), JsonUtils.toJson(userBean));
             // Must run before the pay-order lookup, which reads the uid back from getUserBean().
             YLManager.getInstance().setUserBean(userBean);
 

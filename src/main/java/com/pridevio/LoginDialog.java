@@ -151,11 +151,11 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
 
             final ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(getLayoutRes("yj_login_history_popup"), null);
+                convertView = inflater.inflate(getSizeValue("yj_login_history_popup"), null);
                 holder = new ViewHolder();
 
-                holder.accountView = (TextView) convertView.findViewById(getIdRes("gr_history_account"));
-                holder.deleteView = (ImageView) convertView.findViewById(getIdRes("iv_xj_account_deletion"));
+                holder.accountView = (TextView) convertView.findViewById(getStateValue("gr_history_account"));
+                holder.deleteView = (ImageView) convertView.findViewById(getStateValue("iv_xj_account_deletion"));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -226,8 +226,8 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
 
     @Override
     public void close() {
-        if (getAttachedDialog() != null) {
-            getAttachedDialog().close();
+        if (getParentDialog() != null) {
+            getParentDialog().close();
         }
         super.close();
     }
@@ -243,7 +243,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return getLayoutRes("yl_login");
+        return getSizeValue("yl_login");
     }
 
     public void setAccount(String account) {
@@ -287,13 +287,13 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
         } else if (view == accountRegView) {
             dismiss();
             RegisterByAccountDialog dialog = RegisterByAccountDialog.getInstance(getActivity());
-            dialog.setReturnable(false);
+            dialog.setCancelableFlag(false);
             dialog.show();
 
         } else if (view == phoneRegView) {
             dismiss();
             PhoneLoginView dialog = new PhoneLoginView(getActivity());
-            dialog.setReturnable(false);
+            dialog.setCancelableFlag(false);
             dialog.show();
 
         } else if (view == moreView) {
@@ -339,7 +339,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
         super.show();
 
         loadAccounts();
-        setReturnable(false);
+        setCancelableFlag(false);
 
         if (accountList.size() < 1) {
             this.moreView.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
     }
 
     @Override
-    public void onEvent(int type, Object event) {
+    public void onDialogResultData(int type, Object event) {
         if (type == CODE_LOGIN_SUCCESS) {
             final AccountInfo info = new AccountInfo();
             UserBean userBean = (UserBean)event;
@@ -403,7 +403,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
                 if (loginFailCount % 2 == 0) {
                     dismiss();
                     PhoneLoginView dialog = new PhoneLoginView(getActivity());
-                    dialog.setReturnable(false);
+                    dialog.setCancelableFlag(false);
                     dialog.showWithAccount(accountEdit.getText().toString(), passwordEdit.getText().toString());
                 }
             }
@@ -416,49 +416,49 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
 
     @Override
     public void bindViewsExtra(View view) {
-        this.closeView = (ImageView) this.initCloseView(view, getAttachedDialog() != null ? -1 : -2);
+        this.closeView = (ImageView) this.getButtonView(view, getParentDialog() != null ? -1 : -2);
         if (this.closeView != null) {
             this.closeView.setOnClickListener(this);
         }
 
-        setTitleText(getStringId("yj_account_login_text"));
+        setTitleText(getModeValue("yj_account_login_text"));
 
-        setBackVisible(!isBackHidden());
+        setBackVisible(!isRootDialog());
 
-        accountEdit = (EditText) view.findViewById(getIdRes("gr_account_login_account"));
-        passwordEdit = (EditText) view.findViewById(getIdRes("gr_account_login_password"));
-        loginButton = (Button) view.findViewById(getIdRes("gr_account_login_log"));
+        accountEdit = (EditText) view.findViewById(getStateValue("gr_account_login_account"));
+        passwordEdit = (EditText) view.findViewById(getStateValue("gr_account_login_password"));
+        loginButton = (Button) view.findViewById(getStateValue("gr_account_login_log"));
         loginButton.setOnClickListener(this);
 
-        accountRegView = view.findViewById(getIdRes("gr_account_reg"));
+        accountRegView = view.findViewById(getStateValue("gr_account_reg"));
         accountRegView.setOnClickListener(this);
-        phoneRegView = view.findViewById(getIdRes("gr_phone_reg"));
+        phoneRegView = view.findViewById(getStateValue("gr_phone_reg"));
         phoneRegView.setOnClickListener(this);
-        footerView = view.findViewById(getIdRes("yj_login_footer"));
+        footerView = view.findViewById(getStateValue("yj_login_footer"));
         if (footerVisible) {
             footerView.setVisibility(View.VISIBLE);
         } else {
             footerView.setVisibility(View.GONE);
         }
-        moreView = view.findViewById(getIdRes("gr_account_login_more"));
+        moreView = view.findViewById(getStateValue("gr_account_login_more"));
         moreView.setOnClickListener(this);
-        forgetView = (TextView) view.findViewById(getIdRes("gr_login_forget_password"));
+        forgetView = (TextView) view.findViewById(getStateValue("gr_login_forget_password"));
 
         forgetView.setOnClickListener(this);
-        customerView2 = view.findViewById(getIdRes("yj_login_customer"));
+        customerView2 = view.findViewById(getStateValue("yj_login_customer"));
         customerView2.setOnClickListener(this);
 
-        anchorView = view.findViewById(getIdRes("gr_account_layout"));
+        anchorView = view.findViewById(getStateValue("gr_account_layout"));
 
         accountEdit.setText(account);
         passwordEdit.setText(password);
-        clearAccountView = view.findViewById(getIdRes("gr_login_del_account"));
+        clearAccountView = view.findViewById(getStateValue("gr_login_del_account"));
         clearAccountView.setOnClickListener(this);
-        clearPasswordView = view.findViewById(getIdRes("gr_login_del_password"));
+        clearPasswordView = view.findViewById(getStateValue("gr_login_del_password"));
         clearPasswordView.setOnClickListener(this);
 
-        forgetLayout = view.findViewById(getIdRes("gr_forget_password_layout"));
-        dropdownArrow = (ImageView) view.findViewById(getIdRes("iv_login_dropdown_arrow"));
+        forgetLayout = view.findViewById(getStateValue("gr_forget_password_layout"));
+        dropdownArrow = (ImageView) view.findViewById(getStateValue("iv_login_dropdown_arrow"));
 
         forgetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -493,7 +493,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
             }
         });
 
-        showPwdCheckBox = view.findViewById(getIdRes("gr_cbox_showpwd"));
+        showPwdCheckBox = view.findViewById(getStateValue("gr_cbox_showpwd"));
         if (showPwdCheckBox != null) {
             if (showPwdCheckBox.isChecked()) {
                 passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -513,7 +513,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
 
         onViewsBound();
 
-        if (!canCancel()) {
+        if (!isCancelableFlag()) {
             setCancelable(false);
         }
     }
@@ -559,7 +559,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
                         }
                     }, 100L, TimeUnit.MILLISECONDS);
 
-                    dropdownArrow.setBackgroundResource(getDrawableRes("yj_icon_login_dropdown"));
+                    dropdownArrow.setBackgroundResource(getLevelValue("yj_icon_login_dropdown"));
                 }
             });
         }
@@ -574,11 +574,11 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
         Integer maxLen = 18;
 
         if (account == null || account.length() < minLen || account.length() > maxLen) {
-            ToastUtils.toastShow(getContext(), String.format(getStringByName("yj_grAcount_check"), minLen, maxLen));
+            ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_grAcount_check"), minLen, maxLen));
             return false;
 
         } else if (password == null || password.length() < minLen) {
-            ToastUtils.toastShow(getContext(), String.format(getStringByName("yj_password_null"),
+            ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_password_null"),
                     minLen, maxLen));
             return false;
         }else if (agreementCheckBox != null && !agreementCheckBox.isChecked()) {

@@ -23,7 +23,7 @@ public class LoginRequester {
 
 
     public void loginWithPassword(String username, String password){
-        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.get(context).getStyleId("yj_LoginDialog"));
+        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
         // The progress dialog closes on every response. The listener is called only for a non-null
         // result, tagged 223 to tell it apart from quickLogin (202) and register (220).
@@ -42,7 +42,7 @@ public class LoginRequester {
 
 
     public void quickLogin(String uid, String token){
-        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.get(context).getStyleId("yj_LoginDialog"));
+        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
         RequestManager.getInstance().requestNameValue(uid, token, new ApiCallback<BaseBean>() {
             @Override
@@ -57,7 +57,7 @@ public class LoginRequester {
 
 
     public void register(String username, String password, String lfDate, String identifyingCode){
-        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.get(context).getStyleId("yj_LoginDialog"));
+        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
         RequestManager.getInstance().checkFourParams(username, password, lfDate, identifyingCode, new ApiCallback<BaseBean>() {
             @Override

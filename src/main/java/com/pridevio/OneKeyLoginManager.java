@@ -42,7 +42,7 @@ public class OneKeyLoginManager {
 
         userInterfaceBuilder.setAuthContentView(customView);
         ImageView logoImageView = (ImageView) customView.findViewById(MappingDerUtil.getResource(activity, "id","cmcc_ouath_image_logo"));
-        ImageLoader.loadImage(activity, logoImageView, YLManager.getInstance().packageDetailBean.getUi_logo());
+        ImageLoader.load(activity, logoImageView, YLManager.getInstance().packageDetailBean.getUi_logo());
 
         //状态栏
         userInterfaceBuilder.setStatusBar(Color.TRANSPARENT, false);
@@ -123,7 +123,7 @@ public class OneKeyLoginManager {
                 presenter.sendRequest(token, accessCode, new UserView() {
                     @Override
                     public void onUserUpdated(UserBean userBean) {
-                        AccountStore.saveUserBean(AppUtils2.getAppContext(), AppUtils2.toJson2(userBean));
+                        AccountStore.saveUserBean(AppUtils2.getAppContext(), JsonUtils.toJson(userBean));
                         YLManager.getInstance().setUserBean(userBean);
                         YJToken yjToken = new YJToken();
                         yjToken.setCode(0);

@@ -60,7 +60,7 @@ public class PackageApi extends ApiClient {
         PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/forgetPwd", HttpUtil.buildQuery(params));
         // Returned whatever the business code is, so the caller must check it.
         if (uRequest.what == 200) {
-            return AppUtils2.fromJson(uRequest.key, BaseBean.class);
+            return JsonUtils.fromJson(uRequest.key, BaseBean.class);
         }
         return null;
     }
@@ -75,7 +75,7 @@ public class PackageApi extends ApiClient {
         if (uRequest.what == 200) {
             Log.d("result:" + uRequest.key);
 
-            BaseBean<RandomAccountBean> bean = AppUtils2.fromJsonType(uRequest.key, new TypeToken<BaseBean<RandomAccountBean>>() {
+            BaseBean<RandomAccountBean> bean = JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<RandomAccountBean>>() {
             }.getType());
             // Any code other than 200 returns null, the same as a transport failure.
             if (bean.getCode() == 200) {
@@ -100,7 +100,7 @@ public class PackageApi extends ApiClient {
         if (uRequest.what == 200) {
             Log.d("result:" + uRequest.key);
 
-            return AppUtils2.fromJson(uRequest.key, BaseBean.class);
+            return JsonUtils.fromJson(uRequest.key, BaseBean.class);
 
         }
         return null;

@@ -23,7 +23,7 @@ import com.fenmevel.core.model.PayBean;
  * Web payment page. When it is destroyed it saves the order and starts polling for the result,
  * whatever way it was closed.
  */
-public class PayDialogFragment extends BaseDialogFragment {
+public class PayDialogFragment extends BaseDialogFragment2 {
 
 
     public PayBean payBean;
@@ -95,18 +95,18 @@ public class PayDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    @SuppressLint("SetJavaScriptEnabled") public View createView(LayoutInflater inflater, @Nullable ViewGroup container,
+    @SuppressLint("SetJavaScriptEnabled") public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
                                                                  @Nullable Bundle savedInstanceState) {
         // The title feature must be requested before the content view is set up.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = inflater.inflate(getLayoutRes("yl_pay_fragment"), container);
+        View rootView = inflater.inflate(getSizeValue("yl_pay_fragment"), container);
 
-        ProgressBar progress = rootView.findViewById(getIdRes("gr_web_load_progress"));
-        View errorLayout = rootView.findViewById(getIdRes("gr_game_error_layout"));
-        WebView webView = (WebView) rootView.findViewById(getIdRes("yl_pay_webview"));
+        ProgressBar progress = rootView.findViewById(getStateValue("gr_web_load_progress"));
+        View errorLayout = rootView.findViewById(getStateValue("gr_game_error_layout"));
+        WebView webView = (WebView) rootView.findViewById(getStateValue("yl_pay_webview"));
 
-        @SuppressLint("CutPasteId") ImageView imageBack = rootView.findViewById(getIdRes("gr_title_bar_button_left"));
-        TextView top_title = rootView.findViewById(getIdRes("gr_title_bar_title"));
+        @SuppressLint("CutPasteId") ImageView imageBack = rootView.findViewById(getStateValue("gr_title_bar_button_left"));
+        TextView top_title = rootView.findViewById(getStateValue("gr_title_bar_title"));
 
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class PayDialogFragment extends BaseDialogFragment {
         webView.setVerticalScrollBarEnabled(true);
 
 
-        setupWebView(errorLayout, webView, progress, true);
+        configureWebView(errorLayout, webView, progress, true);
         // Without a payBean no URL is loaded and the page stays blank.
         if (payBean != null) {
             webView.loadUrl(payBean.getQzfUrl());

@@ -29,7 +29,7 @@ public class PayHandler {
             public void onSuccess(BaseBean<PayBean> response) {
                 super.onSuccess(response);
                 Log.d("paybean:" + response.getResult().getOut_trade_no());
-                new PayDialogFragment.Builder().setPayBean(response.getResult()).build().show(activity);
+                new PayDialogFragment.Builder().setPayBean(response.getResult()).build().showIn(activity);
             }
 
             @Override

@@ -12,11 +12,11 @@ public class PendingMessage {
      */
     public static final class DispatchRunnable
             implements Runnable {
-        public final ResultCallback3 callback;
+        public final ApiCallback callback;
         public final String key;
         public final Object payload;
 
-        public DispatchRunnable(ResultCallback3 callback, String key,
+        public DispatchRunnable(ApiCallback callback, String key,
                          Object payload) {
             this.callback = callback;
             this.key = key;
@@ -25,7 +25,7 @@ public class PendingMessage {
 
         @Override
         public void run() {
-            callback.onMessage(key, payload);
+            callback.onResult(key, payload);
         }
     }
 }

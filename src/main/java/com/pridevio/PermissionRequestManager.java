@@ -34,7 +34,7 @@ public class PermissionRequestManager {
         this.requestMap = new ConcurrentHashMap<>();
         this.dispatchCallback = new PermissionUtils2.PermissionCallback() {
             @Override
-            public void onPermissionResult(int requestCode, PermissionUtils2.Permission... permissions) {
+            public void onGranted(int requestCode, PermissionUtils2.Permission... permissions) {
                 PermissionRequestManager.this.dispatchResult(requestCode);
             }
         };
@@ -119,7 +119,7 @@ public class PermissionRequestManager {
         if (TextUtils.isEmpty(scene)) {
             // A blank scene key is built from the activity's simple name plus the permission
             // codes.
-            scene = activity.getClass().getSimpleName() + PermissionUtils2.Permission.codesOf(permissionNames);
+            scene = activity.getClass().getSimpleName() + PermissionUtils2.Permission.joinCodes(permissionNames);
         }
 
         //防止频繁提示申请权限
@@ -150,8 +150,8 @@ public class PermissionRequestManager {
         if (pendingRequest.permissions.length == 1) {
             PermissionUtils2.requestPermission(activity, pendingRequest.permissions[0], this.dispatchCallback);
         } else {
-            PermissionUtils2.requestPermissions(activity, this.dispatchCallback,
-                    PermissionUtils2.Permission.getNames(pendingRequest.permissions));
+            PermissionUtils2.requestPermissionList(activity, this.dispatchCallback,
+                    PermissionUtils2.Permission.toNames(pendingRequest.permissions));
         }
     }
 
@@ -223,7 +223,7 @@ public class PermissionRequestManager {
                         return isDenied;
                     }
                 };
-                PermissionUtils2.handleRequestResult(activity, requestCode, permissions, grantResults,
+                PermissionUtils2.handlePermissionsResult(activity, requestCode, permissions, grantResults,
                         this.dispatchCallback, deniedCallback);
             }
         }
@@ -290,7 +290,7 @@ public class PermissionRequestManager {
             this.callback = callback;
             this.denyCallback = denyCallback;
             this.permissions = permissions;
-            this.permissionNames = PermissionUtils2.Permission.getNames(this.permissions);
+            this.permissionNames = PermissionUtils2.Permission.toNames(this.permissions);
             this.grantResults = new int[this.permissions.length];
             if (this.permissions.length == 1) {
                 this.requestCode = this.permissions[0].getCode();

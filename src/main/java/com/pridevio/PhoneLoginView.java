@@ -96,7 +96,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
                             historyShowing = false;
                         }
                     }, 100, TimeUnit.MILLISECONDS);
-                    dropdownArrow.setBackgroundResource(getDrawableRes("yj_icon_login_dropdown"));
+                    dropdownArrow.setBackgroundResource(getLevelValue("yj_icon_login_dropdown"));
                 }
 
             });
@@ -147,10 +147,10 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
 
             if (convertView == null) {
                 convertView = inflater.inflate(
-                        getLayoutResId("yj_login_history_popup"), null);
+                        getSizeValue("yj_login_history_popup"), null);
                 holder = new ViewHolder();
-                holder.accountText = (TextView) convertView.findViewById(getIdRes("gr_history_account"));
-                holder.deleteIcon=(ImageView) convertView.findViewById(getIdRes("iv_xj_account_deletion"));
+                holder.accountText = (TextView) convertView.findViewById(getStateValue("gr_history_account"));
+                holder.deleteIcon=(ImageView) convertView.findViewById(getStateValue("iv_xj_account_deletion"));
                 convertView.setTag(holder);
             } else holder = (ViewHolder) convertView.getTag();
 
@@ -211,8 +211,8 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
     }
 
     @Override
-    public void onTaskResult(int result, Object data) {
-        super.onTaskResult(result, data);
+    public void onDialogResultData(int result, Object data) {
+        super.onDialogResultData(result, data);
         switch (result) {
             // 处理登录成功的结果
             case 218:
@@ -223,7 +223,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
                     ToastUtils.toastShow(getActivity(),"当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
                     RegistrationTracker.getInstance().reportRegistration("phoneRegister",userBean.getUid());
                 }
-                if(codeRequired){
+                if(isCmReady){
                     PrefsStore.savePhoneLoginData(phoneInput.getText().toString().trim(), userBean.getPassword());
                 }else{
                     PrefsStore.savePhoneLoginData(phoneInput.getText().toString().trim(), passwordEdit.getText().toString().trim());
@@ -245,16 +245,16 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
     @Override
     public void bindViewsExtra(View root) {
         super.bindViewsExtra(root);
-        setContentView(getLayoutRes("hx_phone_login"));
-        accountLoginBtn = root.findViewById(getIdRes("gr_account_login"));
-        accountRegisterBtn = root.findViewById(getIdRes("gr_account_reg"));
+        setTitleText(getModeValue("hx_phone_login"));
+        accountLoginBtn = root.findViewById(getStateValue("gr_account_login"));
+        accountRegisterBtn = root.findViewById(getStateValue("gr_account_reg"));
         accountLoginBtn.setOnClickListener(this);
         accountRegisterBtn.setOnClickListener(this);
 
-        phoneCodeLayout = root.findViewById(getIdRes("rl_phone_code_layout"));
-        passwordLayout = root.findViewById(getIdRes("rl_phone_password_layout"));
+        phoneCodeLayout = root.findViewById(getStateValue("rl_phone_code_layout"));
+        passwordLayout = root.findViewById(getStateValue("rl_phone_password_layout"));
 
-        passwordEdit = (EditText) root.findViewById(getIdRes("yj_et_phone_password"));
+        passwordEdit = (EditText) root.findViewById(getStateValue("yj_et_phone_password"));
         passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -268,18 +268,18 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             }
         });
 
-        loginTypeText = (TextView) root.findViewById(getIdRes("tv_phone_login_type"));
+        loginTypeText = (TextView) root.findViewById(getStateValue("tv_phone_login_type"));
         loginTypeText.setOnClickListener(this);
 
-        forgetPasswordText = (TextView) root.findViewById(getIdRes("gr_login_forget_password"));
+        forgetPasswordText = (TextView) root.findViewById(getStateValue("gr_login_forget_password"));
         forgetPasswordText.setOnClickListener(this);
 
-        historyToggle = root.findViewById(getIdRes("gr_phone_login_more"));
+        historyToggle = root.findViewById(getStateValue("gr_phone_login_more"));
         historyToggle.setOnClickListener(this);
 
-        dropdownArrow = (ImageView) root.findViewById(getIdRes("iv_phone_login_dropdown_arrow"));
+        dropdownArrow = (ImageView) root.findViewById(getStateValue("iv_phone_login_dropdown_arrow"));
 
-        showPwdCheckBox = (CheckBox) root.findViewById(getIdRes("cb_xj_phone_show_pwd"));
+        showPwdCheckBox = (CheckBox) root.findViewById(getStateValue("cb_xj_phone_show_pwd"));
         if (showPwdCheckBox != null) {
             if(showPwdCheckBox.isChecked()){
                 passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示明文
@@ -299,16 +299,16 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
 
         }
 
-        deletePwdIcon = (ImageView) root.findViewById(getIdRes("iv_xj_phone_del_password"));
+        deletePwdIcon = (ImageView) root.findViewById(getStateValue("iv_xj_phone_del_password"));
         deletePwdIcon.setOnClickListener(this);
-        showPwdLayout = (RelativeLayout) root.findViewById(getIdRes("rl_xj_phone_password_show_layout"));
+        showPwdLayout = (RelativeLayout) root.findViewById(getStateValue("rl_xj_phone_password_show_layout"));
         showPwdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPwdCheckBox.performClick();
             }
         });
-        footerView = root.findViewById(getIdRes("yj_phone_login_footer"));;
+        footerView = root.findViewById(getStateValue("yj_phone_login_footer"));;
     }
     public void showWithAccount(String phoneNumber, String password){
         super.show();
@@ -327,7 +327,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
 
     @Override
     public int getLayoutId() {
-        return getLayoutResId("yl_login_by_phone");
+        return getSizeValue("yl_login_by_phone");
 
     }
 
@@ -338,23 +338,23 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
         if (v == accountLoginBtn) {
             dismiss();
             LoginDialog loginDialog = LoginDialog.getInstance(getActivity());
-            loginDialog.setSwitching(false);
+            loginDialog.setCancelableFlag(false);
             loginDialog.show();
         } else if (v == accountRegisterBtn) {
             dismiss();
             RegisterByAccountDialog rAD = RegisterByAccountDialog.getInstance(getActivity());
-            rAD.setSwitching(false);
+            rAD.setCancelableFlag(false);
             rAD.show();
 
             // 切换登录类型，验证码登录/密码登录
         } else if (v == loginTypeText) {
-            if (codeRequired) {
-                codeRequired = false;
+            if (isCmReady) {
+                isCmReady = false;
                 loginTypeText.setText(MappingDerUtil.getResource(context2,"string","xj_phone_code_login"));
                 passwordLayout.setVisibility(View.VISIBLE);
                 phoneCodeLayout.setVisibility(View.GONE);
             } else {
-                codeRequired = true;
+                isCmReady = true;
                 loginTypeText.setText(MappingDerUtil.getResource(context2,"string","xj_phone_password_login"));
                 passwordLayout.setVisibility(View.GONE);
                 phoneCodeLayout.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             showHistoryPopup();
         } else if (v == registerButton) {
             inputPassword = "";
-            if (passwordEdit.getText() != null&&!codeRequired) {
+            if (passwordEdit.getText() != null&&!isCmReady) {
                 inputPassword = passwordEdit.getText().toString().trim();
             }
             //清除密码
@@ -421,10 +421,10 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
         // 手机号和验证码登录
         AccountManager2 am = new AccountManager2(getActivity());
         am.setCallback(this);
-        if (this.codeRequired) {
+        if (this.isCmReady) {
             am.loginRemember(phone, codeRequired, true);
         } else {
-            am.loginRemember(phone, passwordEdit.getText().toString().trim(), this.codeRequired);
+            am.loginRemember(phone, passwordEdit.getText().toString().trim(), this.isCmReady);
         }
     }
 }

@@ -3,9 +3,6 @@ package com.pridevio;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextPaint;
-import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -63,8 +60,8 @@ public class ProgressDialog extends Dialog {
         if (progressView == null) {
             // 第一次加载
             progressView = new ProgressView(getContext(),
-                    ResourceHelper.getInstance(getContext()).getDrawableId("yj_head_bg"), ResourceHelper.getInstance(getContext())
-                    .getDrawableId("yj_progressdialog_icon"), pMessage);
+                    ResourceHelper.getInstance(getContext()).getLevelValue("yj_head_bg"), ResourceHelper.getInstance(getContext())
+                    .getLevelValue("yj_progressdialog_icon"), pMessage);
             setContentView(progressView);
         } else {
             progressView.setMessage(pMessage);
@@ -96,49 +93,5 @@ public class ProgressDialog extends Dialog {
             return;
 
         super.onWindowFocusChanged(hasFocus);
-    }
-
-    /**
-     * Opens the privacy agreement when clicked. The link uses a blue colour resource and no
-     * underline. The casts mean the dialog must also be a BaseLayoutDialog.
-     */
-    public class PrivacyPolicySpan extends ClickableSpan{
-        public final ProgressDialog dialog ;
-
-        public PrivacyPolicySpan(ProgressDialog dialog){
-            this.dialog = dialog ;
-        }
-        @Override
-        public void onClick(View widget) {
-            ((BaseLayoutDialog) (Object) dialog).showAgreement(((BaseLayoutDialog) (Object) dialog).privacyPolicy, "隐私协议");
-        }
-
-        @Override
-        public void updateDrawState(TextPaint ds) {
-            ds.setColor(((BaseLayoutDialog) (Object) dialog).activity.getResources()
-                    .getColor(AfterNoticeDialog.getInstance(((BaseLayoutDialog) (Object) dialog).activity).getColorId("yj_customer_blue_dark_color")));
-            ds.setUnderlineText(false);
-        }
-    }
-
-    /**
-     * Same as PrivacyPolicySpan, but opens the user agreement.
-     */
-    public class UserAgreementSpan extends ClickableSpan{
-        public final ProgressDialog dialog ;
-        public UserAgreementSpan(ProgressDialog dialog){
-            this.dialog = dialog ;
-        }
-        @Override
-        public void onClick(View widget) {
-            ((BaseLayoutDialog) (Object) dialog).showAgreement(((BaseLayoutDialog) (Object) dialog).userAgreement, "用户协议");
-        }
-
-        @Override
-        public void updateDrawState(TextPaint ds) {
-            ds.setColor(((BaseLayoutDialog) (Object) dialog).activity.getResources()
-                    .getColor(AfterNoticeDialog.getInstance(((BaseLayoutDialog) (Object) dialog).activity).getColorId("yj_customer_blue_dark_color")));
-            ds.setUnderlineText(false);
-        }
     }
 }

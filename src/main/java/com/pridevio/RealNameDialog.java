@@ -22,13 +22,13 @@ public class RealNameDialog extends BaseDialog2 implements View.OnClickListener 
 
     @Override
     public void initView(View view) {
-        setTitle(getStringRes("yj_fcm_title"));
-        realNameText = view.findViewById(getIdRes("tv_real_name"));
-        idCardText = view.findViewById(getIdRes("tv_real_idCard"));
+        setTitleText(getStringValue("yj_fcm_title"));
+        realNameText = view.findViewById(getStateValue("tv_real_name"));
+        idCardText = view.findViewById(getStateValue("tv_real_idCard"));
         // The action view may be absent from the layout, hence the null check. Tapping it reopens
         // the user center and closes this dialog.
-        actionView = view.findViewById(getActionViewId());
-        setLeftButtonVisible(!isRealNameHidden());
+        actionView = view.findViewById(getLeftButtonId());
+        setBackVisible(!isRootDialog());
         if (actionView != null) {
             actionView.setOnClickListener(this);
         }
@@ -42,7 +42,7 @@ public class RealNameDialog extends BaseDialog2 implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return getLayoutRes("xj_view_real_name_layout");
+        return getSizeValue("xj_view_real_name_layout");
     }
     @Override
     public void onClick(View v) {

@@ -68,7 +68,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 	@Override
 	public void bindViewsExtra(View view) {
 		Log.i(TAG, TAG + " onCreateView");
-		setTitleResId(getModeValue("yj_title_register_text"));
+		setTitleText(getModeValue("yj_title_register_text"));
 		accountEdit = view.findViewById(getStateValue("gr_account_register_account_dialog"));
 		passwordEdit = view.findViewById(getStateValue("gr_account_register_password_dialog"));
 		// The confirm-password field and its clear button are optional in the layout and may be
@@ -205,7 +205,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 					confirmEdit.clearFocus();
 				// Storage permission only matters for the account screenshot. Registration goes
 				// ahead whether it is granted or denied.
-				if (!AppUtils2.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+				if (!PermissionUtils.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					PermissionUtils.requestWithPrompt(YLManager.getInstance().getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,"AccountScreenshot", "存储权限:用于账号的自动截图、图片的缓存", new BaseMethodPasser() {
 						@Override
 						public void onPass() {
@@ -294,7 +294,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 		// With permission, the screenshot and result handling are posted to the decor view and run
 		// later on the UI thread. Without it, the result is handled at once. Both paths clear
 		// instance so the next getInstance builds a new dialog.
-		if (AppUtils2.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+		if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			getWindow().getDecorView().post(new Runnable() {
 				@Override
 				public void run() {

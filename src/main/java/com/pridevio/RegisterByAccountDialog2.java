@@ -36,7 +36,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
     public CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            codeButton.setText(String.format(getStringText("yj_retry_interval_text"),
+            codeButton.setText(String.format(getStringValue("yj_retry_interval_text"),
                     millisUntilFinished / 1000));
         }
 
@@ -98,7 +98,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
         // The password must be 6 to 18 characters inclusive, so 5 is rejected and 18 is accepted.
         // The check is skipped when the layout has no password field.
         if (passwordInput != null && (passwordInput.getText().length() < 6 || passwordInput.getText().length() > 18)) {
-            ToastUtils.toastShow(this.getContext(), getPasswordTip());
+            ToastUtils.toastShow(this.getContext(), getSecondaryText());
             return false;
         }
         return super.checkAgreement();
@@ -111,7 +111,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
             ToastUtils.toastShow(getContext(), "请填写手机号码");
             return false;
         }
-        if (!ValidationUtil.isMobileNumber(phone)) {
+        if (!ValidateUtil.isMobileNumber(phone)) {
             ToastUtils.toastShow(getContext(), "手机号码格式错误");
             return false;
         }
@@ -119,7 +119,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
     }
 
     @Override
-    public void onTaskResult(int taskType, Object answer) {
+    public void onDialogResultData(int taskType, Object answer) {
         // Task 211 is the code request. A null answer or a code other than 200 re-enables the
         // button so the user can ask again. Success only shows a toast.
         switch (taskType) {
@@ -143,18 +143,18 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
     @Override
     public void bindViewsExtra(View mainView) {
         // The register button and the optional account-register layout both route to onClick.
-        openProtocolPage(getStringId("yj_title_register_phone_text"));
-        phoneInput = (EditText) mainView.findViewById(getViewId("yj_et_register_phone"));
-        codeInput = (EditText) mainView.findViewById(getViewId("yj_et_register_code"));
-        codeButton = (Button) mainView.findViewById(getViewId("yj_btn_get_verify_code"));
+        setTitleText(getModeValue("yj_title_register_phone_text"));
+        phoneInput = (EditText) mainView.findViewById(getStateValue("yj_et_register_phone"));
+        codeInput = (EditText) mainView.findViewById(getStateValue("yj_et_register_code"));
+        codeButton = (Button) mainView.findViewById(getStateValue("yj_btn_get_verify_code"));
         codeButton.setOnClickListener(getCodeClickListener());
         // 增加密码
-        passwordInput = (EditText) mainView.findViewById(getViewId("yj_et_register_password"));
-        registerButton = (Button) mainView.findViewById(getViewId("yj_btn_register_phone"));
+        passwordInput = (EditText) mainView.findViewById(getStateValue("yj_et_register_password"));
+        registerButton = (Button) mainView.findViewById(getStateValue("yj_btn_register_phone"));
         registerButton.setOnClickListener(this);
         // 使用账号注册
         accountRegisterLayout = mainView
-                .findViewById(getViewId("yj_layout_account_register"));
+                .findViewById(getStateValue("yj_layout_account_register"));
         if (accountRegisterLayout != null) {
             accountRegisterLayout.setOnClickListener(this);
         }
@@ -167,7 +167,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
     public final void toggleCodeButton(boolean isClearButton) {
         codeButton.setEnabled(isClearButton);
         if (isClearButton) {
-            codeButton.setText(getStringId("yj_get_verification_code_text"));
+            codeButton.setText(getModeValue("yj_get_verification_code_text"));
             if (countDownTimer != null)
                 countDownTimer.cancel();
         } else {
@@ -178,7 +178,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
 
     @Override
     public int getLayoutId() {
-        return getLayoutRes("");
+        return getSizeValue("");
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLUserExtraData;
 import com.fenmevel.core.common.Log;
 import com.fenmevel.core.model.BaseBean;
-import com.fenmevel.core.model.BaseResultBean;
 import com.fenmevel.core.model.PackageDetailBean;
 import com.fenmevel.core.model.PayBean;
 import com.fenmevel.core.model.PayResultBean;
@@ -93,11 +92,11 @@ public class RequestManager implements ApiClient2 {
     }
 
     @Override
-    public void requestThreeParams(String first, String second, String third, ApiCallback callback) {
+    public void bindNameValueExtra(String first, String second, String third, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean>() {
             @Override
             public BaseBean execute() throws Exception {
-                return new PackageApi().requestThreeParams(first, second, third);
+                return new PackageApi().forgetPassword(first, second, third);
             }
         }, callback);
     }
@@ -232,7 +231,7 @@ public class RequestManager implements ApiClient2 {
     }
 
     @Override
-    public <T extends BaseResultBean> void requestWithSixParams(int flag, String type, String model, String deviceId, String timestamp, String signature, ApiCallback<T> callback) {
+    public <T extends BaseBean> void requestWithSixParams(int flag, String type, String model, String deviceId, String timestamp, String signature, ApiCallback<T> callback) {
 
     }
 

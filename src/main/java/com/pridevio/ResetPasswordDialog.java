@@ -45,25 +45,25 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
 
     @Override
     public void initView(View mainView) {
-        setTitleText(getStringId("yj_title_modify_pwd_text"));
-        oldPasswordInput = (EditText) mainView.findViewById(getViewId("gr_old_pwd_dialog"));
-        newPasswordInput = (EditText) mainView.findViewById(getViewId("gr_new_pwd"));
-        rp = (EditText) mainView.findViewById(getViewId("gr_confirm_new_pwd"));
-        accountCenterButton = mainView.findViewById(getBackViewId());
-        forgetPasswordButton = (Button) mainView.findViewById(getViewId("gr_account_forgetpwd_log_dialog"));
-        forgetPasswordByPhoneButton = (Button) mainView.findViewById(getViewId("gr_account_forgetpwd_log_dialog_phone_code"));
+        setTitleText(getModeValue("yj_title_modify_pwd_text"));
+        oldPasswordInput = (EditText) mainView.findViewById(getStateValue("gr_old_pwd_dialog"));
+        newPasswordInput = (EditText) mainView.findViewById(getStateValue("gr_new_pwd"));
+        rp = (EditText) mainView.findViewById(getStateValue("gr_confirm_new_pwd"));
+        accountCenterButton = mainView.findViewById(getLeftButtonId());
+        forgetPasswordButton = (Button) mainView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog"));
+        forgetPasswordByPhoneButton = (Button) mainView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog_phone_code"));
 
-        oldPwdToggle = (CheckBox) mainView.findViewById(getViewId("gr_cbox_opwd"));
+        oldPwdToggle = (CheckBox) mainView.findViewById(getStateValue("gr_cbox_opwd"));
         // Tapping the row clicks the checkbox, and that click fires onCheckedChanged.
-        mainView.findViewById(getViewId("rl_cbox_opwd_view")).setOnClickListener(view -> {
+        mainView.findViewById(getStateValue("rl_cbox_opwd_view")).setOnClickListener(view -> {
             oldPwdToggle.performClick();
         });
-        newPwdToggle = (CheckBox) mainView.findViewById(getViewId("gr_cbox_npwd"));
-        mainView.findViewById(getViewId("rl_cbox_npwd_view")).setOnClickListener(view -> {
+        newPwdToggle = (CheckBox) mainView.findViewById(getStateValue("gr_cbox_npwd"));
+        mainView.findViewById(getStateValue("rl_cbox_npwd_view")).setOnClickListener(view -> {
             newPwdToggle.performClick();
         });
-        confirmPwdToggle = (CheckBox) mainView.findViewById(getViewId("gr_cbox_cpwd"));
-        mainView.findViewById(getViewId("rl_cbox_cpwd_view")).setOnClickListener(view -> {
+        confirmPwdToggle = (CheckBox) mainView.findViewById(getStateValue("gr_cbox_cpwd"));
+        mainView.findViewById(getStateValue("rl_cbox_cpwd_view")).setOnClickListener(view -> {
             confirmPwdToggle.performClick();
         });
 
@@ -79,13 +79,13 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
 
         setBackVisible(!isRootDialog());
 
-        refreshViews();
+        onViewsBound();
 
     }
 
     @Override
     public int getLayoutId() {
-        return getLayoutRes("yl_view_resetpwd");
+        return getSizeValue("yl_view_resetpwd");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         }
 
         if (oldPassword.length() < 6 || oldPassword.length() > 18) {
-            ToastUtils.toastShow(this.getContext(), String.format(getStringText("yj_password_null"), 6, 18));
+            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), 6, 18));
             return false;
         }
 
@@ -196,7 +196,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         }
 
         if (password.length() < 6 || password.length() > 18 || rpassword.length() < 6 || rpassword.length() > 18) {
-            ToastUtils.toastShow(this.getContext(), String.format(getStringText("yj_password_null"), 6, 18));
+            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), 6, 18));
             return false;
         }
 
@@ -209,7 +209,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
     }
 
     @Override
-    public void onResult(int picketId, Object answer) {
+    public void onDialogResultData(int picketId, Object answer) {
         // An answer that is the same object as the "NULL" literal is reported as a failure.
         if (answer != "NULL") {
             BaseBean bean = (BaseBean) answer;
@@ -218,11 +218,11 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
             if (bean != null && bean.getCode() == 200) {
                 Toast.makeText(context,bean.getMsg(),Toast.LENGTH_SHORT).show();
                 //密码保存
-                PrefsStore.savePassword(YLManager.getInstance().getUserBean().getUsername(),newPasswordInput.getText().toString().trim());
+                PrefsStore.saveOptionalAccount(YLManager.getInstance().getUserBean().getUsername(),newPasswordInput.getText().toString().trim());
                 //保存手机号对应密码
                 String mPhone = YLManager.getInstance().getUserBean().getMobile();
                 if (mPhone != null && mPhone.length() > 0) {
-                    PrefsStore.savePhonePassword(mPhone,newPasswordInput.getText().toString().trim());
+                    PrefsStore.savePhoneLoginData(mPhone,newPasswordInput.getText().toString().trim());
                 }
                 YJAPI.getInstance().switchAccount((Activity) context);
                 dismiss();

@@ -22,7 +22,7 @@ public abstract class ResponseHandler<T extends BaseBean<?>> implements ApiCallb
      * 通用错误信息
      */
     public String getNetworkErrorMsg() {
-        return ResourceHelper.getInstance(context).getStringRes("yj_network_error");
+        return ResourceHelper.getInstance(context).getStringValue("yj_network_error");
     }
 
     /**

@@ -6,7 +6,7 @@ package com.pridevio;
 public interface SdkCallbackBridge {
     void accountCancellation(AccountChangeListener listener);
 
-    void handleLogin(String phone, String token, String loginType, String loginExtra, AccountChangeListener listener);
+    void changePhone(String phone, String token, String loginType, String loginExtra, AccountChangeListener listener);
 
 
 }

@@ -9,8 +9,6 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
-import com.pridevio.sdk.utils.BundleUtils;
-
 import org.json.JSONObject;
 
 /**
@@ -219,7 +217,7 @@ public class SdkConfig implements PermissionUtils.PermissionCallback {
     public void loadConfig(Context context) {
         // Keys are read in order with getString. A missing key throws and stops the reading, so
         // earlier fields are already set while later ones keep their defaults.
-        String json = AppUtils2.readAssetText(context, "pridevio_config.json");
+        String json = ApiParamsCodec.readAssetText("pridevio_config.json");
         try {
             JSONObject jsonObject = new JSONObject(json);
             gameId = jsonObject.getString("gameid");
@@ -248,12 +246,12 @@ public class SdkConfig implements PermissionUtils.PermissionCallback {
     public String getCsjAppId() {
         // A non-empty manifest ad value overrides the config file. Needs activity set by init, and
         // BundleUtils must return non-null.
-        String value = BundleUtils.getADParamsValue(activity, "CSJ_AD_APPID");
+        String value = AppUtils2.getChannel("CSJ_AD_APPID");
         return value.length() > 0 ? value : csjAppId;
     }
 
     public String getCsjRewardVideoId() {
-        String value = BundleUtils.getADParamsValue(activity, "CSJ_AD_RVID");
+        String value = AppUtils2.getChannel("CSJ_AD_RVID");
         return value.length() > 0 ? value : csjRewardVideoId;
     }
 }

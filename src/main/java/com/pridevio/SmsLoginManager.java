@@ -26,7 +26,7 @@ public class SmsLoginManager {
      */
     public void requestWithDialog(final int result, LoginType type, PhoneActionType actionType, final String value) {
         final ProgressDialog dialog = new ProgressDialog(context,
-                ResourceHelper.getInstance(context).getLayoutId("yj_LoginDialog"));
+                ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         dialog.show();
         // 发送验证码到手机
         RequestManager.getInstance().requestWithParams(type, actionType, value, new ApiCallback<BaseBean>() {
@@ -35,9 +35,9 @@ public class SmsLoginManager {
                 dialog.dismiss();
                 if (null != bean) {
                     if (bean.getCode() != 200) {
-                        listener.onTaskResult(700, bean);
+                        listener.onDialogResultData(700, bean);
                     } else {
-                        listener.onTaskResult(result, bean);
+                        listener.onDialogResultData(result, bean);
                     }
                 }
             }
@@ -53,9 +53,9 @@ public class SmsLoginManager {
             public void onResult(String type, BaseBean result) {
                 if (null != result) {
                     if (result.getCode() != 200) {
-                        listener.onTaskResult(700, result);
+                        listener.onDialogResultData(700, result);
                     } else {
-                        listener.onTaskResult(210, result);
+                        listener.onDialogResultData(210, result);
                     }
                 }
             }

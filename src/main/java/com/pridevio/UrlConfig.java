@@ -2,8 +2,6 @@ package com.pridevio;
 
 import android.content.Context;
 
-import com.pridevio.sdk.utils.FileObtainUtil;
-
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -11,37 +9,36 @@ import org.json.JSONObject;
 public class UrlConfig {
     public static final String PROTOCOL_PREFIX = "https://";
 
-    public static String FIRST_DOMAIN_NAME = "inland-sdk.gamehost.example";
+    public static String firstDomain = "inland-sdk.gamehost.example";
 
-    public static String DOMAIN_NAME = "gamehost.example";
+    public static String domainName = "gamehost.example";
 
-    public static String SDK_URL = PROTOCOL_PREFIX + "inland-sdk." + DOMAIN_NAME;
+    public static String sdkUrl = PROTOCOL_PREFIX + "inland-sdk." + domainName;
 
-    public static String PAY_URL = PROTOCOL_PREFIX + "inland-pay." + DOMAIN_NAME;
+    public static String payUrl = PROTOCOL_PREFIX + "inland-pay." + domainName;
 
-    public static String LOG_URL = PROTOCOL_PREFIX + "inland-log." + DOMAIN_NAME;
+    public static String logUrl = PROTOCOL_PREFIX + "inland-log." + domainName;
 
-    public static String SERVICE_URL = PROTOCOL_PREFIX + "inland-service." + DOMAIN_NAME + "/#/?";
+    public static String serviceUrl = PROTOCOL_PREFIX + "inland-service." + domainName + "/#/?";
 
     public static void loadUrlConfig(Context context) {
-        String configData = FileObtainUtil.getAssetConfigs(context, "pridevio_url_config.json");
+        String configData = ApiParamsCodec.readAssetText("pridevio_url_config.json");
         if (configData != null) {
             Random random = new Random();
-            int index = random.nextInt(4);
 
             try {
                 JSONObject configObject = new JSONObject(configData);
 
                 String domainNames = configObject.getString("FIRST_DOMAIN_NAME_URL");
                 String[] names = domainNames.split(",");
-                FIRST_DOMAIN_NAME = names[index];
+                firstDomain = names[random.nextInt(names.length)];
 
-                DOMAIN_NAME = configObject.getString("DOMAIN_NAME_URL");
+                domainName = configObject.getString("DOMAIN_NAME_URL");
 
-                SDK_URL = PROTOCOL_PREFIX + "inland-sdk." + DOMAIN_NAME;
-                PAY_URL = PROTOCOL_PREFIX + "inland-pay." + DOMAIN_NAME;
-                LOG_URL = PROTOCOL_PREFIX + "inland-log." + DOMAIN_NAME;
-                SERVICE_URL = PROTOCOL_PREFIX + "inland-service." + DOMAIN_NAME + "/#/?";
+                sdkUrl = PROTOCOL_PREFIX + "inland-sdk." + domainName;
+                payUrl = PROTOCOL_PREFIX + "inland-pay." + domainName;
+                logUrl = PROTOCOL_PREFIX + "inland-log." + domainName;
+                serviceUrl = PROTOCOL_PREFIX + "inland-service." + domainName + "/#/?";
             } catch (Exception e) {
                 e.printStackTrace();
             }

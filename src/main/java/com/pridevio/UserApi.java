@@ -44,7 +44,7 @@ public class UserApi extends ApiClient {
         // Only the HTTP status is checked here. A 200 response with a failing business code is
         // still parsed and returned.
         if (uRequest.what == 200) {
-            return AppUtils2.fromJsonType(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
         return null;
@@ -60,7 +60,7 @@ public class UserApi extends ApiClient {
 
         PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtil.buildQuery(params));
         if (uRequest.what == 200) {
-            return AppUtils2.fromJsonType(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
         return null;
@@ -76,7 +76,7 @@ public class UserApi extends ApiClient {
         PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/reg", HttpUtil.buildQuery(params));
         if (uRequest.what == 200) {
             Log.d("result:" + uRequest.key);
-            return AppUtils2.fromJsonType(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
 
@@ -96,7 +96,7 @@ public class UserApi extends ApiClient {
         // The token goes as a separate request argument, not inside the encrypted params.
         PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtil.buildQuery(params), token);
         if (uRequest.what == 200) {
-            return AppUtils2.fromJsonType(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
         return null;
@@ -113,7 +113,7 @@ public class UserApi extends ApiClient {
         PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/auths", HttpUtil.buildQuery(params),
                 YLManager.getInstance().getUserBean().getToken());
         if (uRequest.what == 200) {
-            return AppUtils2.fromJsonType(uRequest.key, new TypeToken<BaseBean<HeartbeatEventBean>>() {
+            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<HeartbeatEventBean>>() {
             }.getType());
         }
 

@@ -99,7 +99,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         map.put("gameid", AppUtils2.getChannel(SdkConstants2.GAME_ID_KEY));
         map.put("pkgbnd", AppUtils2.getAppContext().getPackageName());
         try {
-            JSONObject jsonObject = new JSONObject(AppUtils2.readAssetText(AppUtils2.getAppContext(), "pridevio_config.json"));
+            JSONObject jsonObject = new JSONObject(ApiParamsCodec.readAssetText("pridevio_config.json"));
             String pkgId = jsonObject.getString("pkgId");
             map.put("pkgid", pkgId);
         } catch (JSONException e) {
@@ -133,7 +133,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     }
 
     @Override
-    public void phoneNumberOperatorLogin(String token, String number, GameApiListener callback) {
+    public void requestCode(String token, String number, GameApiListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         params.put("token", token);
         params.put("carrier", number);
@@ -147,7 +147,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     }
 
     @Override
-    public void thirdPart(String type, String api, String data, GameApiListener callback) {
+    public void requestCodeWithPassword(String type, String api, String data, GameApiListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         // The api argument both picks the endpoint and is sent as "type"; the type argument goes
         // out as "chid".
@@ -169,7 +169,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
                         e.printStackTrace();
                     }
                     UserBean userBean = JsonUtils.fromJson(data1, UserBean.class);
-                    AccountStore.saveUserBean(AppUtils2.getAppContext(), AppUtils2.toJson2(userBean));
+                    AccountStore.saveUserBean(AppUtils2.getAppContext(), JsonUtils.toJson(userBean));
                     callback.onSuccessChannelLogin(userBean);
                 }));
     }
@@ -231,22 +231,22 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         // The first device id chosen is stored and reused, so later calls keep it even if OAID
         // becomes available. The order of preference is OAID, then getDeviceId2, then Android ID,
         // with the pseudo id as the last resort. getDeviceId() must not return null.
-        if (DeviceIdStore.getDeviceId().length() > 0) {
-            deviceId = DeviceIdStore.getDeviceId();
+        if (PrefsStore.getDevId().length() > 0) {
+            deviceId = PrefsStore.getDevId();
         } else {
             deviceId = AppUtils2.getPseudoDeviceId();
-            if (!TextUtils.isEmpty(AppUtils2.getOaid())) {
-                deviceId = AppUtils2.getOaid();
-            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId2())) {
-                deviceId = SdkConfig.getInstance().getDeviceId2();
+            if (!TextUtils.isEmpty(PrefsStore.getOaid())) {
+                deviceId = PrefsStore.getOaid();
+            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId())) {
+                deviceId = SdkConfig.getInstance().getDeviceId();
             } else if (!TextUtils.isEmpty(AppUtils2.getAndroidId())) {
                 deviceId = AppUtils2.getAndroidId();
             }
-            DeviceIdStore.saveDeviceId(deviceId);
+            PrefsStore.saveDevId(deviceId);
         }
         params.put("devid", deviceId);
-        params.put("oaid", AppUtils2.getOaid());
-        params.put("imei", SdkConfig.getInstance().getDeviceId2());
+        params.put("oaid", PrefsStore.getOaid());
+        params.put("imei", SdkConfig.getInstance().getDeviceId());
         params.put("androidid", AppUtils2.getAndroidId());
         params.put("gameid", AppUtils2.getChannel(SdkConstants2.GAME_ID_KEY));
         params.put("pkgbnd", AppUtils2.getAppContext().getPackageName());

@@ -22,12 +22,12 @@ public class UserDataDialog extends BaseDialog2 implements View.OnClickListener 
 
     @Override
     public void initView(View mainView) {
-        setTitleText(getStringId("xj_personal_center_user_data"));
-        accountText = (TextView) mainView.findViewById(getViewId("xj_tv_account_dialog"));
-        userIdText = (TextView) mainView.findViewById(getViewId("xj_tv_user_id"));
+        setTitleText(getModeValue("xj_personal_center_user_data"));
+        accountText = (TextView) mainView.findViewById(getStateValue("xj_tv_account_dialog"));
+        userIdText = (TextView) mainView.findViewById(getStateValue("xj_tv_user_id"));
         // The back view is shown only when this is not the root dialog.
         setBackVisible(!isRootDialog());
-        userCenterButton = mainView.findViewById(getBackViewId());
+        userCenterButton = mainView.findViewById(getLeftButtonId());
         if (userCenterButton != null) {
             userCenterButton.setOnClickListener(this);
         }
@@ -35,7 +35,7 @@ public class UserDataDialog extends BaseDialog2 implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return getLayoutRes("xj_view_user_data");
+        return getSizeValue("xj_view_user_data");
     }
 
     @Override

@@ -101,7 +101,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void showExitDialog(Activity activity) {
+    public void exit(Activity activity) {
         if (XJChannels.getInstance().isPrideVioSDK()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("温馨提示");
@@ -154,14 +154,14 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
         if (PrefsStore.isFirstLogin()) {
             if (YLManager.getInstance().isHidePhoneSupplierRegistration) {
                 RegisterByAccountDialog registerDialog = RegisterByAccountDialog.getInstance(activity);
-                registerDialog.setClosable(false);
+                registerDialog.setCancelableFlag(false);
                 registerDialog.show();
             } else {
                 OneKeyLoginManager.getInstance().checkAndLogin(activity, new ResultCallback() {
                     @Override
                     public void onResult() {
                         PhoneLoginView phoneLoginView = new PhoneLoginView(activity);
-                        phoneLoginView.setClosable(false);
+                        phoneLoginView.setCancelableFlag(false);
                         phoneLoginView.show();
                     }
                 });
@@ -174,11 +174,11 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             } else {
                 if (YLManager.getInstance().isHideAccountLogin) {
                     PhoneLoginView phoneLoginView = new PhoneLoginView(activity);
-                    phoneLoginView.setClosable(false);
+                    phoneLoginView.setCancelableFlag(false);
                     phoneLoginView.show();
                 } else {
                     LoginDialog loginDialog = LoginDialog.getInstance(activity);
-                    loginDialog.setClosable(false);
+                    loginDialog.setCancelableFlag(false);
                     loginDialog.show();
                 }
             }
@@ -288,7 +288,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
                 public void report(String eventName, HashMap<String, String> params) {
                     new GamePresenter().onAccountSelected("mediaReport", eventName, params);
                 }
-            }, SdkConfig.getInstance().getStatisticsAppId(), SdkConfig.getInstance().getStatisticsAppName(), AppUtils2.getOaid());
+            }, SdkConfig.getInstance().getStatisticsAppId(), SdkConfig.getInstance().getStatisticsAppName(), PrefsStore.getOaid());
         }
     }
 
@@ -344,12 +344,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void onPrepare(Activity activity) {
-
-    }
-
-    @Override
-    public void onCleanup(Activity activity) {
+    public void handleIntent(Activity activity) {
 
     }
 
@@ -361,6 +356,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     @Override
     public void onResume(Activity activity) {
         XJSDK.getInstance().onResume(activity);
+        PermissionRequestManager.getInstance(activity).onResume(activity);
         if (!XJChannels.getInstance().isPrideVioSDK()) return;
         if (sensorManager != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -409,7 +405,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void setScreenOrientation(int status) {
 
     }
 
@@ -429,14 +425,9 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
         XJChannels.getInstance().subscriptionProductStatus(activity, params, callback);
     }
 
-    @Override
-    public YJAPI.SDKCallBack getSdkCallBack() {
-        return sdkCallBack;
-    }
-
 
     @Override
-    public String getDeviceId() {
+    public String getDevId() {
         // The id is computed once and then always read back from PrefsStore. The priority is OAID,
         // then deviceId2, then Android ID, with the pseudo id as the fallback.
         String device = "";
@@ -444,10 +435,10 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             device = PrefsStore.getDevId();
         } else {
             device = AppUtils2.getPseudoDeviceId();
-            if (!TextUtils.isEmpty(AppUtils2.getOaid())) {
-                device = AppUtils2.getOaid();
-            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId2())) {
-                device = SdkConfig.getInstance().getDeviceId2();
+            if (!TextUtils.isEmpty(PrefsStore.getOaid())) {
+                device = PrefsStore.getOaid();
+            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId())) {
+                device = SdkConfig.getInstance().getDeviceId();
             } else if (!TextUtils.isEmpty(AppUtils2.getAndroidId())) {
                 device = AppUtils2.getAndroidId();
             }
@@ -459,13 +450,13 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void init(final Activity activity, YJAPI.SDKCallBack sdkCallBack) {
+    public void initSDK(final Activity activity, YJAPI.SDKCallBack sdkCallBack) {
         // The callback has to be stored before the request, because both the result below and
         // YLManager use it.
         this.sdkCallBack = sdkCallBack;
         YLManager.getInstance().setSdkCallBack(this.sdkCallBack);
         SdkConfig.getInstance().init(activity);
-        RequestManager.getInstance().initSdkWithCallback(activity, new ApiCallback<PackageDetailBean>() {
+        RequestManager.getInstance().checkWithContext(activity, new ApiCallback<PackageDetailBean>() {
             @Override
             public void onResult(String pkgID, PackageDetailBean response) {
                 // On a null response the game gets -6, and none of the ad, one-key login, media or
@@ -577,12 +568,12 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogged() {
         return YLManager.getInstance().userBean != null;
     }
 
     @Override
-    public void reportUserExtraData(Activity activity, YLUserExtraData ylUserExtraData) {
+    public void submitExtendData(Activity activity, YLUserExtraData ylUserExtraData) {
         if (YLManager.getInstance().getUserBean() == null) {
             ToastUtils.toastShow(activity, "please login frist");
             return;
@@ -672,12 +663,12 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void saveInstanceState(Activity activity, Bundle bundle) {
+    public void onSaveInstanceState(Activity activity, Bundle bundle) {
         XJSDK.getInstance().onSaveInstanceState(bundle);
     }
 
     @Override
-    public void cancelAccount() {
+    public void deleteAccount() {
         new GamePresenter().notifyView(new SdkView() {
             @Override
             public void onReady() {
@@ -689,13 +680,12 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public boolean isSupported(String methodName) {
-        // Always false, so callers should treat every optional method as unsupported.
-        return false;
+    public boolean hasPermission(String permission) {
+        return PermissionRequestManager.getInstance(AppUtils2.getAppContext()).isPermissionGranted(AppUtils2.getAppContext(), permission);
     }
 
     @Override
-    public void shareUrl(Activity activity, XJShareUserExtraData shareUserExtraData) {
+    public void shareImage(Activity activity, XJShareUserExtraData shareUserExtraData) {
         XJADs.getInstance().shareUrl(activity, shareUserExtraData, new MethodPasserCallback() {
             @Override
             public void onPass() {
@@ -739,8 +729,8 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void requestPermissions(Activity activity, String permission, PermissionRequestManager.ResultCallback resultCallback, PermissionRequestManager.DenyCallback denyCallback, String... permissions) {
-
+    public void requestPermission(Activity activity, String permission, PermissionRequestManager.ResultCallback resultCallback, PermissionRequestManager.DenyCallback denyCallback, String... permissions) {
+        PermissionRequestManager.getInstance(activity).requestPermissionsForScene(activity, permission, resultCallback, denyCallback, permissions);
     }
 
     @Override
@@ -762,10 +752,11 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         XJSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequestManager.getInstance(activity).onPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
-    public void showRewardVideo(ADParams adParams, ADCallback adCallback) {
+    public void showRewardVideoAd(ADParams adParams, ADCallback adCallback) {
         XJADs.getInstance().showRewardVideoAd(adParams, adCallback, new ADDataCallBack() {
             @Override
             public void sdkNotify(String flag, String param) {
@@ -785,7 +776,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public Context createScaledContext(Context context) {
+    public Context getConfigurationContext(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         // fontScale is forced to 1.0 in the returned context, so the system font-size setting does
         // not scale its text.
@@ -794,7 +785,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void setCustomerServiceListener(CustomerServiceListener listener) {
+    public void addCustomerServiceListener(CustomerServiceListener listener) {
         XJADs.getInstance().setCustomerServiceListener(listener);
     }
 }

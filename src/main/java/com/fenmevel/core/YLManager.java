@@ -269,7 +269,7 @@ public class YLManager {
       if (custProgressDialog == null) {
         // The dialog is built once with the first activity and reused on every later call. Any
         // exception is printed and swallowed.
-        custProgressDialog = new ProgressDialog(activity, ResourceHelper.getInstance().getStyleId("yj_LoginDialog"));
+        custProgressDialog = new ProgressDialog(activity, ResourceHelper.getInstance(activity).getTypeValue("yj_LoginDialog"));
       }
       custProgressDialog.show();
     } catch (Exception e) {

@@ -17,12 +17,11 @@ import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.common.Log;
 import com.fenmevel.core.model.PackageDetailBean;
+import com.pridevio.AccountStore;
 import com.pridevio.AgreementDialog;
-import com.pridevio.AssetHelper;
-import com.pridevio.PrivacyUrlListener;
-import com.pridevio.SplashBinder;
-import com.pridevio.StorageUtil;
-import com.pridevio.SystemInfo;
+import com.pridevio.AppUtils;
+import com.pridevio.GamePresenter;
+import com.pridevio.PrivacyUrlCallback;
 
 import java.io.InputStream;
 
@@ -30,7 +29,7 @@ import java.io.InputStream;
  * Splash flow: the agreement dialog if not yet agreed, then up to two image screens of 3000 ms
  * each, then the activity named by the "mainAct" manifest meta-data.
  */
-public class AgreementSplashActivity extends Activity implements PrivacyUrlListener {
+public class AgreementSplashActivity extends Activity implements PrivacyUrlCallback {
     AgreementDialog agreementDialog;
     @Override
     public void attachBaseContext(Context newBase) {
@@ -47,7 +46,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        InputStream inputStream = AssetHelper.openAsset(this, "yl_splash_bg.png");
+        InputStream inputStream = AppUtils.openAssetStream(this, "yl_splash_bg.png");
         if (inputStream != null){
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
@@ -56,8 +55,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
             finish();
         }
         agreementDialog = new AgreementDialog(this);
-        SplashBinder splashBinder = new SplashBinder();
-        splashBinder.bind(this);
+        new GamePresenter().onResult(this);
         // Dismissing the dialog, for any reason, is the only way from the dialog to the splash
         // images.
         agreementDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -66,9 +64,9 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
                 setSplash();
             }
         });
-        // Agreement is recorded per SystemInfo.getId(); once recorded, the dialog is skipped and
+        // Agreement is recorded in AccountStore; once recorded, the dialog is skipped and
         // the images start at once.
-        if (!StorageUtil.hasAgreed(SystemInfo.getId())){
+        if (!AccountStore.isPrivacyAgreed(this)){
             agreementDialog.show();
         }else {
             setSplash();
@@ -81,7 +79,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
     @Override
     public void addPrivacyUrl(PackageDetailBean packageDetailBean) {
         // agreementDialog is created in onCreate, so this must not be called before then.
-        agreementDialog.setLinks(packageDetailBean.getProtocol(), packageDetailBean.getPrivacy());
+        agreementDialog.setAgreementUrls(packageDetailBean.getProtocol(), packageDetailBean.getPrivacy());
     }
 
 
@@ -122,7 +120,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
      * 6000 ms.
      */
     private void setSplash(){
-        InputStream inputStream = AssetHelper.openAsset(this, "xj_splash_bg.png");
+        InputStream inputStream = AppUtils.openAssetStream(this, "xj_splash_bg.png");
         if (inputStream != null){
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
@@ -136,7 +134,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
         }
     }
     private void announcementSplash(){
-        InputStream inputStream = AssetHelper.openAsset(this, "xj_announcement_splash_bg.png");
+        InputStream inputStream = AppUtils.openAssetStream(this, "xj_announcement_splash_bg.png");
         if (inputStream != null){
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));

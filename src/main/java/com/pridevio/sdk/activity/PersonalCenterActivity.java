@@ -105,10 +105,10 @@ public class PersonalCenterActivity extends Activity {
             devid = PrefsStore.getDevId();
         } else {
             devid = AppUtils2.getPseudoDeviceId();
-            if (!TextUtils.isEmpty(AppUtils2.getOaid())) {
-                devid = AppUtils2.getOaid();
-            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId2())) {
-                devid = SdkConfig.getInstance().getDeviceId2();
+            if (!TextUtils.isEmpty(PrefsStore.getOaid())) {
+                devid = PrefsStore.getOaid();
+            } else if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId())) {
+                devid = SdkConfig.getInstance().getDeviceId();
             } else if (!TextUtils.isEmpty(AppUtils2.getAndroidId())) {
                 devid = AppUtils2.getAndroidId();
             }
@@ -117,8 +117,8 @@ public class PersonalCenterActivity extends Activity {
 
         map.put("type", "app");
         map.put("devid", devid);
-        map.put("oaid", AppUtils2.getOaid());
-        map.put("imei", SdkConfig.getInstance().getDeviceId2());
+        map.put("oaid", PrefsStore.getOaid());
+        map.put("imei", SdkConfig.getInstance().getDeviceId());
         map.put("android", AppUtils2.getAndroidId());
         map.put("gameid", AppUtils2.getChannel(SdkConstants2.GAME_ID_KEY));
         map.put("pkgbnd", AppUtils2.getAppContext().getPackageName());

@@ -1,7 +1,6 @@
 package com.pridevio.sdk.base;
 
 import com.fenmevel.core.YLManager;
-import com.pridevio.HttpLogInterceptor;
 import com.pridevio.JsonUtils;
 import com.pridevio.UrlConfig;
 import com.pridevio.sdk.commons.RequestAPI;
@@ -11,8 +10,10 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
@@ -77,13 +78,12 @@ public class BaseModel {
      */
     public OkHttpClient.Builder interceptor() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        HttpLogInterceptor httpLogInterceptor = new HttpLogInterceptor("PRIDEVIO_HTTP");
+        HttpLoggingInterceptor httpLogInterceptor = new HttpLoggingInterceptor(message -> Logger.getLogger("PRIDEVIO_HTTP").log(Level.INFO, message));
         if (LogUtil.isOpenLog()) {
-            httpLogInterceptor.setLevel(HttpLogInterceptor.LogLevel.BODY);
+            httpLogInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            httpLogInterceptor.setLevel(HttpLogInterceptor.LogLevel.BASIC);
+            httpLogInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         }
-        httpLogInterceptor.setLoggerLevel(Level.INFO);
         client.addInterceptor(httpLogInterceptor);
         return client;
     }

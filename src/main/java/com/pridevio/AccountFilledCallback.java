@@ -1,0 +1,10 @@
+package com.pridevio;
+
+import java.util.HashMap;
+
+/**
+ * Reports an event (act) of the game with its name and extra values.
+ */
+public interface AccountFilledCallback {
+    void onAccountSelected(String act, String name, HashMap<String, String> params);
+}

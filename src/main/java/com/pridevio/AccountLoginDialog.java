@@ -1,0 +1,10 @@
+package com.pridevio;
+
+import java.util.HashMap;
+
+/**
+ * Sends an event report (act "mediaReport" or "behavior") to the report server.
+ */
+public interface AccountLoginDialog {
+    void report(String act, String medias, HashMap<String, String> params, ExtendedDetailListener listener);
+}

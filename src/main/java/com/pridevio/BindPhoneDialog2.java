@@ -1,0 +1,74 @@
+package com.pridevio;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.model.BaseBean;
+import com.fenmevel.core.utils.ToastUtils;
+import com.pridevio.sdk.callback.MethodPasserCallback;
+
+/**
+ * One step of changing the phone: "unbind" releases the current number with an SMS code and then
+ * passes, "bind" binds the new number as BindPhoneDialog does.
+ */
+public class BindPhoneDialog2 extends BindPhoneDialog {
+    public String type;
+    public MethodPasserCallback callback;
+
+    public BindPhoneDialog2(Context context) {
+        super(context);
+    }
+
+    public void showWithType(String type, MethodPasserCallback callback) {
+        this.type = type;
+        this.callback = callback;
+        show();
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        if ("unbind".equals(type)) {
+            setTitleText(getStringValue("yj_title_unbind_phone_text"));
+            phoneInput.setText(YLManager.getInstance().getUserBean().getMobile());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v != bindButton || !"unbind".equals(type)) {
+            super.onClick(v);
+            return;
+        }
+        String phone = phoneInput.getText().toString().trim();
+        String code = codeInput.getText().toString().trim();
+        if (!checkPhone(phone)) return;
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.toastShow(getContext(), "验证码不能为空");
+            return;
+        }
+        //解绑手机号
+        LoginRequester requester = new LoginRequester(getActivity());
+        requester.setListener(this);
+        requester.loginWithPassword(phone, code);
+    }
+
+    @Override
+    public void onDialogResultData(int Rqs, Object object) {
+        if (Rqs != 223) {
+            super.onDialogResultData(Rqs, object);
+            return;
+        }
+        BaseBean baseBean = (BaseBean) object;
+        if (baseBean.getCode() == 200) {
+            YLManager.getInstance().getUserBean().setMobile("");
+            dismiss();
+            callback.onPass();
+        } else {
+            Toast.makeText(context, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

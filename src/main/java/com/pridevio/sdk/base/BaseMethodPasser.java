@@ -1,0 +1,6 @@
+package com.pridevio.sdk.base;
+
+import com.pridevio.sdk.callback.MethodPasserCallback;
+
+public interface BaseMethodPasser extends MethodPasserCallback {
+}

@@ -1,0 +1,5 @@
+package com.pridevio.sdk.callback;
+
+public interface ADDataCallBack {
+    void sdkNotify(String type, String data);
+}

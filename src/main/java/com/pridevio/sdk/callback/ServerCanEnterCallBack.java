@@ -1,0 +1,4 @@
+package com.pridevio.sdk.callback;
+
+public interface ServerCanEnterCallBack {
+}

@@ -1,0 +1,4 @@
+package com.pridevio.sdk.listener;
+
+public interface CustomerServiceListener {
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Xiaomi game SDK, which is not served: a plain sign-in and billing service with
+// no UI. Login answers with an account made from the calling app, pay answers cancelled unless a
+// test sets payResult, and exit answers the confirmed-exit code.
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+public class MiCommplatform {
+    /**
+     * Code every pay answers with: cancelled (-18004) unless a test sets it, e.g. 0 for paid.
+     */
+    public static int payResult = -18004;
+    private static final MiCommplatform INSTANCE = new MiCommplatform();
+
+    public static MiCommplatform getInstance() {
+        return INSTANCE;
+    }
+
+    public void onUserAgreed(Activity activity) {
+    }
+
+    public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        String name = activity.getPackageName();
+        listener.finishLoginProcess(0, new MiAccountInfo(name.hashCode() & 0x7fffffff, "session-" + name));
+    }
+
+    public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
+        listener.finishPayProcess(payResult);
+    }
+
+    public void miAppExit(Activity activity, OnExitListner listener) {
+        listener.onExit(10001);
+    }
+}
