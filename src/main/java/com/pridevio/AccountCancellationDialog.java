@@ -42,6 +42,14 @@ public class AccountCancellationDialog extends BaseDialog implements View.OnClic
     }
 
     /**
+     * 注销账号失败
+     */
+    @Override
+    public void onFailure(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * 点击事件
      *
      * @param v

@@ -156,6 +156,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
 
     public void onProtocolResult(Object result, String title, String content) {
         hideLoading();
+        dismiss();
 
     }
 

@@ -239,6 +239,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
     @Override
     public void dismiss() {
         super.dismiss();
+        instance = null;
     }
 
     @Override

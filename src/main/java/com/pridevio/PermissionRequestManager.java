@@ -101,7 +101,7 @@ public class PermissionRequestManager {
 
         // Before privacy is accepted, the callback receives the names at once and nothing is
         // requested. callback must be non-null.
-        if (!AccountStore.privacyChecked) {
+        if (!AccountStore.isPrivacyAgreed(this.context)) {
             callback.onResult(scene, permissionNames);
             return;
         }
@@ -124,12 +124,13 @@ public class PermissionRequestManager {
 
         //防止频繁提示申请权限
         if (privacyChecked || AccountStore.isPermissionExpired(activity, scene)) {
-            // When reached from requestPermissionsForScene, privacyChecked is always true, so the
-            // expiry check matters only for direct callers. This branch stores the time and the
-            // first flag. Only the other branch calls the callback.
+            // AccountStore.privacyChecked is never set, so a request from requestPermissionsForScene
+            // is not forced and is asked at most once per scene in 30 minutes. This branch stores
+            // the time and the first flag and registers the request.
             AccountStore.savePermissionTime(activity, scene);
             AccountStore.putValue(context, FIRST_REQUEST_KEY, isFirst);
             Log.i("requestPermission,isForce:" + privacyChecked + ",key:" + scene);
+            registerRequest(activity, scene, privacyChecked, callback, denyCallback, permissionNames);
         } else {
             Log.i("this scene:" + scene + " not need to request permission");
             callback.onResult(scene, permissionNames);

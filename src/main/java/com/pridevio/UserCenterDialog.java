@@ -157,6 +157,7 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
             public void onItemClick(int i) {
                 if (items.get(i).mTitle.equals("我的信息")) {
                     UserDataDialog userDataDialog = new UserDataDialog(context);
+                    userDataDialog.setParentDialog(UserCenterDialog.this);
                     userDataDialog.show();
 
                     // Info is set after show(), once the dialog's views exist.
@@ -169,6 +170,7 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
                     // 1. This branch leaves the user center open.
                     if (YLManager.getInstance().getUserBean().getIsauth() == 1) {
                         RealNameDialog realNameDialog = new RealNameDialog(context);
+                        realNameDialog.setParentDialog(UserCenterDialog.this);
                         realNameDialog.show();
                         realNameDialog.setInfo(YLManager.getInstance().getUserBean().getAuth().getRealname(),
                                 YLManager.getInstance().getUserBean().getAuth().getCard());
@@ -184,7 +186,9 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
                     if (YLManager.getInstance().getUserBean().getMobile() != null && !YLManager.getInstance().getUserBean().getMobile().equals("")) {
                         Toast.makeText(context, "该账号已绑定手机", Toast.LENGTH_SHORT).show();
                     } else {
-                        new BindPhoneDialog(context).show();
+                        BindPhoneDialog bindPhoneDialog = new BindPhoneDialog(context);
+                        bindPhoneDialog.setParentDialog(UserCenterDialog.this);
+                        bindPhoneDialog.show();
                         UserCenterDialog.this.dismiss();
                     }
                 } else if (items.get(i).mTitle.equals("换绑手机")) {
@@ -218,7 +222,9 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
      * so unbinding leads straight into binding a new number.
      */
     public final void verifyMobile(String type) {
-        new BindPhoneDialog2(context).showWithType(type, new MethodPasserCallback() {
+        BindPhoneDialog2 bindPhoneDialog2 = new BindPhoneDialog2(context);
+        bindPhoneDialog2.setParentDialog(this);
+        bindPhoneDialog2.showWithType(type, new MethodPasserCallback() {
             @Override
             public void onPass() {
                 verifyMobile("bind");

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.utils.ToastUtils;
 import com.pridevio.PermissionUtils;
 
 public class PermissionsActivity extends Activity {
@@ -24,6 +26,9 @@ public class PermissionsActivity extends Activity {
         Intent intent = getIntent();
         permission = intent.getStringExtra("permission");
         prompt = intent.getStringExtra("prompt");
+        if (!TextUtils.isEmpty(prompt)) {
+            ToastUtils.toastShow(this, prompt);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.pridevio.sdk.base;
 
 import com.fenmevel.core.YLManager;
 import com.pridevio.JsonUtils;
+import com.pridevio.MainHandlerUtil;
 import com.pridevio.UrlConfig;
 import com.pridevio.sdk.commons.RequestAPI;
 import com.pridevio.sdk.utils.LogUtil;
@@ -49,6 +50,7 @@ public class BaseModel {
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(interceptor().build())
+                .callbackExecutor(MainHandlerUtil.getMainHandler()::post)
                 .build();
         requestAPI = retrofit.create(RequestAPI.class);
     }

@@ -54,6 +54,7 @@ public class BasePresenterImpl implements EventListener, ExtendedDetailListener,
                 gameConfigurationView.onFailure(message);
                 break;
             case 3006:
+            case 3007:
                 accountInformationView.onFailure(message);
                 break;
             case 2006:
