@@ -544,7 +544,7 @@ public final class SdkServer {
             return fail(400, "该手机号已绑定其他账号");
         }
         account.mobile = phone;
-        return ok(request.path.equals("/users/retrybind") ? user(account) : null);
+        return ok(user(account));
     }
 
     private static String realName(Request request, Account account) {
