@@ -86,6 +86,7 @@ public class PayDialogFragment extends BaseDialogFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (payBean == null) return;
         PrefsStore.savePayOrder(YLManager.getInstance().userBean.getUid(), payBean);
         queryPayResult();
     }
