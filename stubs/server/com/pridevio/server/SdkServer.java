@@ -3,8 +3,10 @@
  * the start. It listens on loopback only, over HTTPS with its own self-signed certificate, takes GET and
  * POST on every path, decrypts the envkeydata it is sent with its own RSA key, answers
  * {"code","msg","result"} from what it is sent, and keeps accounts, codes and orders in memory. An order
- * stays unpaid unless a test's own call marks it paid. Settings: server.properties (port, keystore); the
- * package reply: package.json; both beside this file.
+ * stays unpaid unless a test's own call marks it paid. It also answers the tracking address the app names in
+ * code (Reporter's TRACK_URL): the run's JVM sends HTTPS for other hosts through its proxy port, which
+ * joins each tunnel to the server. Settings: server.properties (port, proxy port, keystore); the package
+ * reply: package.json; both beside this file.
  */
 package com.pridevio.server;
 
@@ -23,6 +25,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -87,6 +91,7 @@ public final class SdkServer {
     private static final Random RANDOM = new Random();
 
     private static HttpsServer server;
+    private static ServerSocket proxy;
     private static ExecutorService executor;
     private static PrivateKey privateKey;
 
@@ -145,11 +150,20 @@ public final class SdkServer {
         created.setExecutor(executor);
         created.start();
         server = created;
+        proxy = new ServerSocket(Integer.parseInt(settings.getProperty("proxyPort")), 50, InetAddress.getLoopbackAddress());
+        ServerSocket tunnels = proxy;
+        List<String> hosts = Arrays.asList(settings.getProperty("proxyHosts").split(","));
+        executor.execute(() -> acceptTunnels(tunnels, port, hosts));
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            try {
+                proxy.close();
+            } catch (IOException e) {
+                // already closed
+            }
             executor.shutdownNow();
             server = null;
         }
@@ -270,6 +284,53 @@ public final class SdkServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The proxy: a CONNECT to a host the server answers as is joined to the server's own port. */
+    private static void acceptTunnels(ServerSocket tunnels, int port, List<String> hosts) {
+        while (!tunnels.isClosed()) {
+            try {
+                Socket client = tunnels.accept();
+                executor.execute(() -> tunnel(client, port, hosts));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void tunnel(Socket client, int port, List<String> hosts) {
+        try (Socket from = client) {
+            InputStream in = from.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            // "CONNECT host:port HTTP/1.1"
+            if (!hosts.contains(head.toString().split("[ :]")[1])) {
+                from.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            try (Socket to = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                executor.execute(() -> copy(to, from));
+                copy(from, to);
+            }
+        } catch (IOException e) {
+            // the tunnel ends with either side
+        }
+    }
+
+    /** Copies until one side ends, then closes the other. */
+    private static void copy(Socket from, Socket to) {
+        try (Socket closing = to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other side closed
         }
     }
 
@@ -395,6 +456,8 @@ public final class SdkServer {
                 return ok(result);
             case "/cashier":
                 return cashier(p);
+            case "/report":
+                return ok(null);
             default:
                 return null;
         }

@@ -1,6 +1,6 @@
 // Stand-in for the Xiaomi game SDK, which is not served: a plain sign-in and billing service with
-// no UI. Login answers with an account made from the calling app, pay answers cancelled unless a
-// test sets payResult, and exit answers the confirmed-exit code.
+// no UI. Login answers with an account made from the calling app unless a test sets loginResult,
+// pay answers cancelled unless a test sets payResult, and exit answers the confirmed-exit code.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -13,6 +13,10 @@ public class MiCommplatform {
      * Code every pay answers with: cancelled (-18004) unless a test sets it, e.g. 0 for paid.
      */
     public static int payResult = -18004;
+    /**
+     * Code every login answers with: signed in (0) unless a test sets a failure code.
+     */
+    public static int loginResult = 0;
     private static final MiCommplatform INSTANCE = new MiCommplatform();
 
     public static MiCommplatform getInstance() {
@@ -23,6 +27,10 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        if (loginResult != 0) {
+            listener.finishLoginProcess(loginResult, null);
+            return;
+        }
         String name = activity.getPackageName();
         listener.finishLoginProcess(0, new MiAccountInfo(name.hashCode() & 0x7fffffff, "session-" + name));
     }

@@ -64,7 +64,7 @@ public class MiChannelSDK implements MWChannels {
                     default:
                         HashMap<String, String> map = new HashMap<>();
                         map.put("point_position", "loginFailed");
-                        map.put("message", "code");
+                        map.put("message", String.valueOf(i));
                         reportData.report("xiaomi", map);
                         break;
                 }
@@ -131,6 +131,7 @@ public class MiChannelSDK implements MWChannels {
 
     @Override
     public void switchAccountLogin() {
+        if (MiCode.getInstance().getLoginCallBack() == null) return;
         MiCode.getInstance().getLoginCallBack().switchAccount();
         login(activity, MiCode.getInstance().getLoginCallBack());
     }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.pridevio.sdk.ADParams;
+import com.pridevio.sdk.callback.ADCallback;
+import com.pridevio.sdk.callback.ADDataCallBack;
 import com.pridevio.sdk.callback.ExitCallBack;
 
 /**
@@ -56,5 +59,8 @@ public interface MWPlugin {
     }
 
     default void agreementStatus(boolean isAgree) {
+    }
+
+    default void showRewardVideoAd(ADParams params, ADCallback callback, ADDataCallBack dataCallBack) {
     }
 }

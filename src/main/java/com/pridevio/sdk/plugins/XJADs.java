@@ -16,9 +16,9 @@ import com.pridevio.sdk.callback.MethodPasserCallback;
 import com.pridevio.sdk.listener.CustomerServiceListener;
 
 /**
- * Ad, share, store and customer-service facade. No ad or share SDK is built in: reward videos are
- * not shown and a share fails. The store calls open this game's store page, and customer service
- * opens the built-in customer-service page.
+ * Ad, share, store and customer-service facade. Reward videos are handed on to the loaded channel
+ * plugin (none shows one without a plugin). No share SDK is built in, so a share fails. The store
+ * calls open this game's store page, and customer service opens the built-in customer-service page.
  */
 public class XJADs {
     private static final XJADs XJ_ADS = new XJADs();
@@ -55,6 +55,7 @@ public class XJADs {
     }
 
     public void showRewardVideoAd(ADParams params, ADCallback callback, ADDataCallBack dataCallBack) {
+        XJChannels.getInstance().showRewardVideoAd(params, callback, dataCallBack);
     }
 
     public void openCustomerService(Activity activity, YLUserExtraData extraData) {

@@ -9,9 +9,12 @@ import android.os.Bundle;
 import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLUserExtraData;
 import com.fenmevel.core.model.PayBean;
+import com.pridevio.sdk.ADParams;
 import com.pridevio.sdk.XJGameTaskInfo;
 import com.pridevio.sdk.base.MWChannels;
 import com.pridevio.sdk.base.ReportData;
+import com.pridevio.sdk.callback.ADCallback;
+import com.pridevio.sdk.callback.ADDataCallBack;
 import com.pridevio.sdk.callback.ExitCallBack;
 import com.pridevio.sdk.callback.IGmTopupCallback;
 import com.pridevio.sdk.callback.LoginCallBack;
@@ -310,6 +313,13 @@ public class XJChannels implements MWChannels {
     public void onGameTaskNotify(Activity activity, XJGameTaskInfo info) {
         if (sdkChannels != null && !sdkChannels.isEmpty()) {
             sdkChannels.get(0).onGameTaskNotify(activity, info);
+        }
+    }
+
+    @Override
+    public void showRewardVideoAd(ADParams params, ADCallback callback, ADDataCallBack dataCallBack) {
+        if (sdkChannels != null && !sdkChannels.isEmpty()) {
+            sdkChannels.get(0).showRewardVideoAd(params, callback, dataCallBack);
         }
     }
 
