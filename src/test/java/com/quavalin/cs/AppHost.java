@@ -15,10 +15,13 @@ import com.fenmevel.core.YLManager;
 import com.pridevio.AgreementDialog;
 import com.pridevio.AppUtils2;
 import com.pridevio.LoginDialog;
+import com.pridevio.PermissionRequestManager;
+import com.pridevio.PhoneLoginView;
 import com.pridevio.RegisterByAccountDialog;
 import com.pridevio.SessionRegistry;
 import com.pridevio.SplashInstrumentation;
 import com.pridevio.ThreadPoolUtil2;
+import com.pridevio.sdk.utils.ThreadPoolUtil;
 import com.pridevio.server.SdkServer;
 
 import org.json.JSONObject;
@@ -29,9 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +72,9 @@ public class AppHost {
         LoginDialog.instance = null;
         RegisterByAccountDialog.instance = null;
         AppUtils2.lastClickTime = 0;
+        PermissionRequestManager.instance = null;
+        ((ScheduledThreadPoolExecutor) ReflectionHelpers.getStaticField(ThreadPoolUtil.class, "scheduledExecutorService")).getQueue().clear();
+        ReflectionHelpers.setStaticField(ThreadPoolUtil.class, "orderLoopMap", new HashMap<String, Integer>());
     }
 
     /**
@@ -127,6 +138,61 @@ public class AppHost {
         }
         idleFor(6000);
         return (MainActivity) startNext(splash);
+    }
+
+    /**
+     * The game's login with an account the player made before: its sdkLogin, then the phone login
+     * screen's link to the account screen.
+     */
+    public static void logIn(MainActivity main, String user, String password) throws Exception {
+        main.sdkManager.sdkLogin();
+        idleUntil(() -> showing(PhoneLoginView.class) != null);
+        click(showing(PhoneLoginView.class).accountLoginBtn);
+        LoginDialog login = showing(LoginDialog.class);
+        login.accountEdit.setText(user);
+        login.passwordEdit.setText(password);
+        login.agreementCheckBox.setChecked(true);
+        click(login.loginButton);
+        idleUntil(() -> eventIds(main).contains(0));
+        // The game's next call comes later than YJAPI's fast-click guard allows.
+        AppUtils2.lastClickTime = 0;
+    }
+
+    /** The game drops pay results (PlatformSDK.onPayResult); they are read where the SDK reports them. */
+    public static List<Integer> recordPayResults() {
+        List<Integer> payResults = new CopyOnWriteArrayList<>();
+        YJAPI.SDKCallBack game = YLManager.getInstance().sdkCallBack;
+        YLManager.getInstance().sdkCallBack = (YJAPI.SDKCallBack) Proxy.newProxyInstance(AppHost.class.getClassLoader(),
+                new Class<?>[]{YJAPI.SDKCallBack.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onPayResult")) {
+                        payResults.add((Integer) args[0]);
+                    }
+                    return method.invoke(game, args);
+                });
+        return payResults;
+    }
+
+    /** Runs the action with System.exit stopped before it ends the test JVM; the status it got, or -1. */
+    public static int exitStatusOf(Runnable action) {
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit not run in a test");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return exitStatus[0];
     }
 
     /** The game's events, oldest first, as {"eventId":..,"params":..}. */

@@ -15,15 +15,12 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.fenmevel.core.YJAPI;
-import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLUserExtraData;
 import com.fenmevel.core.model.PayBean;
 import com.pridevio.AppUtils2;
 import com.pridevio.CustomWebDialog;
-import com.pridevio.LoginDialog;
 import com.pridevio.PayDialogFragment;
-import com.pridevio.PhoneLoginView;
 import com.pridevio.SdkConfig;
 import com.pridevio.other.sdk.MiCode;
 import com.pridevio.sdk.ADParams;
@@ -41,7 +38,6 @@ import com.pridevio.sdk.callback.StatusCallBack;
 import com.pridevio.sdk.callback.XJGameTaskCallback;
 import com.pridevio.sdk.listener.CustomerServiceListener;
 import com.pridevio.sdk.plugins.PluginFactory;
-import com.pridevio.sdk.utils.ThreadPoolUtil;
 import com.pridevio.server.SdkServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
@@ -55,15 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
  * Issue 7: a build whose manifest names a channel plugin (meta-data XJ_PLUGINS), the Xiaomi one or a
@@ -77,7 +68,7 @@ public class ChannelTest extends AppHost {
             + "\"extraData\":\"cp-extra\",\"zoneId\":\"s1\",\"zoneName\":\"Zone1\",\"cpOrderId\":\"cp1\",\"vipLevel\":\"3\","
             + "\"amount\":\"6.00\",\"developerUrl\":\"https://game.test/notify\",\"productName\":\"60 gems\",\"productNameNoCount\":\"gems\"}";
 
-    private final List<Integer> payResults = new CopyOnWriteArrayList<>();
+    private List<Integer> payResults;
 
     /** A new process has no Xiaomi callbacks, no order polls, no plugin calls and Reporter's first oaid. */
     @Before
@@ -86,8 +77,6 @@ public class ChannelTest extends AppHost {
         ReflectionHelpers.setField(MiCode.getInstance(), "payStatusCallBack", null);
         MiCommplatform.loginResult = 0;
         MiCommplatform.payResult = -18004;
-        ((ScheduledThreadPoolExecutor) ReflectionHelpers.getStaticField(ThreadPoolUtil.class, "scheduledExecutorService")).getQueue().clear();
-        ReflectionHelpers.setStaticField(ThreadPoolUtil.class, "orderLoopMap", new HashMap<String, Integer>());
         RecordingChannel.calls.clear();
         RecordingChannel.received.clear();
         Reporter.oaid = "0";
@@ -120,7 +109,7 @@ public class ChannelTest extends AppHost {
     @Test
     public void aXiaomiPayTellsTheGameItsResultAndPollsAPaidOrder() throws Exception {
         MainActivity main = xiaomiLoggedIn();
-        recordPayResults();
+        payResults = recordPayResults();
         for (int code : new int[]{-18004, -18003}) {
             MiCommplatform.payResult = code;
             int before = payResults.size();
@@ -146,27 +135,10 @@ public class ChannelTest extends AppHost {
     @Test
     public void theBackKeyLeavesThroughXiaomisExit() throws Exception {
         MainActivity main = gameWith(XIAOMI);
-        int[] exitStatus = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit not run in a test");
-            }
-        });
-        try {
-            main.onBackPressed();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
+        int exitStatus = exitStatusOf(() -> main.onBackPressed());
         assertTrue(showingDialogs().isEmpty());
         assertTrue(main.isFinishing());
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, exitStatus);
     }
 
     @Test
@@ -189,15 +161,7 @@ public class ChannelTest extends AppHost {
         SdkServer.packageConfig().addProperty("ofipay", 1);
         SdkServer.addAccount("player7", "secret7", "");
         MainActivity main = gameWith(XIAOMI);
-        main.sdkManager.sdkLogin();
-        idleUntil(() -> showing(PhoneLoginView.class) != null);
-        click(showing(PhoneLoginView.class).accountLoginBtn);
-        LoginDialog login = showing(LoginDialog.class);
-        login.accountEdit.setText("player7");
-        login.passwordEdit.setText("secret7");
-        click(login.agreementCheckBox);
-        click(login.loginButton);
-        idleUntil(() -> eventIds(main).contains(0));
+        logIn(main, "player7", "secret7");
         Thread.sleep(AppUtils2.FAST_CLICK_MS);
 
         main.sdkManager.sdkPay(PAY);
@@ -326,18 +290,6 @@ public class ChannelTest extends AppHost {
         idleUntil(() -> eventIds(main).contains(0));
         Thread.sleep(AppUtils2.FAST_CLICK_MS);
         return main;
-    }
-
-    /** The game drops pay results (PlatformSDK.onPayResult); they are read where the SDK reports them. */
-    private void recordPayResults() {
-        YJAPI.SDKCallBack game = YLManager.getInstance().sdkCallBack;
-        YLManager.getInstance().sdkCallBack = (YJAPI.SDKCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{YJAPI.SDKCallBack.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onPayResult")) {
-                        payResults.add((Integer) args[0]);
-                    }
-                    return method.invoke(game, args);
-                });
     }
 
     /** The /comapi media and behaviour reports as "act media-or-channel point_position [message]". */

@@ -11,18 +11,12 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import com.fenmevel.core.YJAPI;
-import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLUserExtraData;
-import com.pridevio.AppUtils2;
-import com.pridevio.LoginDialog;
 import com.pridevio.PayDialogFragment;
-import com.pridevio.PhoneLoginView;
 import com.pridevio.PrefsStore;
-import com.pridevio.sdk.utils.ThreadPoolUtil;
 import com.pridevio.server.SdkServer;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
-import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +36,10 @@ public class PayTest extends AppHost {
             + "\"extraData\":\"cp-extra\",\"zoneId\":\"s1\",\"zoneName\":\"Zone1\",\"cpOrderId\":\"cp1\",\"vipLevel\":\"3\","
             + "\"amount\":\"6.00\",\"developerUrl\":\"https://game.test/notify\",\"productName\":\"60 gems\",\"productNameNoCount\":\"gems\"}";
 
-    private final List<Integer> payResults = new ArrayList<>();
+    private List<Integer> payResults;
     private String uid;
 
     /** A new process has no order polls pending and no poll counts. */
-    @Before
-    public void noPolls() {
-        ((ScheduledThreadPoolExecutor) ReflectionHelpers.getStaticField(ThreadPoolUtil.class, "scheduledExecutorService")).getQueue().clear();
-        ReflectionHelpers.setStaticField(ThreadPoolUtil.class, "orderLoopMap", new HashMap<String, Integer>());
-    }
-
     @Test
     public void aPaidOrderLeftOpenAtExitIsPolledAfterTheNextLoginAndReportsSuccess() throws Exception {
         MainActivity main = loggedIn();
@@ -74,10 +57,9 @@ public class PayTest extends AppHost {
         assertNull(fragment(main, PayDialogFragment.class));
         assertTrue(PrefsStore.getPayOrders(uid).containsKey(order));
 
-        noPolls();
         freshProcess();
         MainActivity next = startGame();
-        recordPayResults();
+        payResults = recordPayResults();
         next.sdkManager.sdkLogin();
         idleFor(4000);
         idleUntil(() -> eventIds(next).contains(0));
@@ -99,7 +81,7 @@ public class PayTest extends AppHost {
         main.recreate();
         idleUntil(() -> host.get() != main && eventIds((MainActivity) host.get()).contains(6));
         assertTrue(PrefsStore.getPayOrders(uid).containsKey(order));
-        recordPayResults();
+        payResults = recordPayResults();
         PayDialogFragment restored = fragment(host.get(), PayDialogFragment.class);
         assertNull(restored.payBean);
         click(restored.getView().findViewById(restored.getStateValue("gr_title_bar_button_left")));
@@ -155,26 +137,9 @@ public class PayTest extends AppHost {
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
-        int[] exitStatus = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit not run in a test");
-            }
-        });
-        try {
-            click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
+        int exitStatus = exitStatusOf(() -> click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)));
         assertTrue(main.isFinishing());
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, exitStatus);
     }
 
     @Test
@@ -187,34 +152,11 @@ public class PayTest extends AppHost {
         assertFalse(YJAPI.getInstance().isLogged());
     }
 
-    /** The game's login with an account the player made before, through the account login screen. */
     private MainActivity loggedIn() throws Exception {
         uid = SdkServer.addAccount("player7", "secret7", "");
         MainActivity main = startGame();
-        main.sdkManager.sdkLogin();
-        idleUntil(() -> showing(PhoneLoginView.class) != null);
-        click(showing(PhoneLoginView.class).accountLoginBtn);
-        LoginDialog login = showing(LoginDialog.class);
-        login.accountEdit.setText("player7");
-        login.passwordEdit.setText("secret7");
-        click(login.agreementCheckBox);
-        click(login.loginButton);
-        idleUntil(() -> eventIds(main).contains(0));
-        // The game's next call comes later than YJAPI's fast-click guard allows (real time).
-        Thread.sleep(AppUtils2.FAST_CLICK_MS);
+        logIn(main, "player7", "secret7");
         return main;
-    }
-
-    /** The game drops pay results (PlatformSDK.onPayResult); they are read where the SDK reports them. */
-    private void recordPayResults() {
-        YJAPI.SDKCallBack game = YLManager.getInstance().sdkCallBack;
-        YLManager.getInstance().sdkCallBack = (YJAPI.SDKCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{YJAPI.SDKCallBack.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onPayResult")) {
-                        payResults.add((Integer) args[0]);
-                    }
-                    return method.invoke(game, args);
-                });
     }
 
     private static String fields(Map<String, String> params, String... keys) {

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppHost {
@@ -94,25 +93,9 @@ public class StartTest extends AppHost {
         assertTrue(agreement.isShowing());
 
         click(agreement.notAgreeButton);
-        int[] exitStatus = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit not run in a test");
-            }
-        });
-        try {
-            click(showing(AgreementDialog2.class).cancelBtn);
-        } finally {
-            System.setSecurityManager(null);
-        }
+        int exitStatus = exitStatusOf(() -> click(showing(AgreementDialog2.class).cancelBtn));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, exitStatus);
         assertFalse(AccountStore.isPrivacyAgreed(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

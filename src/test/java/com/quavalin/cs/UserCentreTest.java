@@ -34,7 +34,6 @@ import com.pridevio.CancellationDialog;
 import com.pridevio.CustomWebDialog;
 import com.pridevio.FloatButtonView;
 import com.pridevio.LoginDialog;
-import com.pridevio.PermissionRequestManager;
 import com.pridevio.PhoneLoginView;
 import com.pridevio.RealNameDialog;
 import com.pridevio.RealNameDialogFragment;
@@ -49,7 +48,6 @@ import com.pridevio.sdk.activity.PermissionsActivity;
 import com.pridevio.sdk.activity.PersonalCenterActivity;
 import com.pridevio.server.SdkServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,11 +67,6 @@ public class UserCentreTest extends AppHost {
     private static final String ADULT_ID = "110101199001011234";
     private static final String MINOR_ID = "110101201501011234";
     private static final String CAMERA = Manifest.permission.CAMERA;
-
-    @Before
-    public void freshPermissionManager() {
-        PermissionRequestManager.instance = null;
-    }
 
     @Test
     public void realNameIsAskedAfterLoginThenShownMaskedInTheCentre() throws Exception {
@@ -330,15 +323,7 @@ public class UserCentreTest extends AppHost {
     private static MainActivity login(String user, String mobile) throws Exception {
         SdkServer.addAccount(user, "secret1", mobile);
         MainActivity main = startGame();
-        main.sdkManager.sdkLogin();
-        idleUntil(() -> showing(PhoneLoginView.class) != null);
-        click(showing(PhoneLoginView.class).accountLoginBtn);
-        LoginDialog login = showing(LoginDialog.class);
-        login.accountEdit.setText(user);
-        login.passwordEdit.setText("secret1");
-        login.agreementCheckBox.setChecked(true);
-        click(login.loginButton);
-        idleUntil(() -> eventIds(main).contains(0));
+        logIn(main, user, "secret1");
         return main;
     }
 
