@@ -7,12 +7,13 @@ import android.widget.Toast;
 
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.model.BaseBean;
+import com.fenmevel.core.model.UserBean;
 import com.fenmevel.core.utils.ToastUtils;
 import com.pridevio.sdk.callback.MethodPasserCallback;
 
 /**
  * One step of changing the phone: "unbind" releases the current number with an SMS code and then
- * passes, "bind" binds the new number as BindPhoneDialog does.
+ * passes, "bind" binds the new number through the change-phone request.
  */
 public class BindPhoneDialog2 extends BindPhoneDialog {
     public String type;
@@ -39,7 +40,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog {
 
     @Override
     public void onClick(View v) {
-        if (v != bindButton || !"unbind".equals(type)) {
+        if (v != bindButton) {
             super.onClick(v);
             return;
         }
@@ -50,10 +51,27 @@ public class BindPhoneDialog2 extends BindPhoneDialog {
             ToastUtils.toastShow(getContext(), "验证码不能为空");
             return;
         }
-        //解绑手机号
-        LoginRequester requester = new LoginRequester(getActivity());
-        requester.setListener(this);
-        requester.loginWithPassword(phone, code);
+        if ("unbind".equals(type)) {
+            //解绑手机号
+            LoginRequester requester = new LoginRequester(getActivity());
+            requester.setListener(this);
+            requester.loginWithPassword(phone, code);
+            return;
+        }
+        //换绑新手机号
+        new GamePresenter().notifyViewWithDetails(phone, code, YLManager.getInstance().getUserBean().getMobile(), type, new SdkView() {
+            @Override
+            public void onUserLoaded(UserBean userBean) {
+                YLManager.getInstance().getUserBean().setMobile(userBean.getMobile());
+                ToastUtils.toastShow(context, "绑定成功");
+                dismiss();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                ToastUtils.toastShow(context, message);
+            }
+        });
     }
 
     @Override

@@ -240,6 +240,7 @@ public class UserCentreTest extends AppHost {
         BindPhoneDialog2 bind = showing(BindPhoneDialog2.class);
         enterCode(bind, "13800000002");
         idleUntil(() -> !bind.isShowing());
+        assertEquals("13800000002", SdkServer.lastRequest("/users/retrybind").params.get("value"));
         assertEquals("13800000002", YLManager.getInstance().getUserBean().getMobile());
         assertNull(showing(BindPhoneDialog2.class));
     }
