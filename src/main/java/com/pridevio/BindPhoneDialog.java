@@ -127,19 +127,23 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
                 return;
             }
 
-            //绑定手机号
-            LoginRequester requester = new LoginRequester(getActivity());
-            requester.setListener(this);
-            requester.quickLogin(phone, code);
+            bindPhone(phone, code);
         }
 
+    }
+
+    public void bindPhone(String phone, String code) {
+        //绑定手机号
+        LoginRequester requester = new LoginRequester(getActivity());
+        requester.setListener(this);
+        requester.quickLogin(phone, code);
     }
 
     /**
      * Shows a toast for an empty or badly formatted number. Only returns true when the number
      * passes ValidateUtil.isMobileNumber.
      */
-    boolean checkPhone(String phone) {
+    private boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.toastShow(getContext(), "手机号码不能为空");
             return false;

@@ -1,7 +1,6 @@
 package com.pridevio;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,18 +38,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog {
     }
 
     @Override
-    public void onClick(View v) {
-        if (v != bindButton) {
-            super.onClick(v);
-            return;
-        }
-        String phone = phoneInput.getText().toString().trim();
-        String code = codeInput.getText().toString().trim();
-        if (!checkPhone(phone)) return;
-        if (TextUtils.isEmpty(code)) {
-            ToastUtils.toastShow(getContext(), "验证码不能为空");
-            return;
-        }
+    public void bindPhone(String phone, String code) {
         if ("unbind".equals(type)) {
             //解绑手机号
             LoginRequester requester = new LoginRequester(getActivity());
