@@ -87,8 +87,7 @@ public class ChannelTest extends AppHost {
         MainActivity main = gameWith(XIAOMI);
         MiCommplatform.loginResult = -102;
         main.sdkManager.sdkLogin();
-        idleUntil(() -> reports().contains("behavior xiaomi afterLogin"));
-        assertTrue(reports().contains("behavior xiaomi loginFailed -102"));
+        idleUntil(() -> reports().containsAll(Arrays.asList("behavior xiaomi afterLogin", "behavior xiaomi loginFailed -102")));
         assertEquals("[6]", eventIds(main).toString());
         assertNull(SdkServer.lastRequest("/users/channelLogin/xiaomi"));
 
