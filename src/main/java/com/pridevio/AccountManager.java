@@ -158,6 +158,7 @@ public class AccountManager {
                 newAccounts.add(item);
             }
         }
+        accounts = newAccounts;
         AccountStore.saveAccountList(context, newAccounts);
     }
 

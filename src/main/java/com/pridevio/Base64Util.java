@@ -267,7 +267,7 @@ final public class Base64Util {
 
                 tmp[outIndex] = (byte) ((b0 << 2) | (b1 >> 4));
                 return tmp;
-            } else if (!isPadChar(c2) && isPadChar(c3)) {
+            } else if (isBase64Char(c2) && isPadChar(c3)) {
                 // With one '=', the low 2 bits of the third char must be zero. A '=' followed by a
                 // non-pad char is rejected.
                 byte b2 = DECODE_TABLE[c2];

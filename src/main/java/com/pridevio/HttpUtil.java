@@ -16,6 +16,7 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -245,7 +246,12 @@ public class HttpUtil
 	public static String readText(InputStream is) throws IOException 
 	{
 		// Decodes with the platform default charset and drops line breaks, so "a\nb" comes back as
-		// "ab". Closing the reader also closes is.
+		// "ab". Closing the reader also closes is. A null stream, such as an error stream with no
+		// body, reads as "".
+		if (is == null)
+		{
+			return "";
+		}
 		InputStreamReader isReader = new InputStreamReader(is);
 		BufferedReader buffReader = new BufferedReader(isReader);
 		StringBuffer strBuffer = new StringBuffer();
@@ -267,7 +273,7 @@ public class HttpUtil
 	 */
 	public static String buildQuery(Map<String, Object> params)
     {
-        // Keys and values are joined as given, with no URL encoding, and a null value appears as
+        // Keys are joined as given and values URL-encoded as UTF-8; a null value appears as
         // "null". Pair order follows the map's iteration order.
         final StringBuffer buffer = new StringBuffer();
         final Set<String> keySet = params.keySet(); 
@@ -280,7 +286,7 @@ public class HttpUtil
 	            Object value = params.get(key);
 	            buffer.append(key);
 	            buffer.append("=");
-	            buffer.append(value);
+	            buffer.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
 	            
 	            // The "&" goes only between pairs, so {a=1, b=2} gives "a=1&b=2" with no trailing
 	            // separator.

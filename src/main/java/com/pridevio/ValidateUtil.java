@@ -33,10 +33,10 @@ public class ValidateUtil
 	public static final String decimalRegex = "^[-\\+]?\\d+\\.\\d+$";
 
 	//正浮点数验证
-	public static final String positiveDecimalRegex = "^\\+?([1-9]+\\.\\d+|0\\.\\d*[1-9])$";
+	public static final String positiveDecimalRegex = "^\\+?([1-9]\\d*\\.\\d+|0\\.\\d*[1-9])$";
 
 	//负浮点数验证
-	public static final String negativeDecimalRegex = "^-([1-9]+\\.\\d+|0\\.\\d*[1-9])$";
+	public static final String negativeDecimalRegex = "^-([1-9]\\d*\\.\\d+|0\\.\\d*[1-9])$";
 
 	//数值验证
 	public static final String numberRegex = "^[-\\+]?(\\d+|\\d+\\.\\d+)$";
@@ -45,7 +45,7 @@ public class ValidateUtil
 	public static final String positiveNumberRegex = "^\\+?(\\d+|\\d+\\.\\d+)$";
 	
 	//身份证验证
-	public static final String idCardRegex = "^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$|^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|X)$";
+	public static final String idCardRegex = "^[1-9]\\d{7}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}$|^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}([0-9]|X)$";
 	
 	/**
 	 * @Title: isEmpty
@@ -243,11 +243,18 @@ public class ValidateUtil
 
 	public static <T extends Number> T parseNumberOrDefault( String value, T targetType )
 	{
-		// Text that fails numberRegex, including null and empty, yields targetType itself as the
-		// default.
+		// Text that fails numberRegex, including null and empty, or that targetType's type can't
+		// hold, such as a decimal for an int, yields targetType itself as the default.
 		if ( isNumber( value ) )
 		{
-			return parseNumber( value, targetType );
+			try
+			{
+				return parseNumber( value, targetType );
+			}
+			catch ( NumberFormatException e )
+			{
+				return targetType;
+			}
 		}
 		else
 		{

@@ -70,7 +70,7 @@ public class BaseModel {
         params.remove("data");
         String info = JsonUtils.toJson(params);
         // 去掉末尾的 "}"，再把原始 data 作为 JSON 值拼接进去
-        info = info.substring(0, info.length() - 1) + ",\"data\":" + data + "}";
+        info = info.substring(0, info.length() - 1) + (info.equals("{}") ? "" : ",") + "\"data\":" + data + "}";
         return info;
     }
 

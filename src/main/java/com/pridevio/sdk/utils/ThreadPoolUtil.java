@@ -25,7 +25,7 @@ public class ThreadPoolUtil {
     /**
      * The next call starts counting from five again; an already scheduled command still runs.
      */
-    public static void cancelableLoopOrderSchedule(String orderId){
+    public static synchronized void cancelableLoopOrderSchedule(String orderId){
         orderLoopMap.remove(orderId);
     }
 
@@ -50,7 +50,7 @@ public class ThreadPoolUtil {
      * the sixth removes the order and calls onFail. Looping continues only if the command calls
      * this again.
      */
-    public static void loopOrderSchedule(String orderId, Runnable command, MethodPasserCallback callback){
+    public static synchronized void loopOrderSchedule(String orderId, Runnable command, MethodPasserCallback callback){
 
         if(!orderLoopMap.containsKey(orderId)){
             orderLoopMap.put(orderId,5);
