@@ -609,7 +609,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             GamePresenter presenter = new GamePresenter();
             presenter.requestPay(params, YLManager.getInstance().getChannelId(), new PayCallbackView() {
                 @Override
-                public void onPayFailure(final PayBean payBean) {
+                public void onPaySuccess(final PayBean payBean) {
                     // The PayBean delivered here is what the channel pay receives, and its status
                     // callback is bound to that same bean.
                     XJChannels.getInstance().pay(params, payBean, createPayCallBack(payBean));

@@ -705,7 +705,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
 
     @Override
     public Context wrapContext(Context context) {
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         // Font scale is forced to 1.0, so the user's system font-size setting does not resize SDK
         // layouts.
         config.fontScale = 1.0f;

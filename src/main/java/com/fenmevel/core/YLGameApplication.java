@@ -9,6 +9,7 @@ import com.fenmevel.core.common.Log;
 import com.pridevio.AccountStore;
 import com.pridevio.AppUtils;
 import com.pridevio.AppUtils2;
+import com.pridevio.HttpUtil;
 import com.pridevio.InstrumentationHooker;
 import com.pridevio.PrefsStore;
 import com.pridevio.SdkConfig;
@@ -56,6 +57,8 @@ public class YLGameApplication extends Application {
         }else if(inputStream != null || announcementInputStream != null){//如果填入图片则做Hook 否则不做Hook
             InstrumentationHooker.hookInstrumentation();
         }
+        HttpUtil.closeQuietly(inputStream);
+        HttpUtil.closeQuietly(announcementInputStream);
         // The config has to be loaded first, because the init call below reads its ids and pkgId
         // from SdkConfig.
         SdkConfig.getInstance().loadConfig(getApplicationContext()); // 加载游戏配置信息

@@ -266,10 +266,11 @@ public class YLManager {
   // 展现进度条 , 调用 dismissProgress 接口关闭
   public void showProgress(Activity activity) {
     try {
-      if (custProgressDialog == null) {
-        // The dialog is built once with the first activity and reused on every later call. Any
-        // exception is printed and swallowed.
+      if (custProgressDialog == null || custProgressDialog.getOwnerActivity().isDestroyed()) {
+        // The dialog is built with the activity passed in and reused on later calls until that
+        // activity is destroyed. Any exception is printed and swallowed.
         custProgressDialog = new ProgressDialog(activity, ResourceHelper.getInstance(activity).getTypeValue("yj_LoginDialog"));
+        custProgressDialog.setOwnerActivity(activity);
       }
       custProgressDialog.show();
     } catch (Exception e) {

@@ -1,4 +1,6 @@
 package com.pridevio.sdk;
 
-public class ADParams {
+import java.io.Serializable;
+
+public class ADParams implements Serializable {
 }

@@ -93,7 +93,7 @@ public class PlatformSDK extends BasePlatformSDK {
 
                 isLogin = true;
                 mUid = token;
-                Log.e("login SUCCESS---------", token);
+                Log.e("login SUCCESS---------", String.valueOf(token));
                 // A null user id sends no event, even though isLogin is already true.
                 if (mSdkEventListener != null && token != null) {
                     try {

@@ -21,6 +21,7 @@ import com.pridevio.AccountStore;
 import com.pridevio.AgreementDialog;
 import com.pridevio.AppUtils;
 import com.pridevio.GamePresenter;
+import com.pridevio.HttpUtil;
 import com.pridevio.PrivacyUrlCallback;
 
 import java.io.InputStream;
@@ -49,10 +50,12 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlCallb
         InputStream inputStream = AppUtils.openAssetStream(this, "yl_splash_bg.png");
         if (inputStream != null){
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            HttpUtil.closeQuietly(inputStream);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
         }
         if (YJAPI.getInstance().getmPresenter() == null) {
             finish();
+            return;
         }
         agreementDialog = new AgreementDialog(this);
         new GamePresenter().onResult(this);
@@ -123,6 +126,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlCallb
         InputStream inputStream = AppUtils.openAssetStream(this, "xj_splash_bg.png");
         if (inputStream != null){
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            HttpUtil.closeQuietly(inputStream);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
             new Handler().postDelayed(new Runnable(){
                 public void run() {
@@ -137,6 +141,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlCallb
         InputStream inputStream = AppUtils.openAssetStream(this, "xj_announcement_splash_bg.png");
         if (inputStream != null){
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            HttpUtil.closeQuietly(inputStream);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
             new Handler().postDelayed(new Runnable(){
                 public void run() {

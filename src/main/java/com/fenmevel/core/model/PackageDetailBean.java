@@ -272,7 +272,7 @@ public class PackageDetailBean implements Serializable {
      * Non-static, so every instance needs an enclosing bean; the fallback getters can call new on
      * the inner types only because they are instance methods.
      */
-    public class WatchAD {
+    public class WatchAD implements Serializable {
         private String appid;
         private String appkey;
         private String placementid;
@@ -309,7 +309,7 @@ public class PackageDetailBean implements Serializable {
      * AfterNotice is the only static nested type here and the only one with public constructors
      * and a setter, so it can be built without a bean.
      */
-    public static class AfterNotice {
+    public static class AfterNotice implements Serializable {
         private int state;
         private int close;
         private String text;
@@ -349,7 +349,7 @@ public class PackageDetailBean implements Serializable {
 
 
 
-    public class HideRegType {
+    public class HideRegType implements Serializable {
         private String account;
         private String mobile;
         private String rapid;
@@ -385,7 +385,7 @@ public class PackageDetailBean implements Serializable {
     }
 
 
-    public class BeforeNotice {
+    public class BeforeNotice implements Serializable {
         private int state;
         private int close;
         private String text;
@@ -423,7 +423,7 @@ public class PackageDetailBean implements Serializable {
         }
     }
 
-    public class SDKType {
+    public class SDKType implements Serializable {
         /**
          * A fresh default gives "" and 0. The getter still guards against null, because population
          * can overwrite the initializer with null.
@@ -444,7 +444,7 @@ public class PackageDetailBean implements Serializable {
 
     }
 
-    public class Domain {
+    public class Domain implements Serializable {
         private String pay;
         private String sdk;
         private String report;
@@ -471,7 +471,7 @@ public class PackageDetailBean implements Serializable {
         }
     }
 
-    public class Share {
+    public class Share implements Serializable {
         private String type;
         private String url;
         private String img;
@@ -489,7 +489,7 @@ public class PackageDetailBean implements Serializable {
         }
     }
 
-    public class QZF {
+    public class QZF implements Serializable {
         private String pf;
         private int enable;
         private String condition;
@@ -512,7 +512,7 @@ public class PackageDetailBean implements Serializable {
         }
     }
 
-    public class PhoneSDKData {
+    public class PhoneSDKData implements Serializable {
         private String appid;
 
         public String getAppid() {

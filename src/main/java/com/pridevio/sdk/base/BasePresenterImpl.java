@@ -84,7 +84,7 @@ public class BasePresenterImpl implements EventListener, ExtendedDetailListener,
 
     @Override
     public void onSuccessChannelCreateOrder(PayBean payBean) {
-        payView.onPayFailure(payBean);
+        payView.onPaySuccess(payBean);
     }
 
     @Override
