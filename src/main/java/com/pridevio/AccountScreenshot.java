@@ -39,10 +39,12 @@ public class AccountScreenshot {
                 outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onMessage("帐号密码截图保存失败");
+                return;
             }
             callback.onMessage("帐号密码已截图保存");
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures"));
+            Uri uri = Uri.fromFile(jpegFile);
             intent.setData(uri);
             activity.sendBroadcast(intent);
         } else {

@@ -1,6 +1,7 @@
 package com.pridevio;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -159,18 +160,18 @@ public class AfterNoticeDialog extends BaseDialog {
 
         map.put("brand", system_model);
         map.put("model", version_model);
-        map.put("sdkInt", SdkConstants2.SDK_VERSION);
+        map.put("sdkInt", String.valueOf(Build.VERSION.SDK_INT));
         map.put("relese", osver);
 
         Set<String> keys = map.keySet();
         for (String key : keys) {
-            sb.append(key).append("=").append(map.get(key)).append("&");
+            sb.append(key).append("=").append(Uri.encode(String.valueOf(map.get(key)))).append("&");
         }
 
         PackageDetailBean.AfterNotice after_notice = YLManager.getInstance().getPackageDetailBean().getAfter_notice();
         PackageDetailBean.AfterNotice afterNotice = new PackageDetailBean.AfterNotice(after_notice.getState(), after_notice.getClose(), after_notice.getClose_time());
         String result_notice = JsonUtils.toJson(afterNotice);
-        sb.append("after_notice=").append(result_notice);
+        sb.append("after_notice=").append(Uri.encode(result_notice));
         return sb.toString();
     }
 

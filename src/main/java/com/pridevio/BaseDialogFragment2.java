@@ -168,11 +168,13 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     /**
-     * A cancel also reports to the dismiss listener with the current resultCode.
+     * A cancel also drops the registry entry and reports to the dismiss listener with the current
+     * resultCode.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        SessionRegistry.getInstance().unregister(this);
         if (dismissListener != null) {
             dismissListener.onDismiss(getDialog(), resultCode);
         }

@@ -17,6 +17,7 @@ import com.fenmevel.core.YLManager;
 import com.fenmevel.core.common.Log;
 import com.fenmevel.core.view.weidgets.CustomWebView;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -111,14 +112,18 @@ public class CustomWebDialog extends BaseDialog2 {
         params.put("brand", brand);
         String model1 = Build.MODEL;
         params.put("model", model1);
-        String sDKVersion = SdkConstants2.SDK_VERSION;
+        String sDKVersion = String.valueOf(Build.VERSION.SDK_INT);
         params.put("sdkInt", sDKVersion);
         String relese = Build.VERSION.RELEASE;
         params.put("relese", relese);
         Iterator<String> iterator = params.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            s.append(key).append("=").append(params.get(key)).append("&");
+            try {
+                s.append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")).append("&");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         s.append("screenResolution=");
         return s.toString();
@@ -173,20 +178,26 @@ public class CustomWebDialog extends BaseDialog2 {
             if (isMultiple) {
                 i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
-            i.setType("image/*,video/*");
+            i.setType("*/*");
+            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             ((Activity) context).startActivityForResult(i, FILE_CHOOSER_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(null);
+                fileCallback = null;
+            }
+            if (this.filesCallback != null) {
+                this.filesCallback.onReceiveValue(null);
+                this.filesCallback = null;
+            }
         }
     }
 
     public void handleFileResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             try {
-                if (resultCode == Activity.RESULT_OK) {
-                    if (data == null) {
-                        return;
-                    }
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     if (fileCallback != null) {
                         fileCallback.onReceiveValue(data.getData());
                         fileCallback = null;

@@ -203,8 +203,8 @@ public class FloatButtonView extends RelativeLayout {
         rawY = event.getRawY();
 
         requestLayout();
-        // Every touch stops the idle timer. Only a release that snaps fully to an edge starts it
-        // again.
+        // Every touch stops the idle timer. Only a release or cancel that snaps fully to an edge
+        // starts it again.
         countDownTimer.cancel();
 
         switch (event.getAction()) {
@@ -218,6 +218,7 @@ public class FloatButtonView extends RelativeLayout {
                 requestLayout();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 int upRawX = (int) event.getRawX();
                 int upRawY = (int) event.getRawY();
                 int bottom = getBottom();
@@ -225,9 +226,9 @@ public class FloatButtonView extends RelativeLayout {
                 int left = getLeft();
                 int right = getRight();
 
-                // A release counts as a click only if the finger moved under touchSlop (20 px) on
-                // both axes from the press point.
-                if (Math.abs(rawX - downRawX) < touchSlop && Math.abs(rawY - downRawY) < touchSlop && (clickListener != null)) {
+                // A release (not a cancel) counts as a click only if the finger moved under
+                // touchSlop (20 px) on both axes from the press point.
+                if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(rawX - downRawX) < touchSlop && Math.abs(rawY - downRawY) < touchSlop && (clickListener != null)) {
                     clickListener.onClick(this);
                 }
                 //根据松手位置停靠到屏幕左右边缘

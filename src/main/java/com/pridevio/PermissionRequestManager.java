@@ -8,6 +8,7 @@ import com.fenmevel.core.common.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -207,7 +208,7 @@ public class PermissionRequestManager {
                             List<String> objectList = new ArrayList<>(Arrays.asList(requestPending.permissionNames));
                             List<String> deniedList = new ArrayList<>(Arrays.asList(permissionNames));
                             //交集
-                            if (deniedList.retainAll(objectList) || deniedList.containsAll(deniedList)) {
+                            if (!Collections.disjoint(deniedList, objectList)) {
                                 if (requestPending.denyCallback != null) {
                                     isDenied = requestPending.denyCallback.onDenied(entry.getKey(),
                                             permissionNames);

@@ -104,18 +104,24 @@ public class PermissionUtils {
             intent.putExtra("permission", permission);
             activity.startActivity(intent);
         } else {
+            callback = null;
             passer.onFail();
         }
     }
 
     public static void onPermissionResult(int status) {
+        BaseMethodPasser passer = callback;
+        callback = null;
+        if (passer == null) {
+            return;
+        }
         switch (status) {
             case 0:
                 PrefsStore.setPermissionStatus(false);
-                callback.onFail();
+                passer.onFail();
                 break;
             case 1:
-                callback.onPass();
+                passer.onPass();
                 break;
         }
     }

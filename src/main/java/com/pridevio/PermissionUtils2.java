@@ -101,7 +101,7 @@ public class PermissionUtils2 {
      * 检查权限，未授权申请权限
      */
     public static int requestPermission(Activity activity, Permission permission, PermissionCallback callback) {
-        if (activity == null) {
+        if (activity == null || permission == null) {
             return -1;
         }
         Log.i("requestPermission requestCode:" + permission.getCode());
@@ -123,7 +123,7 @@ public class PermissionUtils2 {
                 requestPermissionsFromSystem(activity, new String[]{permissionName}, permission.getCode());
             } else {
                 Log.i("requestPermission shouldShowRequestPermissionRationale");
-                String message = String.format(PERMISSION_DENIED_MESSAGE,permission.name());
+                String message = String.format(PERMISSION_DENIED_MESSAGE,permission.groupLabel);
                 handleNeverAgain(activity, true, message,
                         new String[]{permissionName}, permission.getCode());
             }

@@ -89,11 +89,12 @@ public class RealNameDialogFragment extends BaseDialogFragment2 implements View.
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             int year = cal.get(Calendar.YEAR);
+            int monthDay = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
             cal.setTime(new Date());
             int yearNow = cal.get(Calendar.YEAR);
-            // Only the years are compared, so someone whose birthday hasn't come yet this year
-            // counts one year older.
-            age = yearNow - year;
+            // Someone whose birthday hasn't come yet this year is one year younger than the
+            // difference of the years.
+            age = yearNow - year - (cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH) < monthDay ? 1 : 0);
         } catch (ParseException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }

@@ -21,6 +21,7 @@ import com.pridevio.LoginDialog;
 import com.pridevio.PhoneLoginView;
 import com.pridevio.RegisterAgreementDialogFragment;
 import com.pridevio.RegisterByAccountDialog;
+import com.pridevio.SessionRegistry;
 import com.pridevio.server.SdkServer;
 
 import org.json.JSONObject;
@@ -122,7 +123,9 @@ public class LoginTest extends AppHost {
         RegisterAgreementDialogFragment page = fragment(main, RegisterAgreementDialogFragment.class);
         WebView web = page.getView().findViewById(page.getStateValue("gr_webview_register_agreement"));
         assertEquals(SdkServer.packageConfig().get("protocol").getAsString(), shadowOf(web).getLastLoadedUrl());
-        page.dismiss();
+        page.getDialog().cancel();
+        idleFor(0);
+        assertFalse(SessionRegistry.getInstance().items.containsValue(page));
 
         click(register.agreementCheckBox);
         click(register.registerButton);

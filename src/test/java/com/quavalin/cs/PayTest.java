@@ -167,7 +167,7 @@ public class PayTest extends AppHost {
         return (int) SdkServer.requests().stream().filter(request -> request.path.equals(path)).count();
     }
 
-    private static String role() {
+    static String role() {
         return "{\"power\":900,\"roleName\":\"Hero\",\"roleId\":\"r7\",\"gameLv\":12,\"zoneId\":\"s1\",\"zoneName\":\"Zone1\","
                 + "\"balance\":\"50\",\"roleCTime\":1700000000,\"vipLv\":3,\"nowTime\":1700000500,\"guildName\":\"g\","
                 + "\"guildId\":\"g1\",\"professionId\":2,\"profession\":\"mage\",\"gender\":\"f\"}";

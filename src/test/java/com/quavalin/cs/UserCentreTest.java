@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +50,7 @@ import com.pridevio.sdk.activity.PermissionsActivity;
 import com.pridevio.sdk.activity.PersonalCenterActivity;
 import com.pridevio.server.SdkServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +109,17 @@ public class UserCentreTest extends AppHost {
         assertTrue(url, url.startsWith(page + "?") && url.contains("uid=100001"));
         ((AfterNoticeDialog.JsBridge) shadowOf(notice.webView).getJavascriptInterface("Native")).closeNoticeView();
         assertFalse(notice.isShowing());
+
+        main.sdkManager.subUserInfo(new JSONObject(PayTest.role()).put("action", 1).put("roleName", "Hero & Co").toString());
+        main.sdkManager.sdkLogout();
+        idleUntil(() -> showing(LoginDialog.class) != null);
+        showing(LoginDialog.class).passwordEdit.setText("secret1");
+        showing(LoginDialog.class).agreementCheckBox.setChecked(true);
+        click(showing(LoginDialog.class).loginButton);
+        idleUntil(() -> showing(AfterNoticeDialog.class) != null);
+        Uri again = Uri.parse(shadowOf(showing(AfterNoticeDialog.class).webView).getLastLoadedUrl());
+        assertEquals("Hero & Co", again.getQueryParameter("roleName"));
+        assertEquals(1, new JSONObject(again.getQueryParameter("after_notice")).getInt("state"));
     }
 
     @Test
@@ -276,15 +291,7 @@ public class UserCentreTest extends AppHost {
 
     @Test
     public void thePermissionPageShowsItsPromptAndADenialReachesTheCaller() throws Exception {
-        MainActivity main = startGame();
-        main.sdkManager.sdkLogin();
-        idleUntil(() -> showing(PhoneLoginView.class) != null);
-        click(showing(PhoneLoginView.class).accountRegisterBtn);
-        RegisterByAccountDialog register = showing(RegisterByAccountDialog.class);
-        register.accountEdit.setText("player2");
-        register.passwordEdit.setText("secret1");
-        register.agreementCheckBox.setChecked(true);
-        click(register.registerButton);
+        MainActivity main = register("player2");
         Activity prompt = startNext(main);
         assertTrue(prompt instanceof PermissionsActivity);
         assertTrue(ShadowToast.showedToast("存储权限:用于账号的自动截图、图片的缓存"));
@@ -295,6 +302,16 @@ public class UserCentreTest extends AppHost {
         assertTrue(ShadowToast.showedToast("未授权，无法对账号截图。"));
         idleUntil(() -> eventIds(main).contains(0));
         assertEquals("player2", SdkServer.lastRequest("/users/reg").params.get("username"));
+    }
+
+    @Test
+    public void aScreenshotThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/player3账号密码.jpg").mkdirs());
+        MainActivity main = register("player3");
+        idleUntil(() -> eventIds(main).contains(0));
+        assertTrue(ShadowToast.showedToast("帐号密码截图保存失败"));
+        assertFalse(ShadowToast.showedToast("帐号密码已截图保存"));
     }
 
     @Test
@@ -325,6 +342,20 @@ public class UserCentreTest extends AppHost {
         SdkServer.addAccount(user, "secret1", mobile);
         MainActivity main = startGame();
         logIn(main, user, "secret1");
+        return main;
+    }
+
+    /** A new player registers an account from the phone login screen's link. */
+    private static MainActivity register(String account) throws Exception {
+        MainActivity main = startGame();
+        main.sdkManager.sdkLogin();
+        idleUntil(() -> showing(PhoneLoginView.class) != null);
+        click(showing(PhoneLoginView.class).accountRegisterBtn);
+        RegisterByAccountDialog register = showing(RegisterByAccountDialog.class);
+        register.accountEdit.setText(account);
+        register.passwordEdit.setText("secret1");
+        register.agreementCheckBox.setChecked(true);
+        click(register.registerButton);
         return main;
     }
 

@@ -21,6 +21,8 @@ import com.pridevio.UrlConfig;
 import com.pridevio.sdk.utils.LogUtil;
 import com.pridevio.sdk.utils.MappingDerUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -159,11 +161,15 @@ public class PersonalCenterActivity extends Activity {
         // 手机
         map.put("brand", Build.BRAND);
         map.put("model", Build.MODEL);
-        map.put("sdkInt", SdkConstants2.SDK_VERSION);
+        map.put("sdkInt", String.valueOf(Build.VERSION.SDK_INT));
         map.put("release", Build.VERSION.RELEASE);
 
         for (String key : map.keySet()) {
-            sb.append(key).append("=").append(map.get(key)).append("&");
+            try {
+                sb.append(key).append("=").append(URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8")).append("&");
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
         }
         return sb.toString();
     }
