@@ -146,7 +146,7 @@ import com.pridevio.sdk.callback.MethodPasserCallback;
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked shows the password as plain text. Unchecked restores masked text input.
                 if (isChecked) {
-                    ((AccountLoginDialog) (Object) this.span).passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    ((AccountLoginDialog) (Object) this.span).passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ((AccountLoginDialog) (Object) this.span).passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);

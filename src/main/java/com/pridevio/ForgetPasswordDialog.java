@@ -130,8 +130,8 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (buttonView == showPwdCheckBox) {
                     if (isChecked) {
-                        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                                | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         passwordEdit.setInputType(
                                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -141,8 +141,8 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
 
                 if (buttonView == showPwdCheckBox2) {
                     if (isChecked) {
-                        passwordEdit2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                                | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        passwordEdit2.setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         passwordEdit2.setInputType(
                                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

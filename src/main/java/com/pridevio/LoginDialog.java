@@ -47,7 +47,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
     public static LoginDialog instance;
 
     public static LoginDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.getActivity().isDestroyed()) {
             instance = new LoginDialog(context);
         }
         return instance;
@@ -180,10 +180,14 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
                                     if (lastAccount.getName() != null) {
                                         accountEdit.setText(lastAccount.getName());
                                         accountEdit.clearFocus();
+                                    } else {
+                                        accountEdit.setText("");
                                     }
                                     if (lastAccount.getPassword() != null) {
                                         passwordEdit.setText(lastAccount.getPassword());
                                         passwordEdit.clearFocus();
+                                    } else {
+                                        passwordEdit.setText("");
                                     }
                                 }
                             }
@@ -497,14 +501,14 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
         showPwdCheckBox = view.findViewById(getStateValue("gr_cbox_showpwd"));
         if (showPwdCheckBox != null) {
             if (showPwdCheckBox.isChecked()) {
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
 
             showPwdCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     }

@@ -13,7 +13,7 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (AccountLoginDialog.getUsernameView(dialog).getText().length() > 0) {
+            if (AccountLoginDialog.getPasswordView(dialog).getText().length() > 0) {
                 AccountLoginDialog.getPasswordClearView(dialog).setVisibility(View.VISIBLE);
             }
         } else {

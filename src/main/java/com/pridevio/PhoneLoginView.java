@@ -259,7 +259,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (phoneInput.getText().length() > 0) {
+                    if (passwordEdit.getText().length() > 0) {
                         deletePwdIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -282,7 +282,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
         showPwdCheckBox = (CheckBox) root.findViewById(getStateValue("cb_xj_phone_show_pwd"));
         if (showPwdCheckBox != null) {
             if(showPwdCheckBox.isChecked()){
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示明文
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示明文
             }else{
                 passwordEdit.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));//显示密文
             }
@@ -290,7 +290,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示明文
+                        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示明文
                     } else {
                         passwordEdit.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));//显示密文
                     }

@@ -28,6 +28,6 @@ public class PreLoginListener implements PreLoginCallback {
 
     @Override
     public void onPreLoginSuccess() {
-        PrivacyUrlListener.openAuthPage(listener, activity);
+        OneKeyLoginManager.getInstance().showAuthPage(activity);
     }
 }

@@ -48,7 +48,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 	public static RegisterByAccountDialog instance;
 
 	/**
-	 * Singleton: the first call's context is kept and later ones are ignored until
+	 * Singleton: the first call's context is kept and later ones are ignored until dismiss or
 	 * onDialogResultData clears instance.
 	 */
 	public static RegisterByAccountDialog getInstance(Context context){
@@ -59,6 +59,12 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 		}
 		return instance;
 	}
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		instance = null;
+	}
+
 	@Override
 	public int getLayoutId() {
 		return getSizeValue("yl_register");
@@ -328,7 +334,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 			onTextChangedCallback(passwordEdit);
 			return false;
 		}
-		// The confirm field must be non-empty and pass isTextValid.
+		// The confirm field must be non-empty, pass isTextValid and match the password.
 		if (confirmEdit!=null){
 			if (TextUtils.isEmpty(confirmEdit.getText())) {// 校验密码：不能为空
 				ToastUtils.toastShow(getContext(), getPrimaryText());
@@ -337,6 +343,11 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 			}
 			if (!isTextValid(confirmEdit)){
 				ToastUtils.toastShow(getContext(), getInputText());
+				setIconVisible(false,confirmEdit);
+				return false;
+			}
+			if (!confirmEdit.getText().toString().equals(passwordEdit.getText().toString())) {
+				ToastUtils.toastShow(getContext(), getContext().getString(getModeValue("yj_password_not_identical")));
 				setIconVisible(false,confirmEdit);
 				return false;
 			}

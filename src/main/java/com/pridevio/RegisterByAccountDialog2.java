@@ -132,10 +132,10 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
                 }
                 break;
             // Task 212 resets the code state before the result is handed on with the trimmed phone
-            // and password.
+            // and password, or "" where the layout has no password field.
             case 212:
                 this.resetCodeState();
-                onProtocolResult(answer, phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim());
+                onProtocolResult(answer, phoneInput.getText().toString().trim(), passwordInput == null ? "" : passwordInput.getText().toString().trim());
                 break;
         }
     }

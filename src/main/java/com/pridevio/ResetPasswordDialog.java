@@ -100,7 +100,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == oldPwdToggle) {
             if (isChecked) {
-                oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -108,7 +108,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         }
         if (buttonView == newPwdToggle) {
             if (isChecked) {
-                newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -116,7 +116,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         }
         if (buttonView == confirmPwdToggle) {
             if (isChecked) {
-                rp.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                rp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 rp.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
