@@ -183,14 +183,7 @@ public class CustomWebDialog extends BaseDialog2 {
             ((Activity) context).startActivityForResult(i, FILE_CHOOSER_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
-            if (fileCallback != null) {
-                fileCallback.onReceiveValue(null);
-                fileCallback = null;
-            }
-            if (this.filesCallback != null) {
-                this.filesCallback.onReceiveValue(null);
-                this.filesCallback = null;
-            }
+            handleFileResult(null, FILE_CHOOSER_REQUEST_CODE, Activity.RESULT_CANCELED, null);
         }
     }
 
