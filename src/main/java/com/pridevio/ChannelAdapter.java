@@ -85,9 +85,9 @@ public interface ChannelAdapter {
     void shareImage(Activity activity, XJShareUserExtraData extraData);
 
     /**
-     * Passes a raw status code to the channel. Its meaning belongs to the channel.
+     * Passes the orientation on as given. Its meaning belongs to the channel.
      */
-    void setScreenOrientation(int status);
+    void setScreenOrientation(int orientation);
 
     void exit(Activity activity);
 

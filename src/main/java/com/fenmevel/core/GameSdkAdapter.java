@@ -25,6 +25,7 @@ import com.pridevio.AppUtils2;
 import com.pridevio.AnnouncementDialog;
 import com.pridevio.AutoLoginDialog;
 import com.pridevio.ChannelAdapter;
+import com.pridevio.CustomWebDialog;
 import com.pridevio.PayCallbackView;
 import com.pridevio.PayHandler;
 import com.pridevio.UidMismatchHandler;
@@ -229,8 +230,8 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             XJChannels.getInstance().login(activity, new LoginCallBack() {
 
                 @Override
-                public void loginData(String siteCode, String nickName, String token) {
-                    loginWithChannel(siteCode, nickName, token, null);
+                public void loginData(String channelId, String channelName, String channelData) {
+                    loginWithChannel(channelId, channelName, channelData, null);
                 }
 
                 @Override
@@ -253,8 +254,8 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
                 }
 
                 @Override
-                public void loginData(String siteCode, String nickName, String token, LoginDataCallBack loginDataCallBack) {
-                    loginWithChannel(siteCode, nickName, token, loginDataCallBack);
+                public void loginData(String channelId, String channelName, String channelData, LoginDataCallBack loginDataCallBack) {
+                    loginWithChannel(channelId, channelName, channelData, loginDataCallBack);
                 }
             });
         }
@@ -306,8 +307,8 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Only request code 50000 is passed to YLManager. Every result is still forwarded to
         // XJSDK.
-        if (requestCode == 50000) {
-            YLManager.getInstance().setonActivityResult(activity, requestCode, resultCode, data);
+        if (requestCode == CustomWebDialog.FILE_CHOOSER_REQUEST_CODE) {
+            YLManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
         }
         XJSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
@@ -405,7 +406,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void setScreenOrientation(int status) {
+    public void setScreenOrientation(int orientation) {
 
     }
 
@@ -488,10 +489,10 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
         });
     }
 
-    public final void loginWithChannel(String channelID, final String channelName, String accessToken, final LoginDataCallBack loginDataCallBack) {
+    public final void loginWithChannel(String channelID, final String channelName, String channelData, final LoginDataCallBack loginDataCallBack) {
         YLManager.getInstance().setChannelId(channelID);
         YLManager.getInstance().setChannelName(channelName);
-        new GamePresenter().sendRequest(channelID, channelName, accessToken, new UserView() {
+        new GamePresenter().sendRequest(channelID, channelName, channelData, new UserView() {
             @Override
             public void onLoginSuccess(UserBean userBean) {
                 // The channel name is used as the event name. "receiveData" is reported before the
@@ -729,8 +730,8 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     @Override
-    public void requestPermission(Activity activity, String permission, PermissionRequestManager.ResultCallback resultCallback, PermissionRequestManager.DenyCallback denyCallback, String... permissions) {
-        PermissionRequestManager.getInstance(activity).requestPermissionsForScene(activity, permission, resultCallback, denyCallback, permissions);
+    public void requestPermission(Activity activity, String scene, PermissionRequestManager.ResultCallback resultCallback, PermissionRequestManager.DenyCallback denyCallback, String... permissions) {
+        PermissionRequestManager.getInstance(activity).requestPermissionsForScene(activity, scene, resultCallback, denyCallback, permissions);
     }
 
     @Override

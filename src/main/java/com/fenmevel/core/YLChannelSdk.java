@@ -372,7 +372,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
         // Request code 50000 also goes to YLManager. Every result, 50000 included, still reaches
         // XJSDK.
         if (requestCode == 50000) {
-            YLManager.getInstance().setonActivityResult(h, requestCode, resultCode, data);
+            YLManager.getInstance().onActivityResult(h, requestCode, resultCode, data);
         }
         XJSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }

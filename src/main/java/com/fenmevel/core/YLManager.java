@@ -318,7 +318,7 @@ public class YLManager {
     floatLogoMenu.addToWindow();
   }
 
-  public void setonActivityResult(Activity activity,int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data) {
     // File results only reach the dialog after showCustomDialog has run at least once.
     if (mYjCustomDialog != null) {
       mYjCustomDialog.handleFileResult(activity, requestCode, resultCode, data);
