@@ -526,8 +526,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
                 if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
                     // The after-login notice is shown only when its state is 1, after the game has
                     // its login result.
-                    AfterNoticeDialog afterNoticeDialog = new AfterNoticeDialog(YLManager.getInstance().getActivity());
-                    afterNoticeDialog.show();
+                    new AfterNoticeDialog(YLManager.getInstance().getActivity()).show();
                 }
             }
 
@@ -582,8 +581,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
         // A uid mismatch is handed to UidMismatchHandler, but the data is still stored and
         // uploaded below.
         if (!YLManager.getInstance().getUserBean().getUid().equals(ylUserExtraData.getUid())) {
-            UidMismatchHandler uidMismatchHandler = new UidMismatchHandler(activity);
-            uidMismatchHandler.handle(ylUserExtraData.getUid());
+            new UidMismatchHandler(activity).handle(ylUserExtraData.getUid());
         }
         YLManager.getInstance().setYLUserExtraData(ylUserExtraData);
         // Data types 2, 3 and 4 are also reported to XJSDK. Any other type is only stored and
@@ -607,8 +605,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
         // below requires one.
         if (!XJChannels.getInstance().isPrideVioSDK() && YLManager.getInstance().getPackageDetailBean().getOfipay() != 1) {
             XJChannels.getInstance().modifyUserData(YLManager.getInstance().getChannelUserData());
-            GamePresenter presenter = new GamePresenter();
-            presenter.requestPay(params, YLManager.getInstance().getChannelId(), new PayCallbackView() {
+            new GamePresenter().requestPay(params, YLManager.getInstance().getChannelId(), new PayCallbackView() {
                 @Override
                 public void onPaySuccess(final PayBean payBean) {
                     // The PayBean delivered here is what the channel pay receives, and its status
@@ -629,8 +626,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             }
             // A null activity or null params ends the call with no message and no callback.
             if (activity != null && params != null) {
-                PayHandler payManager = new PayHandler(activity);
-                payManager.pay(params);
+                new PayHandler(activity).pay(params);
             }
         }
     }
@@ -711,8 +707,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     public void verifyAndPay(String orderId, final PayBean payBean) {
-        GamePresenter presenter = new GamePresenter();
-        presenter.requestPayWithBean(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderId, payBean, new PayCallbackView() {
+        new GamePresenter().requestPayWithBean(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderId, payBean, new PayCallbackView() {
             @Override
             public void onPaySuccess(PayBean bean) {
                 // Only pay_status 1 continues, and it polls the original payBean, not the bean
@@ -725,8 +720,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     public void startPay(PayBean payBean) {
-        PayHandler payManager = new PayHandler(YLManager.getInstance().getActivity());
-        payManager.pollOrder(payBean, null);
+        new PayHandler(YLManager.getInstance().getActivity()).pollOrder(payBean, null);
     }
 
     @Override
