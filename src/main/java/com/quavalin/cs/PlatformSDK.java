@@ -13,8 +13,6 @@ import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLUserExtraData;
 import com.pridevio.sdk.callback.MethodPasserCallback;
 
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,23 +84,23 @@ public class PlatformSDK extends BasePlatformSDK {
             // the game reads these keys.
             int code = tokenInfo.getCode();
             if (code == 0) {
-                String token = tokenInfo.getUserID();
-                String uid = tokenInfo.getUsername();
-                String userName = tokenInfo.getSign();
+                String uid = tokenInfo.getUserID();
+                String userName = tokenInfo.getUsername();
+                String sign = tokenInfo.getSign();
                 String channelID = YJAPI.getInstance().getPkgId();
 
                 isLogin = true;
-                mUid = token;
-                Log.e("login SUCCESS---------", String.valueOf(token));
+                mUid = uid;
+                Log.e("login SUCCESS---------", String.valueOf(uid));
                 // A null user id sends no event, even though isLogin is already true.
-                if (mSdkEventListener != null && token != null) {
+                if (mSdkEventListener != null && uid != null) {
                     try {
                         JSONObject params = new JSONObject();
                         params.put("isOk", true);
                         params.put("channelName", channelName);
-                        params.put("token", userName);
-                        params.put("uid", token);
-                        params.put("userName", uid);
+                        params.put("token", sign);
+                        params.put("uid", uid);
+                        params.put("userName", userName);
                         params.put("channelId",channelID);
                         mSdkEventListener.onSdkEvent(0, params);
                     } catch (JSONException e) {
@@ -218,10 +216,10 @@ public class PlatformSDK extends BasePlatformSDK {
             userExtraData.setServerID(zoneID);
             userExtraData.setServerName(zoneName);
             userExtraData.setRoleName(roleName);
-            userExtraData.setRoleLevel(Integer.parseInt("" + roleLv));
+            userExtraData.setRoleLevel(roleLv);
             userExtraData.setRoleID(roleId);
             userExtraData.setMoneyNum(roleMoney);
-            userExtraData.setRoleCreateTime(Integer.parseInt("" + roleCreateTime));
+            userExtraData.setRoleCreateTime(roleCreateTime);
             userExtraData.setGuildId(guildId + "");
             userExtraData.setGuildName(guildName);
             userExtraData.setGuildLevel(0 + "");//行会等级
@@ -271,7 +269,6 @@ public class PlatformSDK extends BasePlatformSDK {
             String productName = obj.getString("productName");
             String notCountProductName = obj.getString("productNameNoCount");
 
-            HashMap<String, String> payinfo = new HashMap<>();
             YLPayParams params = new YLPayParams();
             // The amount string is parsed to a float, for example "648" gives 648.0f and "6.00"
             // gives 6.0f.
@@ -340,8 +337,7 @@ public class PlatformSDK extends BasePlatformSDK {
         try {
             JSONObject params = new JSONObject();
             params.put("action", 5);
-            Boolean isRunGame = (((MainActivity) mContext).getIsRunGame());
-            if (isRunGame)
+            if (((MainActivity) mContext).getIsRunGame())
                 mNativeAndroid.callExternalInterface("noticeSubUserInfo", params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
