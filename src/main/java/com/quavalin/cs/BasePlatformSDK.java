@@ -84,37 +84,23 @@ public class BasePlatformSDK {
     protected void onWindowFocusChanged(boolean hasFocus) {
     }
 
-    ;
-
     protected void attachBaseContext(Context baseContext) {
     }
-
-    ;
 
     public void finish() {
     }
 
-    ;
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
-
-    ;
 
     public void onNewIntent(Intent intent) {
     }
 
-    ;
-
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    ;
-
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
-
-    ;
 
     public void onSaveInstanceState(Bundle state) {
     }
@@ -129,95 +115,57 @@ public class BasePlatformSDK {
     public void translateText(String text) {
     }
 
-    ;
-
     public void submitGiftCode(String object) {
     }
-
-    ;
 
     public void subUserInfo(String object) {
     }
 
-    ;
-
     public void wxSharedImage(Bitmap bitmap, int type) {
     }
-
-    ;
 
     public void sdkLogin() {
     }
 
-    ;
-
     public void sdkShare() {
     }
-
-    ;
 
     public void sdkPay(String object) {
     }
 
-    ;
-
     public void sdkLogout() {
     }
-
-    ;
 
     public void showUserCenter() {
     }
 
-    ;
-
     public void showCustomerService() {
     }
-
-    ;
 
     public void showQiYuDialog() {
     }
 
-    ;
-
     public void showStoreReview() {
     }
-
-    ;
 
     public void getRealNameInfo(String object) {
     }
 
-    ;
-
     public void authorizeAgain(String object) {
     }
-
-    ;
 
     public void onBackPressed() {
     }
 
-    ;
-
     public void submitUserOnlineTime(int type, int onlinetime) {
     }
-
-    ;
 
     public void adjustEvent(String json) {
     }
 
-    ;
-
     public void bindAccount(String json) {
     }
 
-    ;
-
     public void destroySDK() {
     }
-
-    ;
 }
