@@ -188,7 +188,7 @@ public class YJAPI {
     /** 获取渠道ID **/
     public String getPkgId() {
         return mPresenter.getPkgId();
-    };
+    }
 
     public String getDevId() {
         return mPresenter.getDevId();

@@ -71,7 +71,7 @@ public class YLGameApplication extends Application {
     private void disableAPIDialog() {
         // Below API 28 this returns at once. From 28 on, any reflection failure is swallowed so
         // app startup goes on.
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class clazz = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread", null);

@@ -41,7 +41,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlCallb
     // Pins the font scale so the system font size does not affect the layout
     private static Context getConfigurationContext(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1.0f;
         return context.createConfigurationContext(configuration);
     }
     @Override
