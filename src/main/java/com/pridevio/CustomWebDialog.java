@@ -133,7 +133,7 @@ public class CustomWebDialog extends BaseDialog2 {
     public void initView(View view) {
         CustomWebView webView = (CustomWebView) view.findViewById(getStateValue("gr_custom_view"));
         //回调接口
-        webView.setICloseListener(new CloseListener() {
+        webView.setCloseListener(new CloseListener() {
             @Override
             public void close() {
                 ((Activity) context).runOnUiThread(new Runnable() {

@@ -25,7 +25,7 @@ public class CustomWebView extends WebView {
         addJavascriptInterface(new JsBridge(), "Native");
     }
 
-    public void setICloseListener(CloseListener closeListener) {
+    public void setCloseListener(CloseListener closeListener) {
         this.closeListener = closeListener;
     }
 
