@@ -52,8 +52,8 @@ public class MiChannelSDK implements MWChannels {
 
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                switch (i) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                switch (code) {
                     case 0:
                         MiCode.getInstance().setUserLoginRet(miAccountInfo);
                         break;
@@ -64,7 +64,7 @@ public class MiChannelSDK implements MWChannels {
                     default:
                         HashMap<String, String> map = new HashMap<>();
                         map.put("point_position", "loginFailed");
-                        map.put("message", String.valueOf(i));
+                        map.put("message", String.valueOf(code));
                         reportData.report("xiaomi", map);
                         break;
                 }
@@ -99,7 +99,7 @@ public class MiChannelSDK implements MWChannels {
             public void finishPayProcess(int code) {
                 switch (code) {
                     case 0://购买成功
-                        MiCode.getInstance().setData();
+                        MiCode.getInstance().paySucceeded();
 
                         MiReportOrder miReportOrder = new MiReportOrder();
                         //设置游戏内的订单号
@@ -151,7 +151,7 @@ public class MiChannelSDK implements MWChannels {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 }

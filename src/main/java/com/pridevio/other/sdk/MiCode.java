@@ -49,7 +49,7 @@ public class MiCode {
     /**
      * Xiaomi says paid: the order is polled from the server, which alone decides it is paid.
      */
-    public void setData() {
+    public void paySucceeded() {
         payStatusCallBack.verificationData(0, "");
     }
 
