@@ -7,12 +7,12 @@ public class RegisterCallback implements LoginException {
   /**
    * Passed unchanged to registered() on both the success and failure paths.
    */
-  public final String first;
-  public final String second;
+  public final String type;
+  public final String channel;
 
-  public RegisterCallback(PaymentListener callback, String seat, String cell) {
-    this.first = seat;
-    this.second = cell;
+  public RegisterCallback(PaymentListener callback, String type, String channel) {
+    this.type = type;
+    this.channel = channel;
   }
 
   @Override
@@ -20,12 +20,12 @@ public class RegisterCallback implements LoginException {
     int isReg = loginData.getIsReg();
     // Registration is recorded only when the server marks the login as a new registration (1).
     if (isReg == 1) {
-      XJStatistics.getInstance().registered(first, second);
+      XJStatistics.getInstance().registered(type, channel);
     }
   }
 
   @Override
   public void onFailure(String e) {
-    XJStatistics.getInstance().registered(first, second);
+    XJStatistics.getInstance().registered(type, channel);
   }
 }
