@@ -27,13 +27,13 @@ public class BaseModel {
     private final int LOG_URL = 3;
 
     /**
-     * isSDK picks the base URL. 0 gives https plus UrlConfig.firstDomain, 2 the pay URL, 3 the
+     * urlType picks the base URL. 0 gives https plus UrlConfig.firstDomain, 2 the pay URL, 3 the
      * report URL, and any other value the SDK URL. Retrofit's baseUrl throws if the chosen string
      * is not a valid HTTP URL.
      */
-    public BaseModel(int isSDK) {
+    public BaseModel(int urlType) {
         String url = "";
-        switch (isSDK) {
+        switch (urlType) {
             case SDK_URL:
                 url = "https://" + UrlConfig.firstDomain;
                 break;
