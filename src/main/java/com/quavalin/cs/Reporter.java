@@ -42,7 +42,6 @@ public class Reporter {
 
     public static void track(String event, String value) {
         Log.i("Report", "track:" + event);
-        final String evt = event;
         final String version = "1";
 
         // Converts milliseconds to rounded whole seconds, for example 1234567890123 becomes
@@ -54,7 +53,7 @@ public class Reporter {
         // loopback address, seconds, version and oaid. A '|' inside value or oaid shifts every
         // later field.
         String baseMsg = BuildConfig.TRACK_PFID + "|0||load|" +
-                evt + "|true|" + value + "|127.0.0.1|" +
+                event + "|true|" + value + "|127.0.0.1|" +
                 time + "|" + version + "|" + oaid;
         final String msg = "counter=load&data=" + baseMsg;
 
