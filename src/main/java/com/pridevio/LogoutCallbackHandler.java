@@ -13,7 +13,7 @@ public class LogoutCallbackHandler implements PackageApi {
      * The toast comes first, then the logout runs on the current activity.
      */
     public void onLogoutSuccess() {
-        Toast.makeText(YLManager.getInstance().getActivity(), "注销成功", 0).show();
+        Toast.makeText(YLManager.getInstance().getActivity(), "注销成功", Toast.LENGTH_SHORT).show();
         YJAPI.getInstance().logout(YLManager.getInstance().getActivity());
     }
 }

@@ -26,9 +26,9 @@ public class PayCallbackHandler implements UserCenterAdapter {
     }
 
     /**
-     * The literal 0 is Toast.LENGTH_SHORT. The message is shown exactly as received.
+     * The message is shown exactly as received.
      */
     public void onFailure(String message) {
-        Toast.makeText(this.activity, message, 0).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 }
