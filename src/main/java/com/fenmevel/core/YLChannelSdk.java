@@ -96,11 +96,11 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
 
 
     @Override
-    public void init(Activity h, YJAPI.SDKCallBack callBack) {
+    public void init(Activity activity, YJAPI.SDKCallBack callBack) {
         sdkCallBack = callBack;
         YLManager.getInstance().setSdkCallBack(sdkCallBack);
-        DeviceInfo.getInstance().init(h);
-        PackageApi.getInstance().fetchPackageDetail(h, new DataCallback<PackageDetailBean>() {
+        DeviceInfo.getInstance().init(activity);
+        PackageApi.getInstance().fetchPackageDetail(activity, new DataCallback<PackageDetailBean>() {
             @Override
             public void onResult(String code, PackageDetailBean packageDetailBean) {
                 if (packageDetailBean != null) {
@@ -124,9 +124,9 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
                     if (!(YLManager.getInstance().getPackageDetailBean().getRapid().getAppid()).isEmpty()) {
                         middlewareParams.setPhone_oauth_appId(packageDetailBean.getRapid().getAppid());
                     }
-                    XJSDK.getInstance().initAD(h, null, middlewareParams);
-                    initMediaSdk(h);
-                    initChannel2(h);
+                    XJSDK.getInstance().initAD(activity, null, middlewareParams);
+                    initMediaSdk(activity);
+                    initChannel2(activity);
                 } else {
                     sdkCallBack.onInitResult(-6);
                 }
@@ -152,7 +152,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
 
     }
 
-    public final void showLoginFlow(final Activity a) {
+    public final void showLoginFlow(final Activity activity) {
         // Any session still held is cleared before a new login flow starts.
         if (YLManager.getInstance().getUserBean() != null) {
             YLManager.getInstance().clear();
@@ -175,38 +175,38 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
         // dialog.
         if (SpUtils.isFirstLogin()) {
             if (YLManager.getInstance().isHidePhoneSupplierRegistration) {
-                PhoneLoginDialog phoneLoginDialog = PhoneLoginDialog.create(a);
+                PhoneLoginDialog phoneLoginDialog = PhoneLoginDialog.create(activity);
                 phoneLoginDialog.setCloseable(false);
                 phoneLoginDialog.show();
             } else {
                 if (PluginFactory.isHaveRegistered("PhoneOauthSDK")) {
-                    XJADs.getInstance().phoneOauthLogin(a, new LoginTypeCallback() {
+                    XJADs.getInstance().phoneOauthLogin(activity, new LoginTypeCallback() {
                         @Override
                         public void onTokenSuccessResult(String token, String extra) {
-                            new PhoneOauthLogin(a).login(token, extra);
+                            new PhoneOauthLogin(activity).login(token, extra);
                         }
 
                         @Override
                         public void ordinaryPhoneLogin() {
-                            showLoginDialog(a);
+                            showLoginDialog(activity);
                         }
                     });
                 } else {
-                    showLoginDialog(a);
+                    showLoginDialog(activity);
                 }
             }
         } else {
             // A returning user with a stored last account gets the quick-login dialog.
-            if (!TextUtils.isEmpty(AccountStore.getLastAccount(a))) {
-                QuickLoginDialog quickLoginDialog = new QuickLoginDialog(a, a, MappingDerUtil.getResource(a, "style", "yj_common_dialog"));
+            if (!TextUtils.isEmpty(AccountStore.getLastAccount(activity))) {
+                QuickLoginDialog quickLoginDialog = new QuickLoginDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
                 quickLoginDialog.show();
             } else {
                 if (YLManager.getInstance().isHideAccountLogin) {
-                    LoginDialog loginDialog = new LoginDialog(a);
+                    LoginDialog loginDialog = new LoginDialog(activity);
                     loginDialog.setCloseable(false);
                     loginDialog.show();
                 } else {
-                    AccountDialog accountDialog = AccountDialog.create(a);
+                    AccountDialog accountDialog = AccountDialog.create(activity);
                     accountDialog.setCloseable(false);
                     accountDialog.show();
                 }
@@ -215,14 +215,14 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
         }
     }
 
-    public final void showLoginDialog(Activity a) {
-        LoginDialog loginDialog = new LoginDialog(a);
+    public final void showLoginDialog(Activity activity) {
+        LoginDialog loginDialog = new LoginDialog(activity);
         loginDialog.setCloseable(false);
         loginDialog.show();
     }
 
-    public final void initChannel2(Activity a) {
-        XJSDK.getInstance().initChannel(a, true, new ReportData() {
+    public final void initChannel2(Activity activity) {
+        XJSDK.getInstance().initChannel(activity, true, new ReportData() {
             @Override
             public void report(String eventName, HashMap<String, String> params) {
                 // Channel SDK events are forwarded to the server under the "behavior" category.
@@ -232,11 +232,11 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
         }, DeviceInfo.getInstance().getAppId(), DeviceInfo.getInstance().getAppKey());
     }
 
-    public final void initMediaSdk(Activity a) {
+    public final void initMediaSdk(Activity activity) {
         // The media SDK is only initialised when YLManager enables it for the current statistics
         // SDK type.
         if (YLManager.getInstance().isInitMediaSDK(XJStatistics.getInstance().sdkType())) {
-            XJSDK.getInstance().initMediaSDK(a, true, new ReportData() {
+            XJSDK.getInstance().initMediaSDK(activity, true, new ReportData() {
                 @Override
                 public void report(String eventName, HashMap<String, String> params) {
                     new ApiRequest().report("mediaReport", eventName, params);
@@ -246,44 +246,44 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void login(final Activity a) {
-        YLManager.getInstance().setActivity(a);
+    public void login(final Activity activity) {
+        YLManager.getInstance().setActivity(activity);
         // Requires a successful init. packageDetailBean is only set when fetchPackageDetail
         // returns a bean.
         if (null == YLManager.getInstance().packageDetailBean) {
-            ToastUtils.toastShow(a, "please init frist");
+            ToastUtils.toastShow(activity, "please init frist");
             return;
         } else {
-            roleReporter = new RoleReporter(a);
+            roleReporter = new RoleReporter(activity);
         }
         // beforeNoticePending is cleared before the dialog shows, so each instance shows the
         // before-notice once. Later login or switchAccount calls go straight to startLogin.
         if (YLManager.getInstance().getPackageDetailBean().getBefore_notice().getState() == 1 && beforeNoticePending) {
             beforeNoticePending = false;
-            new BeforeNoticeDialog(a).showNotice(new MethodPasserCallback() {
+            new BeforeNoticeDialog(activity).showNotice(new MethodPasserCallback() {
                 @Override
                 public void onPass() {
-                    startLogin(a);
+                    startLogin(activity);
                 }
             });
         } else {
-            startLogin(a);
+            startLogin(activity);
         }
     }
 
-    public final void startLogin(final Activity a) {
+    public final void startLogin(final Activity activity) {
         if (XJChannels.getInstance().isPrideVioSDK()) {
-            showLoginFlow(a);
+            showLoginFlow(activity);
         } else {
             if (YLManager.getInstance().getPackageDetailBean().getOfilog() == 1) {
-                if (!TextUtils.isEmpty(AccountStore.getLastAccount(a))) {
-                    QuickLoginDialog quickLoginDialog = new QuickLoginDialog(a, a, MappingDerUtil.getResource(a, "style", "yj_common_dialog"));
+                if (!TextUtils.isEmpty(AccountStore.getLastAccount(activity))) {
+                    QuickLoginDialog quickLoginDialog = new QuickLoginDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
                     quickLoginDialog.show();
                 } else {
-                    showLoginFlow(a);
+                    showLoginFlow(activity);
                 }
             } else {
-                XJChannels.getInstance().login(a, new LoginCallBack() {
+                XJChannels.getInstance().login(activity, new LoginCallBack() {
                     @Override
                     public void loginData(String channelId, String channelName, String channelData) {
                         loginChannel(channelId, channelName, channelData, null);
@@ -368,28 +368,28 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onActivityResult(final Activity h, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data) {
         // Request code 50000 also goes to YLManager. Every result, 50000 included, still reaches
         // XJSDK.
         if (requestCode == 50000) {
-            YLManager.getInstance().onActivityResult(h, requestCode, resultCode, data);
+            YLManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
         }
         XJSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onStart(Activity h) {
-        XJSDK.getInstance().onStart(h);
+    public void onStart(Activity activity) {
+        XJSDK.getInstance().onStart(activity);
     }
 
     @Override
-    public void onCreate(Activity h, Bundle bundle) {
-        XJSDK.getInstance().onCreate(h, bundle);
+    public void onCreate(Activity activity, Bundle bundle) {
+        XJSDK.getInstance().onCreate(activity, bundle);
         // The shake sensor is only set up in own-SDK mode and on API 23 or later. On older
         // versions sensorManager stays null, so onResume and onPause skip registering.
         if (!XJChannels.getInstance().isPrideVioSDK()) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            sensorManager = (SensorManager) h.getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             }
@@ -402,7 +402,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onBackPressed(Activity h) {
+    public void onBackPressed(Activity activity) {
 
     }
 
@@ -412,10 +412,10 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void exit(final Activity h) {
+    public void exit(final Activity activity) {
         // Own-SDK mode shows a confirmation dialog. The game's onExit runs only on confirm.
         if (XJChannels.getInstance().isPrideVioSDK()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(h);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("温馨提示");
             builder.setMessage("确认要退出游戏吗？");
             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -443,23 +443,23 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onConfigurationChanged(Activity h, Configuration newConfig) {
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
         XJSDK.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void onNewIntent(Activity h, Intent intent) {
+    public void onNewIntent(Activity activity, Intent intent) {
         XJSDK.getInstance().onNewIntent(intent);
     }
 
     @Override
-    public void onRestart(Activity h) {
-        XJSDK.getInstance().onRestart(h);
+    public void onRestart(Activity activity) {
+        XJSDK.getInstance().onRestart(activity);
     }
 
     @Override
-    public void onPause(Activity h) {
-        XJSDK.getInstance().onPause(h);
+    public void onPause(Activity activity) {
+        XJSDK.getInstance().onPause(activity);
         if (!XJChannels.getInstance().isPrideVioSDK()) return;
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
@@ -467,18 +467,18 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onSaveInstanceState(Activity h, Bundle outState) {
+    public void onSaveInstanceState(Activity activity, Bundle outState) {
         XJSDK.getInstance().onSaveInstanceState(outState);
     }
 
     @Override
-    public void onRestoreInstanceState(Activity h, Bundle savedInstanceState) {
+    public void onRestoreInstanceState(Activity activity, Bundle savedInstanceState) {
         XJSDK.getInstance().onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
-    public void onResume(Activity h) {
-        XJSDK.getInstance().onResume(h);
+    public void onResume(Activity activity) {
+        XJSDK.getInstance().onResume(activity);
         // Registered while resumed and removed in onPause, so shakes are only seen in the
         // foreground.
         if (!XJChannels.getInstance().isPrideVioSDK()) return;
@@ -489,12 +489,12 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onStop(Activity h) {
-        XJSDK.getInstance().onStop(h);
+    public void onStop(Activity activity) {
+        XJSDK.getInstance().onStop(activity);
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity h, int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         XJSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -515,9 +515,9 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void submitExtraData(Activity h, YLUserExtraData extraData) {
+    public void submitExtraData(Activity activity, YLUserExtraData extraData) {
         if (null == YLManager.getInstance().getUserBean()) {
-            ToastUtils.toastShow(h, "please login frist");
+            ToastUtils.toastShow(activity, "please login frist");
             return;
         }
         // The uid is reported when the game's role uid differs from the logged-in uid and is_white
@@ -561,31 +561,31 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void pay(final Activity i, final YLPayParams h) {
+    public void pay(final Activity activity, final YLPayParams payParams) {
         // Channel payment: the channel user data is pushed first, then a server order is created,
         // and the channel pays against it. Failures show a toast and send no pay result.
         if (!XJChannels.getInstance().isPrideVioSDK() && YLManager.getInstance().getPackageDetailBean().getOfipay() != 1) {
             XJChannels.getInstance().modifyUserData(YLManager.getInstance().getChannelUserData());
-            new ApiRequest().createOrder(h, YLManager.getInstance().getChannelId(), new PayCallback() {
+            new ApiRequest().createOrder(payParams, YLManager.getInstance().getChannelId(), new PayCallback() {
                 @Override
                 public void onOrderCreated(PayBean payBean) {
-                    XJChannels.getInstance().pay(h, payBean, createPayCallback(payBean));
+                    XJChannels.getInstance().pay(payParams, payBean, createPayCallback(payBean));
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    Toast.makeText(i, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
             // The local payment path needs a logged-in user, so there is no point opening the pay
             // dialog without one.
             if (YLManager.getInstance().getUserBean() == null) {
-                ToastUtils.toastShow(i, "请先登录游戏");
+                ToastUtils.toastShow(activity, "请先登录游戏");
                 return;
             }
-            if (i == null || h == null) return;
-            new PayDialog(i).startPay(h);
+            if (activity == null || payParams == null) return;
+            new PayDialog(activity).startPay(payParams);
         }
     }
 
@@ -632,7 +632,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void switchAccount(Activity h) {
+    public void switchAccount(Activity activity) {
         canShowLogin = true;
         if (!XJChannels.getInstance().isPrideVioSDK() && YLManager.getInstance().getPackageDetailBean().getOfilog() != 1) {
             XJChannels.getInstance().switchAccountLogin();
@@ -640,8 +640,8 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
             YLManager.getInstance().clear();
             YLManager.getInstance().hideFloat();
             ThreadPoolUtil.heartbeatCancelable();
-            // The game gets logout code 10 only after login(h) has started the next login flow.
-            login(h);
+            // The game gets logout code 10 only after login(activity) has started the next login flow.
+            login(activity);
             sdkCallBack.onLogoutResult(10);
         }
         XJADs.getInstance().switchAccountLogin();
@@ -669,7 +669,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void invokeAction(Activity h, String action, ActionBridge.SuccessFunc sucFunc, ActionBridge.ErrorFunc errFunc, String... severIds) {
+    public void invokeAction(Activity activity, String action, ActionBridge.SuccessFunc sucFunc, ActionBridge.ErrorFunc errFunc, String... severIds) {
 
     }
 
@@ -694,13 +694,13 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onGameTaskNotify(Activity h, XJGameTaskInfo xjGameTaskInfo) {
-        XJChannels.getInstance().onGameTaskNotify(h, xjGameTaskInfo);
+    public void onGameTaskNotify(Activity activity, XJGameTaskInfo xjGameTaskInfo) {
+        XJChannels.getInstance().onGameTaskNotify(activity, xjGameTaskInfo);
     }
 
     @Override
-    public void subscriptionProductStatus(Activity h, YLPayParams ylPayParams, StatusCallBack statusCallBack) {
-        XJChannels.getInstance().subscriptionProductStatus(h, ylPayParams, statusCallBack);
+    public void subscriptionProductStatus(Activity activity, YLPayParams ylPayParams, StatusCallBack statusCallBack) {
+        XJChannels.getInstance().subscriptionProductStatus(activity, ylPayParams, statusCallBack);
     }
 
     @Override
@@ -734,13 +734,13 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void openCustomerService(Activity h, YLUserExtraData yjUserExtraData) {
-        XJADs.getInstance().openCustomerService(h, yjUserExtraData);
+    public void openCustomerService(Activity activity, YLUserExtraData yjUserExtraData) {
+        XJADs.getInstance().openCustomerService(activity, yjUserExtraData);
     }
 
     @Override
-    public void share(Activity h, XJShareUserExtraData extraData) {
-        XJADs.getInstance().shareUrl(h, extraData, new MethodPasserCallback() {
+    public void share(Activity activity, XJShareUserExtraData extraData) {
+        XJADs.getInstance().shareUrl(activity, extraData, new MethodPasserCallback() {
             @Override
             public void onPass() {
             }
