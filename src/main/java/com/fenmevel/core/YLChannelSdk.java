@@ -126,7 +126,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
                     }
                     XJSDK.getInstance().initAD(activity, null, middlewareParams);
                     initMediaSdk(activity);
-                    initChannel2(activity);
+                    initChannelSdk(activity);
                 } else {
                     sdkCallBack.onInitResult(-6);
                 }
@@ -221,7 +221,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
         loginDialog.show();
     }
 
-    public final void initChannel2(Activity activity) {
+    public final void initChannelSdk(Activity activity) {
         XJSDK.getInstance().initChannel(activity, true, new ReportData() {
             @Override
             public void report(String eventName, HashMap<String, String> params) {
@@ -300,9 +300,9 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
                     }
 
                     @Override
-                    public void verificationData(int code, String channelId) {
+                    public void verificationData(int code, String orderId) {
                         // This callback has no order, so an empty PayBean goes to dispatchPay.
-                        dispatchPay(code, channelId, new PayBean());
+                        dispatchPay(code, orderId, new PayBean());
                     }
 
                     @Override
@@ -611,8 +611,8 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
             }
 
             @Override
-            public void verificationData(int isAllowPay, String channelId) {
-                dispatchPay(isAllowPay, channelId, payBean);
+            public void verificationData(int code, String orderId) {
+                dispatchPay(code, orderId, payBean);
             }
         };
     }
@@ -786,10 +786,10 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
      * Code 1 checks the order with the server before paying on the platform, and code 0 pays on
      * the platform directly. Any other code is dropped and no result reaches the game.
      */
-    public void dispatchPay(int code, String channelId, PayBean payBean){
+    public void dispatchPay(int code, String orderId, PayBean payBean){
         switch (code) {
             case 1:
-                payByChannel(channelId, payBean);
+                payByChannel(orderId, payBean);
                 break;
             case 0:
                 sendPayToPlatform(payBean);
@@ -797,8 +797,8 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
         }
     }
 
-    public void payByChannel(String channelId, PayBean payBean){
-        new ApiRequest().verifyPay(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), channelId, payBean, new PayCallback() {
+    public void payByChannel(String orderId, PayBean payBean){
+        new ApiRequest().verifyPay(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderId, payBean, new PayCallback() {
             @Override
             public void onPayStatus(PayBean payBean1) {
                 // Only pay_status 1 continues. The order sent on is the one captured by the
