@@ -25,6 +25,7 @@ import com.pridevio.ActionBridge;
 import com.pridevio.AfterNoticeDialog;
 import com.pridevio.ApiRequest;
 import com.pridevio.BeforeNoticeDialog;
+import com.pridevio.CustomWebDialog;
 import com.pridevio.DataCallback;
 import com.pridevio.DeleteAccountCallback;
 import com.pridevio.DeviceInfo;
@@ -371,7 +372,7 @@ public class YLChannelSdk implements SdkInterface, SensorEventListener {
     public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data) {
         // Request code 50000 also goes to YLManager. Every result, 50000 included, still reaches
         // XJSDK.
-        if (requestCode == 50000) {
+        if (requestCode == CustomWebDialog.FILE_CHOOSER_REQUEST_CODE) {
             YLManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
         }
         XJSDK.getInstance().onActivityResult(requestCode, resultCode, data);
