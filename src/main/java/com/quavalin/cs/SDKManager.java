@@ -120,11 +120,11 @@ public class SDKManager {
 
 
     ///////////////////androidsdk//////////////////////////////////////
-    protected void attachBaseContext(Context Base) {
+    protected void attachBaseContext(Context base) {
         // platformSDK is assigned in the constructor and never cleared, so it is non-null here as
         // well.
         if (platformSDK != null) {
-            platformSDK.attachBaseContext(Base);
+            platformSDK.attachBaseContext(base);
         }
     }
 
