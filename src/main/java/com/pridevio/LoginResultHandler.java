@@ -45,8 +45,7 @@ public class LoginResultHandler implements UrlConfig {
         // Requires the package detail bean and its after_notice to be set. The dialog shows only
         // when state is 1.
         if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
-            AfterNoticeDialog dialog = new AfterNoticeDialog(YLManager.getInstance().getActivity());
-            dialog.show();
+            new AfterNoticeDialog(YLManager.getInstance().getActivity()).show();
         }
     }
 }
