@@ -44,7 +44,7 @@ public class PlatformSDK extends BasePlatformSDK {
     @Override
     protected void _sdkInit() {
         YJAPI.getInstance().setLogDebug(false);
-        YJAPI.getInstance().setScreenOrientation(0);
+        YJAPI.getInstance().setScreenOrientation(YJAPI.SCREEN_ORIENTATION_PORTRAIT);
         // Registered before initSDK is called. It forwards event 7 to the game.
         YJAPI.getInstance().addChannelRecoveryViewCallback(new MethodPasserCallback() {
             @Override
