@@ -26,7 +26,7 @@ public class AccountManager2 {
 
     public void verifyIdentity(final String realName, final String identifyCard) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().refreshNameValue(realName, identifyCard, new ResponseHandler<BaseBean<HeartbeatEventBean>>() {
+        RequestManager.getInstance().authRealName(realName, identifyCard, new ResponseHandler<BaseBean<HeartbeatEventBean>>() {
             @Override
             public void onFail(BaseBean<HeartbeatEventBean> baseBean) {
                 super.onFail(baseBean);
@@ -76,7 +76,7 @@ public class AccountManager2 {
 
     public void register(final String accountName, final String age) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().bindWithContext(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().register(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
@@ -95,7 +95,7 @@ public class AccountManager2 {
     }
 
     public void loginWithCallback(final String accountName, final String age, final YJAPI.SDKCallBack sdkCallBack, final int requestCode) {
-        RequestManager.getInstance().register(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByUid(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onFail(BaseBean baseBean) {
                 YJAPI.getInstance().switchAccount(YLManager.getInstance().getActivity());
@@ -115,7 +115,7 @@ public class AccountManager2 {
 
     public void login(final String accountName, final String age) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().requestWithContext(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByUsername(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onFail(BaseBean baseBean) {
                 super.onFail(baseBean);
@@ -151,7 +151,7 @@ public class AccountManager2 {
 
     public void loginRemember(final String accountName, final String age, final boolean flag) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().requestNameValueFlag(accountName, age, flag, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByMobile(accountName, age, flag, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);

@@ -21,8 +21,8 @@ public interface ApiClient2 {
     void requestByTypeWithParams(int requestType,String key,String param,ApiCallback passerCallback);
     <T extends BaseBean> void requestWithSixParams(int requestType,String type,String loginToken,String extraParam,String realName,String idNumber,ApiCallback<T> passerCallback);
     void initSdk(Context context);
-    void initSdkWithCallback(Context context, ApiCallback passerCallback);
-    void requestWithContext(Context requestContext,String paramOne,String paramTwo,ApiCallback passerCallback);
+    void getRandomAccount(Context context, ApiCallback passerCallback);
+    void loginByUsername(Context requestContext,String username,String password,ApiCallback passerCallback);
     void requestWithContextFour(Context requestContext,String paramOne,String paramTwo,String paramThree,String paramFour,ApiCallback passerCallback);
     void reportUserExtraData(YLUserExtraData userExtraData);
     void requestDefault(ApiCallback passerCallback);
@@ -35,34 +35,34 @@ public interface ApiClient2 {
      */
     void setStringValue(String methodName, String data);
     void requestNameValueType(String paramOne,String paramTwo, int flag,ApiCallback passerCallback);
-    void requestNameValue(String methodName, String data,ApiCallback passerCallback);
+    void bindPhone(String phoneNumber, String verificationCode,ApiCallback passerCallback);
     void requestNameValueExtra(String paramOne,String paramTwo,String paramThree,ApiCallback passerCallback);
     void requestFourParams(String paramOne,String paramTwo,String paramThree,String paramFour,ApiCallback passerCallback);
     /**
      * The boolean flag is the only non-string option among the name/value variants.
      */
-    void requestNameValueFlag(String paramOne,String paramTwo,boolean requestSubmit,ApiCallback passerCallback);
+    void loginByMobile(String mobile,String verifyCode,boolean isVerifyType,ApiCallback passerCallback);
     void requestTypeAsync(int requestType,ApiCallback passerCallback);
     void bindWithCallback(Context bindContext,ApiCallback bindCallback);
-    void bindWithContext(Context bindContext,String bindType,String bindToken,ApiCallback bindCallback);
+    void register(Context bindContext,String username,String password,ApiCallback bindCallback);
     void bindNameValue(String key, String value,ApiCallback bindCallback);
     void bindByName(String bindName,ApiCallback bindCallback);
     void bindDefault(ApiCallback bindCallback);
-    void bindNameValueExtra(String bindName,String bindToken,String bindExtra,ApiCallback bindCallback);
+    void forgetPassword(String username,String password,String verifyCode,ApiCallback bindCallback);
     void bindFourParams(String bindName,String bindToken,String callbackUrl,String method,ApiCallback bindCallback);
-    <T> void checkWithContext(Context requestContext,ApiCallback<T> logCallback);
+    <T> void getPackageDetail(Context requestContext,ApiCallback<T> logCallback);
     void checkDefault(ApiCallback logCallback);
     void checkByName(String checkName,ApiCallback logCallback);
     void checkNameValue(String name,String token,ApiCallback logCallback);
-    void checkFourParams(String type,String value,String extraValue,String version,ApiCallback logCallback);
+    void resetPassword(String uid,String oldPassword,String newPassword,String token,ApiCallback logCallback);
     void deleteWithContext(Context requestContext,ApiCallback logCallback);
     void deleteDefault(ApiCallback logCallback);
     void deleteByName(String type,ApiCallback logCallback);
-    void deleteNameValue(String type,String submit,ApiCallback logCallback);
+    void unbindPhone(String phoneNumber,String verificationCode,ApiCallback logCallback);
     void deleteFourParams(String type,String version,String type1,String extra,ApiCallback logCallback);
     void refreshDefault(ApiCallback logCallback);
     void refreshByName(String type,ApiCallback logCallback);
-    void refreshNameValue(String type,String version,ApiCallback logCallback);
+    void authRealName(String realName,String idCard,ApiCallback logCallback);
     void queryDefault(ApiCallback logCallback);
     void queryByName(String sdkLogin,ApiCallback logCallback);
     void queryNameValue(String version,String type,ApiCallback logCallback);

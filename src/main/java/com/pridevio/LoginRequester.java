@@ -27,7 +27,7 @@ public class LoginRequester {
         progressDialog.show();
         // The progress dialog closes on every response. The listener is called only for a non-null
         // result, tagged 223 to tell it apart from quickLogin (202) and register (220).
-        RequestManager.getInstance().deleteNameValue(username, password, new ApiCallback<BaseBean>() {
+        RequestManager.getInstance().unbindPhone(username, password, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String code, BaseBean result) {
                 progressDialog.dismiss();
@@ -44,7 +44,7 @@ public class LoginRequester {
     public void quickLogin(String uid, String token){
         ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
-        RequestManager.getInstance().requestNameValue(uid, token, new ApiCallback<BaseBean>() {
+        RequestManager.getInstance().bindPhone(uid, token, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String code, BaseBean result) {
                 progressDialog.dismiss();
@@ -59,7 +59,7 @@ public class LoginRequester {
     public void register(String username, String password, String lfDate, String identifyingCode){
         ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
-        RequestManager.getInstance().checkFourParams(username, password, lfDate, identifyingCode, new ApiCallback<BaseBean>() {
+        RequestManager.getInstance().resetPassword(username, password, lfDate, identifyingCode, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String code, BaseBean result) {
                 progressDialog.dismiss();

@@ -281,7 +281,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 			footerView.setVisibility(View.GONE);
 		}
 		// The response fills in generated credentials. A null result leaves the fields unchanged.
-		RequestManager.getInstance().initSdkWithCallback(getActivity(), new ApiCallback() {
+		RequestManager.getInstance().getRandomAccount(getActivity(), new ApiCallback() {
 			@Override
 			public void onResult(String code, Object result) {
 				RandomAccountBean bean = (RandomAccountBean)result;

@@ -29,7 +29,7 @@ public class RequestManager implements ApiClient2 {
      * 获取随机账户信息.
      */
     @Override
-    public void initSdkWithCallback(Context context, ApiCallback callback) {
+    public void getRandomAccount(Context context, ApiCallback callback) {
         String tag = "";
 
         executeTask(tag, new SafeCallable<RandomAccountBean>() {
@@ -42,23 +42,23 @@ public class RequestManager implements ApiClient2 {
     }
 
     @Override
-    public void bindWithContext(Context context, String mobile, String password, ApiCallback callback) {
+    public void register(Context context, String username, String password, ApiCallback callback) {
         String tag = "";
 
         executeTask(tag, new SafeCallable<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
-                return new UserApi().register(mobile, password);
+                return new UserApi().register(username, password);
             }
         }, callback);
     }
 
     @Override
-    public void checkFourParams(String mobile, String authCode, String halfToken, String mPassword, ApiCallback callback) {
+    public void resetPassword(String uid, String oldPassword, String newPassword, String token, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean>() {
             @Override
             public BaseBean execute() throws Exception {
-                return new AccountSecurityApi().resetPassword(mobile, authCode, halfToken, mPassword);
+                return new AccountSecurityApi().resetPassword(uid, oldPassword, newPassword, token);
             }
         }, callback);
     }
@@ -76,7 +76,7 @@ public class RequestManager implements ApiClient2 {
     }
 
     @Override
-    public <T> void checkWithContext(Context context, ApiCallback<T> callback) {
+    public <T> void getPackageDetail(Context context, ApiCallback<T> callback) {
         String tag = "";
         executeTask(tag, new SafeCallable<PackageDetailBean>() {
                     @Override
@@ -92,40 +92,40 @@ public class RequestManager implements ApiClient2 {
     }
 
     @Override
-    public void bindNameValueExtra(String first, String second, String third, ApiCallback callback) {
+    public void forgetPassword(String username, String password, String verifyCode, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean>() {
             @Override
             public BaseBean execute() throws Exception {
-                return new PackageApi().forgetPassword(first, second, third);
+                return new PackageApi().forgetPassword(username, password, verifyCode);
             }
         }, callback);
     }
 
-    public void register(Context context, String account, String password, ApiCallback callback) {
+    public void loginByUid(Context context, String token, String uid, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
-               return new UserApi().loginByUid(account,password);
+               return new UserApi().loginByUid(token,uid);
             }
         }, callback);
     }
 
     @Override
-    public void refreshNameValue(String safeStr, String key, ApiCallback callback) {
+    public void authRealName(String realName, String idCard, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean<HeartbeatEventBean>>() {
             @Override
             public BaseBean<HeartbeatEventBean> execute() throws Exception {
-                return new UserApi().authRealName(safeStr, key);
+                return new UserApi().authRealName(realName, idCard);
             }
         }, callback);
     }
 
     @Override
-    public void deleteNameValue(String name, String value, ApiCallback callback) {
+    public void unbindPhone(String phoneNumber, String verificationCode, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean>() {
             @Override
             public BaseBean execute() throws Exception {
-                return new AccountSecurityApi().unbindPhone(name,value);
+                return new AccountSecurityApi().unbindPhone(phoneNumber,verificationCode);
             }
         }, callback);
     }
@@ -134,13 +134,13 @@ public class RequestManager implements ApiClient2 {
      * 账号密码登录
      */
     @Override
-    public void requestWithContext(Context context, String mobile, String password, ApiCallback callback) {
+    public void loginByUsername(Context context, String username, String password, ApiCallback callback) {
         String tag = "";
 
         executeTask(tag, new SafeCallable<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
-                return new UserApi().loginByUsername(mobile, password);
+                return new UserApi().loginByUsername(username, password);
             }
         }, callback);
     }
@@ -148,7 +148,7 @@ public class RequestManager implements ApiClient2 {
     /**
      * 发送验证码
      */
-    public void requestWithParams(LoginType type, PhoneActionType actionType, String phoneNum, ApiCallback callback) {
+    public void sendVerifyCode(LoginType type, PhoneActionType actionType, String phoneNum, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean>() {
             @Override
             public BaseBean execute() throws Exception {
@@ -158,11 +158,11 @@ public class RequestManager implements ApiClient2 {
     }
 
     @Override
-    public void requestNameValueFlag(String mobile, String pwd, boolean isHalfToken, ApiCallback callback) {
+    public void loginByMobile(String mobile, String verifyCode, boolean isVerifyType, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
-                return new UserApi().loginByMobile(mobile, pwd, isHalfToken);
+                return new UserApi().loginByMobile(mobile, verifyCode, isVerifyType);
             }
         }, callback);
     }
@@ -185,11 +185,11 @@ public class RequestManager implements ApiClient2 {
      * 绑定手机号
      */
     @Override
-    public void requestNameValue(String mPassword, String key, ApiCallback callback) {
+    public void bindPhone(String phoneNumber, String verificationCode, ApiCallback callback) {
         doRequest(new SafeCallable<BaseBean>() {
             @Override
             public BaseBean execute() throws Exception {
-                return new AccountSecurityApi().bindPhone(mPassword, key);
+                return new AccountSecurityApi().bindPhone(phoneNumber, verificationCode);
             }
         }, callback);
     }

@@ -29,7 +29,7 @@ public class SmsLoginManager {
                 ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         dialog.show();
         // 发送验证码到手机
-        RequestManager.getInstance().requestWithParams(type, actionType, value, new ApiCallback<BaseBean>() {
+        RequestManager.getInstance().sendVerifyCode(type, actionType, value, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String type, BaseBean bean) {
                 dialog.dismiss();
@@ -48,7 +48,7 @@ public class SmsLoginManager {
      * 网络校验短信验证码，成功时回传210
      */
     public void verifySmsCode(String type, String name, String value) {
-        RequestManager.getInstance().bindNameValueExtra(type, name, value, new ApiCallback<BaseBean>() {
+        RequestManager.getInstance().forgetPassword(type, name, value, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String type, BaseBean result) {
                 if (null != result) {

@@ -456,7 +456,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
         this.sdkCallBack = sdkCallBack;
         YLManager.getInstance().setSdkCallBack(this.sdkCallBack);
         SdkConfig.getInstance().init(activity);
-        RequestManager.getInstance().checkWithContext(activity, new ApiCallback<PackageDetailBean>() {
+        RequestManager.getInstance().getPackageDetail(activity, new ApiCallback<PackageDetailBean>() {
             @Override
             public void onResult(String pkgID, PackageDetailBean response) {
                 // On a null response the game gets -6, and none of the ad, one-key login, media or
