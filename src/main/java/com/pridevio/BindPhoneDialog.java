@@ -134,9 +134,9 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
 
     public void bindPhone(String phone, String code) {
         //绑定手机号
-        LoginRequester requester = new LoginRequester(getActivity());
+        AccountSecurityRequester requester = new AccountSecurityRequester(getActivity());
         requester.setListener(this);
-        requester.quickLogin(phone, code);
+        requester.bindPhone(phone, code);
     }
 
     /**

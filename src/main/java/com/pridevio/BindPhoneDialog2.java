@@ -41,9 +41,9 @@ public class BindPhoneDialog2 extends BindPhoneDialog {
     public void bindPhone(String phone, String code) {
         if ("unbind".equals(type)) {
             //解绑手机号
-            LoginRequester requester = new LoginRequester(getActivity());
+            AccountSecurityRequester requester = new AccountSecurityRequester(getActivity());
             requester.setListener(this);
-            requester.loginWithPassword(phone, code);
+            requester.unbindPhone(phone, code);
             return;
         }
         //换绑新手机号

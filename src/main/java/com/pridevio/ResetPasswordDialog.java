@@ -160,9 +160,9 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
             if (!validateNewPassword(pwd, newPassword)) {
                 return;
             }
-            LoginRequester loginRequester = new LoginRequester(getActivity());
-            loginRequester.setListener(this);
-            loginRequester.register(YLManager.getInstance().getUserBean().getUid(), oldPassword, newPassword, YLManager.getInstance().getUserBean().getToken());
+            AccountSecurityRequester requester = new AccountSecurityRequester(getActivity());
+            requester.setListener(this);
+            requester.resetPassword(YLManager.getInstance().getUserBean().getUid(), oldPassword, newPassword, YLManager.getInstance().getUserBean().getToken());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenmevel.core.model.BaseBean;
 
-public class LoginRequester {
+public class AccountSecurityRequester {
 
     public Context context;
 
@@ -13,7 +13,7 @@ public class LoginRequester {
      */
     public PopupDialog2 listener;
 
-    public LoginRequester(Context context) {
+    public AccountSecurityRequester(Context context) {
         this.context = context;
     }
 
@@ -22,12 +22,12 @@ public class LoginRequester {
     }
 
 
-    public void loginWithPassword(String username, String password){
+    public void unbindPhone(String phoneNumber, String verificationCode){
         ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
         // The progress dialog closes on every response. The listener is called only for a non-null
-        // result, tagged 223 to tell it apart from quickLogin (202) and register (220).
-        RequestManager.getInstance().unbindPhone(username, password, new ApiCallback<BaseBean>() {
+        // result, tagged 223 to tell it apart from bindPhone (202) and resetPassword (220).
+        RequestManager.getInstance().unbindPhone(phoneNumber, verificationCode, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String code, BaseBean result) {
                 progressDialog.dismiss();
@@ -41,10 +41,10 @@ public class LoginRequester {
 
 
 
-    public void quickLogin(String uid, String token){
+    public void bindPhone(String phoneNumber, String verificationCode){
         ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
-        RequestManager.getInstance().bindPhone(uid, token, new ApiCallback<BaseBean>() {
+        RequestManager.getInstance().bindPhone(phoneNumber, verificationCode, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String code, BaseBean result) {
                 progressDialog.dismiss();
@@ -56,10 +56,10 @@ public class LoginRequester {
     }
 
 
-    public void register(String username, String password, String lfDate, String identifyingCode){
+    public void resetPassword(String uid, String oldPassword, String newPassword, String token){
         ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
         progressDialog.show();
-        RequestManager.getInstance().resetPassword(username, password, lfDate, identifyingCode, new ApiCallback<BaseBean>() {
+        RequestManager.getInstance().resetPassword(uid, oldPassword, newPassword, token, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String code, BaseBean result) {
                 progressDialog.dismiss();
