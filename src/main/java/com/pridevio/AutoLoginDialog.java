@@ -101,7 +101,7 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener
 			public void onFinish() 
 			{
 				// 自动登录
-				new AccountManager2(AutoLoginDialog.this.activity).loginWithCallback(userBean.getToken(), userBean.getUid(), YLManager.getInstance().sdkCallBack, 0);
+				new UserRequester(AutoLoginDialog.this.activity).loginWithCallback(userBean.getToken(), userBean.getUid(), YLManager.getInstance().sdkCallBack, 0);
 				AutoLoginDialog.this.dismiss();
 			}
 

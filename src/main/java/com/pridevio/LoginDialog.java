@@ -282,7 +282,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
             final String account = accountEdit.getText().toString();
             final String psw = passwordEdit.getText().toString();
             if (checkAgreement() && validateInput(account, psw)) {
-                AccountManager2 manager = new AccountManager2(getActivity());
+                UserRequester manager = new UserRequester(getActivity());
                 manager.setCallback(this);
                 manager.login(account, psw);
 

@@ -419,7 +419,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
     @Override
     public void onRegister(String phone, String codeRequired) {
         // 手机号和验证码登录
-        AccountManager2 am = new AccountManager2(getActivity());
+        UserRequester am = new UserRequester(getActivity());
         am.setCallback(this);
         if (this.isCmReady) {
             am.loginRemember(phone, codeRequired, true);

@@ -127,10 +127,10 @@ public class RealNameDialogFragment extends BaseDialogFragment2 implements View.
                 ToastUtils.toastShow(getActivity(), "身份证号码不能为空");
                 return;
             }
-            AccountManager2 accountManager2 = new AccountManager2(getActivity());
+            UserRequester userRequester = new UserRequester(getActivity());
             // onDialogResultData dismisses the dialog whatever actionCode it receives.
-            accountManager2.setCallback(this);
-            accountManager2.verifyIdentity(userName, idCard);
+            userRequester.setCallback(this);
+            userRequester.verifyIdentity(userName, idCard);
         }
     }
 

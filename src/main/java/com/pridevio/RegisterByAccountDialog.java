@@ -246,7 +246,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 	}
 
 	public final void doRegister(String username, String password){
-		AccountManager2 manager = new AccountManager2(getActivity());
+		UserRequester manager = new UserRequester(getActivity());
 		manager.setCallback(this);
 		manager.register(username, password);
 	}

@@ -18,7 +18,7 @@ import com.fenmevel.core.model.PackageDetailBean;
 import com.fenmevel.core.model.PayBean;
 import com.fenmevel.core.model.UserBean;
 import com.fenmevel.core.utils.ToastUtils;
-import com.pridevio.AccountManager2;
+import com.pridevio.UserRequester;
 import com.pridevio.ApiCallback;
 import com.pridevio.AfterNoticeDialog;
 import com.pridevio.AppUtils2;
@@ -597,7 +597,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             //上传角色登录
             XJSDK.getInstance().loginRole(ylUserExtraData);
         }
-        new AccountManager2(activity).uploadUserExtraData(ylUserExtraData);
+        new UserRequester(activity).uploadUserExtraData(ylUserExtraData);
     }
 
     @Override

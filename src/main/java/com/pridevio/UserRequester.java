@@ -11,12 +11,12 @@ import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.bean.HeartbeatEventBean;
 
-public class AccountManager2 {
+public class UserRequester {
 
     public Context context;
     public PopupDialog2 callback;
 
-    public AccountManager2(Context context) {
+    public UserRequester(Context context) {
         this.context = context;
     }
 
@@ -74,9 +74,9 @@ public class AccountManager2 {
     }
 
 
-    public void register(final String accountName, final String age) {
+    public void register(final String accountName, final String password) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().register(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().register(context, accountName, password, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
@@ -87,15 +87,15 @@ public class AccountManager2 {
                     callback.onDialogResultData(0, userBean);
                     //保存注册成功后返回的结果到本地
                     AccountManager.getInstance(context)
-                            .saveAccount(accountName, age);
+                            .saveAccount(accountName, password);
 
                 }
             }
         });
     }
 
-    public void loginWithCallback(final String accountName, final String age, final YJAPI.SDKCallBack sdkCallBack, final int requestCode) {
-        RequestManager.getInstance().loginByUid(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
+    public void loginWithCallback(final String token, final String uid, final YJAPI.SDKCallBack sdkCallBack, final int requestCode) {
+        RequestManager.getInstance().loginByUid(context, token, uid, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onFail(BaseBean baseBean) {
                 YJAPI.getInstance().switchAccount(YLManager.getInstance().getActivity());
@@ -113,9 +113,9 @@ public class AccountManager2 {
         });
     }
 
-    public void login(final String accountName, final String age) {
+    public void login(final String accountName, final String password) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().loginByUsername(context, accountName, age, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByUsername(context, accountName, password, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onFail(BaseBean baseBean) {
                 super.onFail(baseBean);
@@ -135,8 +135,8 @@ public class AccountManager2 {
 
                     //保存登录成功后返回的结果到本地
                     AccountManager.getInstance(context)
-                            .saveAccount(accountName, age);
-                    PrefsStore.savePhoneLoginData(userBean.getMobile(), age);
+                            .saveAccount(accountName, password);
+                    PrefsStore.savePhoneLoginData(userBean.getMobile(), password);
 
                     int isfst = userBean.getIsfst();
                     if (isfst == 1) {
@@ -149,23 +149,23 @@ public class AccountManager2 {
         });
     }
 
-    public void loginRemember(final String accountName, final String age, final boolean flag) {
+    public void loginRemember(final String accountName, final String verifyCode, final boolean isVerifyType) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().loginByMobile(accountName, age, flag, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByMobile(accountName, verifyCode, isVerifyType, new LoginCallback2<BaseBean<UserBean>>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
                 if (baseBean != null) {
                     UserBean userBean = (UserBean) baseBean.getResult();
                     callback.onDialogResultData(218, userBean);
-                    if (flag) {
+                    if (isVerifyType) {
                         //保存返回的结果到本地
                         AccountManager.getInstance(context)
                                 .saveAccount(accountName, userBean.getPassword());
                     } else {
                         //保存返回的结果到本地
                         AccountManager.getInstance(context)
-                                .saveAccount(accountName, age);
+                                .saveAccount(accountName, verifyCode);
                     }
 
                     PrefsStore.saveUserBean(accountName, userBean);
