@@ -76,7 +76,7 @@ public class UserRequester {
 
     public void register(final String accountName, final String password) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().register(context, accountName, password, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().register(context, accountName, password, new LoginResponseHandler<BaseBean<UserBean>>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
@@ -95,7 +95,7 @@ public class UserRequester {
     }
 
     public void loginWithCallback(final String token, final String uid, final YJAPI.SDKCallBack sdkCallBack, final int requestCode) {
-        RequestManager.getInstance().loginByUid(context, token, uid, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByUid(context, token, uid, new LoginResponseHandler<BaseBean<UserBean>>() {
             @Override
             public void onFail(BaseBean baseBean) {
                 YJAPI.getInstance().switchAccount(YLManager.getInstance().getActivity());
@@ -115,7 +115,7 @@ public class UserRequester {
 
     public void login(final String accountName, final String password) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().loginByUsername(context, accountName, password, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByUsername(context, accountName, password, new LoginResponseHandler<BaseBean<UserBean>>() {
             @Override
             public void onFail(BaseBean baseBean) {
                 super.onFail(baseBean);
@@ -151,7 +151,7 @@ public class UserRequester {
 
     public void loginRemember(final String accountName, final String verifyCode, final boolean isVerifyType) {
         YLManager.getInstance().showProgress((Activity) context);
-        RequestManager.getInstance().loginByMobile(accountName, verifyCode, isVerifyType, new LoginCallback2<BaseBean<UserBean>>() {
+        RequestManager.getInstance().loginByMobile(accountName, verifyCode, isVerifyType, new LoginResponseHandler<BaseBean<UserBean>>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);

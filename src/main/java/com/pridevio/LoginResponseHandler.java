@@ -6,7 +6,7 @@ import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.model.PayBean;
 import com.fenmevel.core.model.UserBean;
 
-public class LoginCallback2<T extends BaseBean<UserBean>> extends ResponseHandler {
+public class LoginResponseHandler<T extends BaseBean<UserBean>> extends ResponseHandler {
     @Override
     public void onResult(String msg, BaseBean baseBean) {
         YLManager.getInstance().dismissProgress();
