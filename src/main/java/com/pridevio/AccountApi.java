@@ -6,16 +6,9 @@ package com.pridevio;
 public interface AccountApi {
 
 
-    /**
-     * 获取验证码
-     *
-     * @param phoneNum 手机号码
-     * @param type     获取验证码类型
-     */
-
-    void requestCode(String phoneNum, String type, GameApiListener gameApiListener);
+    void phoneNumberOperatorLogin(String token, String number, GameApiListener gameApiListener);
 
 
-    void requestCodeWithPassword(String phoneNum, String verificationCode, String type, GameApiListener gameApiListener);
+    void channelLogin(String type, String api, String data, GameApiListener gameApiListener);
 
 }

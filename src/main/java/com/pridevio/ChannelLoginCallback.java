@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChannelLoginCallback implements BaseBeanCallBack {
-    public final ResultCallback2 listener;
+    public final PrivacyUrlRequester listener;
 
-    public ChannelLoginCallback(SdkConfig commonSDKInfo, ResultCallback2 listener) {
+    public ChannelLoginCallback(SdkConfig commonSDKInfo, PrivacyUrlRequester listener) {
         this.listener = listener;
     }
 

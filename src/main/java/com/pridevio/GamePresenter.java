@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BasePresenterImpl;
 
 import java.util.HashMap;
 
-public class GamePresenter extends BasePresenterImpl implements ResultListener, AccountFilledCallback, ResultCallback2,
+public class GamePresenter extends BasePresenterImpl implements ReportRequester, AccountFilledCallback, PrivacyUrlRequester,
         SdkCallback, RequestSender, PayRequester {
     public AccountLoginDialog sdkService;
     public ReportApi gameService;
@@ -16,7 +16,7 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
     public DeviceApi payService;
 
     @Override
-    public void onResult(PrivacyUrlCallback privacyUrlCallback) {
+    public void loadPrivacyUrl(PrivacyUrlCallback privacyUrlCallback) {
         this.privacyUrlView = privacyUrlCallback;
         if (privacyService == null) {
             privacyService = new UserApiModel(0);
@@ -25,7 +25,7 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
     }
 
     @Override
-    public void onSuccess(SdkDataListener sdkDataListener) {
+    public void loadMediaRegistrationEventReport(SdkDataListener sdkDataListener) {
         this.gameConfigurationView = sdkDataListener;
         if (gameService == null) {
             gameService = new UserApiModel(3);
@@ -34,7 +34,7 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
     }
 
     @Override
-    public void onError(SdkDataListener sdkDataListener) {
+    public void loadHeartbeatEvent(SdkDataListener sdkDataListener) {
         this.gameConfigurationView = sdkDataListener;
         if (gameService == null) {
             gameService = new UserApiModel(4);
@@ -61,39 +61,39 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
     }
 
     @Override
-    public void sendRequest(String username, String password, UserView userView) {
+    public void phoneNumberOperatorLogin(String token, String number, UserView userView) {
         this.loginView = userView;
         if (loginService == null) {
             loginService = new UserApiModel(1);
         }
-        loginService.requestCode(username, password, this);
+        loginService.phoneNumberOperatorLogin(token, number, this);
     }
 
     @Override
-    public void sendRequest(String token, String username, String password, UserView userView) {
+    public void channelLogin(String type, String api, String data, UserView userView) {
         this.loginView = userView;
         if (loginService == null) {
             loginService = new UserApiModel(1);
         }
-        loginService.requestCodeWithPassword(token, username, password, this);
+        loginService.channelLogin(type, api, data, this);
     }
 
     @Override
-    public void requestPay(YLPayParams params, String usify, PayCallbackView payCallbackView) {
+    public void requestPay(YLPayParams params, String type, PayCallbackView payCallbackView) {
         this.payView = payCallbackView;
         if (payService == null) {
             payService = new UserApiModel(2);
         }
-        payService.thirdPartPayment(params, usify, this);
+        payService.thirdPartPayment(params, type, this);
     }
 
     @Override
-    public void requestPayWithBean(String payType, String verifyKey, String signKey, PayBean payRequestModel, PayCallbackView payCallbackView) {
+    public void channelOrderNotify(String type, String api, String data, PayBean payRequestModel, PayCallbackView payCallbackView) {
         this.payView = payCallbackView;
         if (payService == null) {
             payService = new UserApiModel(2);
         }
-        payService.purchaseCallBack(payType, verifyKey, signKey, payRequestModel, this);
+        payService.purchaseCallBack(type, api, data, payRequestModel, this);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class HeartbeatManager {
      */
     public final int normalIntervalSeconds = 180;
     public final int failureIntervalSeconds = 60;
-    public ResultListener heartbeatApi;
+    public ReportRequester heartbeatApi;
     public TextPopupDialog notifier;
 
     public HeartbeatManager() {
@@ -28,7 +28,7 @@ public class HeartbeatManager {
     }
 
     public void sendHeartbeat() {
-        heartbeatApi.onError(new SdkDataListener() {
+        heartbeatApi.loadHeartbeatEvent(new SdkDataListener() {
             @Override
             public void onHeartbeat(HeartbeatEventBean data) {
                 // With clicking 0, the next beat waits for the server's remain_time, or 180 s when

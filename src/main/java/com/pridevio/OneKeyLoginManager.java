@@ -120,7 +120,7 @@ public class OneKeyLoginManager {
             @Override
             public void onTokenSuccessResult(String token, String accessCode) {
                 GamePresenter presenter = new GamePresenter();
-                presenter.sendRequest(token, accessCode, new UserView() {
+                presenter.phoneNumberOperatorLogin(token, accessCode, new UserView() {
                     @Override
                     public void onUserUpdated(UserBean userBean) {
                         AccountStore.saveUserBean(AppUtils2.getAppContext(), JsonUtils.toJson(userBean));

@@ -11,13 +11,8 @@ public interface PayRequester {
      * @param payParams   付款参数
      * @param payCallback 付费回调
      */
-    void requestPay(YLPayParams payParams, String dtOrderId, PayCallbackView payCallback);
+    void requestPay(YLPayParams payParams, String type, PayCallbackView payCallback);
 
-    /**
-     * 请求支付
-     *
-     * @param payBean 支付bean
-     */
-    void requestPayWithBean(String out_tradeId, String dtOrderId, String productId, PayBean payBean,
-                            PayCallbackView requestPaymentFromCp);
+    void channelOrderNotify(String type, String api, String data, PayBean payBean,
+                            PayCallbackView payCallback);
 }

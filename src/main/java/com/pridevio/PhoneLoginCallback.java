@@ -4,9 +4,9 @@ import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BaseBeanCallBack;
 
 public class PhoneLoginCallback implements BaseBeanCallBack {
-    public final ResultCallback2 listener;
+    public final PrivacyUrlRequester listener;
 
-    public PhoneLoginCallback(SdkConfig commonSDKInfo, ResultCallback2 listener) {
+    public PhoneLoginCallback(SdkConfig commonSDKInfo, PrivacyUrlRequester listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import com.pridevio.sdk.plugins.XJStatistics;
 public class RegistrationTracker {
     public static RegistrationTracker instance;
 
-    public ResultListener api;
+    public ReportRequester api;
 
     public RegistrationTracker() {
         api = new GamePresenter();
@@ -21,7 +21,7 @@ public class RegistrationTracker {
     }
 
     public void reportRegistration(final String type, final String channel) {
-        api.onSuccess(new SdkDataListener() {
+        api.loadMediaRegistrationEventReport(new SdkDataListener() {
             @Override
             public void onCurrencyData(CurrencyDataBean data) {
                 // Counted only when the server reports isReg 1. A failed request counts the

@@ -2,9 +2,6 @@ package com.pridevio;
 
 public interface RequestSender
 {
-	public void sendRequest(String serviceName,String requestData,UserView userView);
-	/**
-	 * Same as the first overload, plus an explicit authToken argument.
-	 */
-	public void sendRequest(String serviceName,String requestData,String authToken,UserView userView);
+	public void phoneNumberOperatorLogin(String token,String number,UserView userView);
+	public void channelLogin(String type,String api,String data,UserView userView);
 }

@@ -133,7 +133,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     }
 
     @Override
-    public void requestCode(String token, String number, GameApiListener callback) {
+    public void phoneNumberOperatorLogin(String token, String number, GameApiListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         params.put("token", token);
         params.put("carrier", number);
@@ -147,7 +147,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     }
 
     @Override
-    public void requestCodeWithPassword(String type, String api, String data, GameApiListener callback) {
+    public void channelLogin(String type, String api, String data, GameApiListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         // The api argument both picks the endpoint and is sent as "type"; the type argument goes
         // out as "chid".

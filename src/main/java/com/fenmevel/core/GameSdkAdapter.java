@@ -491,7 +491,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     public final void loginWithChannel(String channelID, final String channelName, String accessToken, final LoginDataCallBack loginDataCallBack) {
         YLManager.getInstance().setChannelId(channelID);
         YLManager.getInstance().setChannelName(channelName);
-        new GamePresenter().sendRequest(channelID, channelName, accessToken, new UserView() {
+        new GamePresenter().channelLogin(channelID, channelName, accessToken, new UserView() {
             @Override
             public void onLoginSuccess(UserBean userBean) {
                 // The channel name is used as the event name. "receiveData" is reported before the
@@ -711,7 +711,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
 
     public void verifyAndPay(String orderId, final PayBean payBean) {
         GamePresenter presenter = new GamePresenter();
-        presenter.requestPayWithBean(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderId, payBean, new PayCallbackView() {
+        presenter.channelOrderNotify(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderId, payBean, new PayCallbackView() {
             @Override
             public void onPaySuccess(PayBean bean) {
                 // Only pay_status 1 continues, and it polls the original payBean, not the bean

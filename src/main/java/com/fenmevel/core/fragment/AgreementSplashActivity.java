@@ -58,7 +58,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlCallb
             return;
         }
         agreementDialog = new AgreementDialog(this);
-        new GamePresenter().onResult(this);
+        new GamePresenter().loadPrivacyUrl(this);
         // Dismissing the dialog, for any reason, is the only way from the dialog to the splash
         // images.
         agreementDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
