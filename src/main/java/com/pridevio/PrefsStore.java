@@ -22,7 +22,7 @@ public class PrefsStore {
     public static void removePhoneLogin(String uid) {
         Map<String, String> map = getPhoneLoginData();
         map.remove(uid);
-        editor.putString("phoneLoginData", JsonHelper.toJson(map));
+        editor.putString("phoneLoginData", ObjectSerializer.serialize(map));
         editor.apply();
     }
 
@@ -34,7 +34,7 @@ public class PrefsStore {
 
     @SuppressWarnings("unchecked")
     public static LinkedHashMap<String, PayBean> getPayOrders(String uid) {
-        LinkedHashMap<String, PayBean> model = (LinkedHashMap<String, PayBean>) JsonHelper.fromJson(prefs.getString("xj_" + uid + "payOrder", ""));
+        LinkedHashMap<String, PayBean> model = (LinkedHashMap<String, PayBean>) ObjectSerializer.deserialize(prefs.getString("xj_" + uid + "payOrder", ""));
         if (model == null) {
             return new LinkedHashMap<>();
         } else {
@@ -44,7 +44,7 @@ public class PrefsStore {
 
     @SuppressWarnings("unchecked")
     public static LinkedHashMap<String, UserBean> getUserBeans(String key) {
-        LinkedHashMap<String, UserBean> model = (LinkedHashMap<String, UserBean>) JsonHelper.fromJson(prefs.getString(key, ""));
+        LinkedHashMap<String, UserBean> model = (LinkedHashMap<String, UserBean>) ObjectSerializer.deserialize(prefs.getString(key, ""));
         if (model == null) {
             return new LinkedHashMap<>();
         } else {
@@ -87,7 +87,7 @@ public class PrefsStore {
 
     @SuppressWarnings("unchecked")
     public static LinkedHashMap<String, String> getPhoneLoginData() {
-        LinkedHashMap<String, String> model = (LinkedHashMap<String, String>) JsonHelper.fromJson(prefs.getString("phoneLoginData", null));
+        LinkedHashMap<String, String> model = (LinkedHashMap<String, String>) ObjectSerializer.deserialize(prefs.getString("phoneLoginData", null));
         if (model == null) {
             return new LinkedHashMap<>();
         } else {
@@ -108,7 +108,7 @@ public class PrefsStore {
         }
         LinkedHashMap<String, PayBean> model = getPayOrders(uid);
         model.put(bean.getOut_trade_no(), bean);
-        editor.putString("xj_" + uid + "payOrder", JsonHelper.toJson(model));
+        editor.putString("xj_" + uid + "payOrder", ObjectSerializer.serialize(model));
         editor.apply();
     }
 
@@ -122,7 +122,7 @@ public class PrefsStore {
             map.remove(uid);
             map.put(uid, mobile);
         }
-        editor.putString("phoneLoginData", JsonHelper.toJson(map));
+        editor.putString("phoneLoginData", ObjectSerializer.serialize(map));
         editor.apply();
     }
 
@@ -136,7 +136,7 @@ public class PrefsStore {
             map.remove(uid);
             map.put(uid, account);
         }
-        editor.putString("optionalAccountLoginData", JsonHelper.toJson(map));
+        editor.putString("optionalAccountLoginData", ObjectSerializer.serialize(map));
         editor.apply();
     }
 
@@ -147,14 +147,14 @@ public class PrefsStore {
     public static void removePayOrder(String uid, String out_trade_no) {
         LinkedHashMap<String, PayBean> model = getPayOrders(uid);
         model.remove(out_trade_no);
-        editor.putString("xj_" + uid + "payOrder", JsonHelper.toJson(model));
+        editor.putString("xj_" + uid + "payOrder", ObjectSerializer.serialize(model));
         editor.apply();
     }
 
 
     @SuppressWarnings("unchecked")
     public static LinkedHashMap<String, String> getOptionalAccounts() {
-        LinkedHashMap<String, String> model = (LinkedHashMap<String, String>) JsonHelper.fromJson(prefs.getString("optionalAccountLoginData", null));
+        LinkedHashMap<String, String> model = (LinkedHashMap<String, String>) ObjectSerializer.deserialize(prefs.getString("optionalAccountLoginData", null));
         if (model == null) {
             return new LinkedHashMap<>();
         } else {
@@ -172,7 +172,7 @@ public class PrefsStore {
         }
         LinkedHashMap<String, UserBean> map = new LinkedHashMap<>();
         map.put(key, model);
-        editor.putString(key, JsonHelper.toJson(map));
+        editor.putString(key, ObjectSerializer.serialize(map));
         editor.apply();
     }
 
@@ -185,7 +185,7 @@ public class PrefsStore {
     public static void removeOptionalAccount(String uid) {
         Map<String, String> map = getOptionalAccounts();
         map.remove(uid);
-        editor.putString("optionalAccountLoginData", JsonHelper.toJson(map));
+        editor.putString("optionalAccountLoginData", ObjectSerializer.serialize(map));
         editor.apply();
     }
 }

@@ -9,9 +9,9 @@ import java.io.ObjectOutputStream;
  * Stores an object as text with Java serialization (Base64), so a map read back keeps the types of
  * its values. Both methods give null when the conversion fails.
  */
-public class JsonHelper {
+public class ObjectSerializer {
 
-    public static String toJson(Object object) {
+    public static String serialize(Object object) {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(bos);
@@ -24,7 +24,7 @@ public class JsonHelper {
         }
     }
 
-    public static Object fromJson(String text) {
+    public static Object deserialize(String text) {
         if (text == null || text.length() == 0) {
             return null;
         }
