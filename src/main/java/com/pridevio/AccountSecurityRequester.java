@@ -23,7 +23,7 @@ public class AccountSecurityRequester {
 
 
     public void unbindPhone(String phoneNumber, String verificationCode){
-        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
+        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getStyleId("yj_LoginDialog"));
         progressDialog.show();
         // The progress dialog closes on every response. The listener is called only for a non-null
         // result, tagged 223 to tell it apart from bindPhone (202) and resetPassword (220).
@@ -42,7 +42,7 @@ public class AccountSecurityRequester {
 
 
     public void bindPhone(String phoneNumber, String verificationCode){
-        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
+        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getStyleId("yj_LoginDialog"));
         progressDialog.show();
         RequestManager.getInstance().bindPhone(phoneNumber, verificationCode, new ApiCallback<BaseBean>() {
             @Override
@@ -57,7 +57,7 @@ public class AccountSecurityRequester {
 
 
     public void resetPassword(String uid, String oldPassword, String newPassword, String token){
-        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
+        ProgressDialog progressDialog = new ProgressDialog(context, ResourceHelper.getInstance(context).getStyleId("yj_LoginDialog"));
         progressDialog.show();
         RequestManager.getInstance().resetPassword(uid, oldPassword, newPassword, token, new ApiCallback<BaseBean>() {
             @Override

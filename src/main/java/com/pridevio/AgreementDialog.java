@@ -21,13 +21,13 @@ public class AgreementDialog extends BaseDialog2 implements View.OnClickListener
     public String userAgreementUrl = "", privacyAgreementUrl = "";
 
     public AgreementDialog(Context context) {
-        super(context, ResourceHelper.getInstance(context).getTypeValue("yj_common_dialog"));
+        super(context, ResourceHelper.getInstance(context).getStyleId("yj_common_dialog"));
     }
 
     @Override
     public void initView(View view) {
         setCancelable(false);
-        agreementContent = view.findViewById(getStateValue("yj_agreement_content"));
+        agreementContent = view.findViewById(getViewId("yj_agreement_content"));
         SpannableString spannableString = new SpannableString("请您审慎阅读《用户协议》和《隐私政策》条款，如您已了解各条款，请点击“同意”开始接受我们提供的服务。");
         spannableString.setSpan(new ClickableSpan() {
 
@@ -61,9 +61,9 @@ public class AgreementDialog extends BaseDialog2 implements View.OnClickListener
         agreementContent.setText(spannableString);
         agreementContent.setMovementMethod(LinkMovementMethod.getInstance());
         agreementContent.setHighlightColor(context.getResources().getColor(android.R.color.transparent)); //设置点击后的颜色为透明
-        notAgreeButton = view.findViewById(getStateValue("yj_agreement_not_agree"));
+        notAgreeButton = view.findViewById(getViewId("yj_agreement_not_agree"));
         notAgreeButton.setOnClickListener(this);
-        agreeButton = view.findViewById(getStateValue("yj_agreement_agree"));
+        agreeButton = view.findViewById(getViewId("yj_agreement_agree"));
         agreeButton.setOnClickListener(this);
 
     }
@@ -75,7 +75,7 @@ public class AgreementDialog extends BaseDialog2 implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("yj_agreement_layout_landscape");
+        return getLayoutId("yj_agreement_layout_landscape");
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AgreementDialog2 extends BaseDialog2 implements View.OnClickListene
     public Button confirmBtn;
 
     public AgreementDialog2(Context context) {
-        super(context, ResourceHelper.getInstance(context).getTypeValue("yj_common_dialog"));
+        super(context, ResourceHelper.getInstance(context).getStyleId("yj_common_dialog"));
     }
 
     @Override
@@ -25,15 +25,15 @@ public class AgreementDialog2 extends BaseDialog2 implements View.OnClickListene
         // Together with isBackDismissEnabled returning false, outside taps and back do nothing, so
         // only the two buttons close the dialog.
         setCancelable(false);
-        cancelBtn = contentView.findViewById(getStateValue("yj_agreement_cancel"));
-        confirmBtn = contentView.findViewById(getStateValue("yj_agreement_not_cancel"));
+        cancelBtn = contentView.findViewById(getViewId("yj_agreement_cancel"));
+        confirmBtn = contentView.findViewById(getViewId("yj_agreement_not_cancel"));
         cancelBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
     }
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("yj_agreement_confirm_layout");
+        return getLayoutId("yj_agreement_confirm_layout");
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, Co
     public boolean cancelable = true;
 
     public BaseDialog2(Context context) {
-        this(context, ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
+        this(context, ResourceHelper.getInstance(context).getStyleId("yj_LoginDialog"));
     }
 
     public BaseDialog2(Context context, int themeResId) {
@@ -96,18 +96,18 @@ public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, Co
     }
 
     public void setTitleText(String text) {
-        View title = rootView == null ? null : rootView.findViewById(getStateValue("yj_tv_dialog_title"));
+        View title = rootView == null ? null : rootView.findViewById(getViewId("yj_tv_dialog_title"));
         if (title instanceof TextView) {
             ((TextView) title).setText(text);
         }
     }
 
     public int getLeftButtonId() {
-        return getStateValue("gr_dialog_title_bar_button_left");
+        return getViewId("gr_dialog_title_bar_button_left");
     }
 
     public int getRightButtonId() {
-        return getStateValue("gr_dialog_title_bar_button_right");
+        return getViewId("gr_dialog_title_bar_button_right");
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, Co
     }
 
     public void toggleLogo(View root, boolean visible) {
-        View logo = root.findViewById(getStateValue("xj_ui_logo"));
+        View logo = root.findViewById(getViewId("xj_ui_logo"));
         if (logo != null) {
             logo.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -219,8 +219,8 @@ public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, Co
     }
 
     @Override
-    public int getAppIntValue(String name) {
-        return ResourceHelper.getInstance(context).getAppIntValue(name);
+    public int getDimenId(String name) {
+        return ResourceHelper.getInstance(context).getDimenId(name);
     }
 
     @Override
@@ -229,37 +229,37 @@ public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, Co
     }
 
     @Override
-    public int getFlagValue(String name) {
-        return ResourceHelper.getInstance(context).getFlagValue(name);
+    public int getIntegerId(String name) {
+        return ResourceHelper.getInstance(context).getIntegerId(name);
     }
 
     @Override
-    public int getSizeValue(String name) {
-        return ResourceHelper.getInstance(context).getSizeValue(name);
+    public int getLayoutId(String name) {
+        return ResourceHelper.getInstance(context).getLayoutId(name);
     }
 
     @Override
-    public int getTypeValue(String name) {
-        return ResourceHelper.getInstance(context).getTypeValue(name);
+    public int getStyleId(String name) {
+        return ResourceHelper.getInstance(context).getStyleId(name);
     }
 
     @Override
-    public int getModeValue(String name) {
-        return ResourceHelper.getInstance(context).getModeValue(name);
+    public int getStringId(String name) {
+        return ResourceHelper.getInstance(context).getStringId(name);
     }
 
     @Override
-    public int getStateValue(String name) {
-        return ResourceHelper.getInstance(context).getStateValue(name);
+    public int getViewId(String name) {
+        return ResourceHelper.getInstance(context).getViewId(name);
     }
 
     @Override
-    public int getLevelValue(String name) {
-        return ResourceHelper.getInstance(context).getLevelValue(name);
+    public int getDrawableId(String name) {
+        return ResourceHelper.getInstance(context).getDrawableId(name);
     }
 
     @Override
-    public int getCountValue(String name) {
-        return ResourceHelper.getInstance(context).getCountValue(name);
+    public int getBoolId(String name) {
+        return ResourceHelper.getInstance(context).getBoolId(name);
     }
 }

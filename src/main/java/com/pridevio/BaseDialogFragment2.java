@@ -87,8 +87,8 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     @Override
-    public final int getSizeValue(String key) {
-        return ResourceHelper.getInstance(getActivity()).getSizeValue(key);
+    public final int getLayoutId(String key) {
+        return ResourceHelper.getInstance(getActivity()).getLayoutId(key);
     }
 
     /**
@@ -105,13 +105,13 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     @Override
-    public final int getTypeValue(String key) {
-        return ResourceHelper.getInstance(getActivity()).getTypeValue(key);
+    public final int getStyleId(String key) {
+        return ResourceHelper.getInstance(getActivity()).getStyleId(key);
     }
 
     @Override
-    public final int getModeValue(String key) {
-        return ResourceHelper.getInstance(getActivity()).getModeValue(key);
+    public final int getStringId(String key) {
+        return ResourceHelper.getInstance(getActivity()).getStringId(key);
     }
 
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle b);
@@ -143,7 +143,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     public int getLeftButtonId() {
-        return getStateValue("gr_dialog_title_bar_button_left");
+        return getViewId("gr_dialog_title_bar_button_left");
     }
 
     public int getTitleBarButtonId() {
@@ -151,11 +151,11 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     public int getRightButtonId() {
-        return getStateValue("gr_dialog_title_bar_button_right");
+        return getViewId("gr_dialog_title_bar_button_right");
     }
 
     public int getDialogStyle() {
-        return getTypeValue("yj_LoginDialog_Transparent");
+        return getStyleId("yj_LoginDialog_Transparent");
     }
 
     public int getTitleViewId() {
@@ -216,7 +216,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
 
         if (contentView != null) {
             // A missing id or view leaves the content view without a cancel handler.
-            cancelView = contentView.findViewById(getStateValue("df_btn_dialog_cancel"));
+            cancelView = contentView.findViewById(getViewId("df_btn_dialog_cancel"));
             if (cancelView != null) {
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -235,7 +235,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     public int getLogoViewId() {
-        return getStateValue("xj_ui_logo");
+        return getViewId("xj_ui_logo");
     }
 
     public boolean isCancelableFlag() {
@@ -280,7 +280,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
      * view to that parent.
      */
     public void setEmptyViewFor(ListView listView) {
-        View emptyView = LayoutInflater.from(getActivity()).inflate(getSizeValue("yj_layout_empty_view"), null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(getLayoutId("yj_layout_empty_view"), null);
         emptyView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setVisibility(View.GONE);
         ((ViewGroup) listView.getParent()).addView(emptyView);
@@ -339,7 +339,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
                 // Tapping that layout closes the dialog.
                 errorTextView.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
-                ((TextView)errorTextView.findViewById(getStateValue("gr_error_desc"))).setText(description);
+                ((TextView)errorTextView.findViewById(getViewId("gr_error_desc"))).setText(description);
                 errorTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -406,28 +406,28 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     @Override
-    public final int getStateValue(String key) {
+    public final int getViewId(String key) {
         // Any lookup exception turns into 0, so callers treat 0 as "not found".
         try {
-            return ResourceHelper.getInstance(getActivity()).getStateValue(key);
+            return ResourceHelper.getInstance(getActivity()).getViewId(key);
         } catch (Exception e) {
             return 0;
         }
     }
 
     @Override
-    public final int getLevelValue(String key) {
-        return ResourceHelper.getInstance(getActivity()).getLevelValue(key);
+    public final int getDrawableId(String key) {
+        return ResourceHelper.getInstance(getActivity()).getDrawableId(key);
     }
 
     @Override
-    public final int getCountValue(String key) {
-        return ResourceHelper.getInstance(getActivity()).getCountValue(key);
+    public final int getBoolId(String key) {
+        return ResourceHelper.getInstance(getActivity()).getBoolId(key);
     }
 
     public final int getIdResSafe(String key) {
         try {
-            return getStateValue(key);
+            return getViewId(key);
         } catch (Exception e) {
             return 0;
         }
@@ -496,8 +496,8 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     @Override
-    public final int getFlagValue(String key) {
-        return ResourceHelper.getInstance(getActivity()).getFlagValue(key);
+    public final int getIntegerId(String key) {
+        return ResourceHelper.getInstance(getActivity()).getIntegerId(key);
     }
 
     public void setBackgroundDim(float dim) {
@@ -551,8 +551,8 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     @Override
-    public final int getAppIntValue(String key) {
-        return ResourceHelper.getInstance(getActivity()).getAppIntValue(key);
+    public final int getDimenId(String key) {
+        return ResourceHelper.getInstance(getActivity()).getDimenId(key);
     }
 
     public final void setTitleText(View root, String text) {

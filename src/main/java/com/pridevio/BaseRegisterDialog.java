@@ -69,7 +69,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
 
 
         // 注册协议选择框与文本链接
-        agreementCheckBox = view.findViewById(getStateValue("gr_cbox_register_agreement"));
+        agreementCheckBox = view.findViewById(getViewId("gr_cbox_register_agreement"));
         agreementCheckBox.setChecked(false);
         // 添加监听器，仅在未勾选时显示提示
         agreementCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -77,7 +77,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
                 ToastUtils.toastShow(getContext(), "为了您的账户安全，请确保同意用户协议！");
             }
         });
-        agreementText = view.findViewById(getStateValue("gr_tv_register_agreement"));
+        agreementText = view.findViewById(getViewId("gr_tv_register_agreement"));
         String agreementHint = "已阅读并同意《用户服务协议》与《隐私政策》";
         SpannableString ss = new SpannableString(agreementHint);
         ClickableSpan protocolSpan = new ClickableSpan() {
@@ -119,7 +119,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
 
         }
 
-        customerView = view.findViewById(getStateValue("yj_login_customer"));
+        customerView = view.findViewById(getViewId("yj_login_customer"));
         if (customerView != null) {
             customerView.setOnClickListener(this);
 

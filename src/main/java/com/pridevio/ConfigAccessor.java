@@ -3,12 +3,12 @@ package com.pridevio;
 public interface ConfigAccessor {
 
     /**
-     * 获取app int值
+     * 获取dimen资源id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getAppIntValue(String arg0);
+    int getDimenId(String arg0);
 
     /**
      * 获取字符值
@@ -19,59 +19,59 @@ public interface ConfigAccessor {
     String getStringValue(String arg0);
 
     /**
-     * 获取标志值
+     * 获取integer资源id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getFlagValue(String arg0);
+    int getIntegerId(String arg0);
 
     /**
-     * 获取size值
+     * 获取layout资源id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getSizeValue(String arg0);
+    int getLayoutId(String arg0);
 
     /**
-     * 获取类型值
+     * 获取style资源id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getTypeValue(String arg0);
+    int getStyleId(String arg0);
 
     /**
-     * 获取模式
+     * 获取string资源id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getModeValue(String arg0);
+    int getStringId(String arg0);
 
     /**
-     * 获取状态值
+     * 获取view id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getStateValue(String arg0);
+    int getViewId(String arg0);
 
     /**
-     * 获得水平
+     * 获取drawable资源id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getLevelValue(String arg0);
+    int getDrawableId(String arg0);
 
     /**
-     * 获取统计值
+     * 获取bool资源id
      *
      * @param arg0 arg0
      * @return int
      */
-    int getCountValue(String arg0);
+    int getBoolId(String arg0);
 
 }

@@ -31,7 +31,7 @@ public class CustomWebDialog extends BaseDialog2 {
     public ValueCallback<Uri[]> filesCallback = null;
 
     public CustomWebDialog(Context context) {
-        super(context, ResourceHelper.getInstance(context).getTypeValue("yj_common_custom_dialog"));
+        super(context, ResourceHelper.getInstance(context).getStyleId("yj_common_custom_dialog"));
         setCancelable(true);
     }
 
@@ -131,7 +131,7 @@ public class CustomWebDialog extends BaseDialog2 {
 
     @Override
     public void initView(View view) {
-        CustomWebView webView = (CustomWebView) view.findViewById(getStateValue("gr_custom_view"));
+        CustomWebView webView = (CustomWebView) view.findViewById(getViewId("gr_custom_view"));
         //回调接口
         webView.setICloseListener(new CloseListener() {
             @Override
@@ -154,7 +154,7 @@ public class CustomWebDialog extends BaseDialog2 {
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("yl_view_custom_dialog");
+        return getLayoutId("yl_view_custom_dialog");
     }
 
     @Override

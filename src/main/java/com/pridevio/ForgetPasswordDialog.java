@@ -66,34 +66,34 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("yl_view_findpwd");
+        return getLayoutId("yl_view_findpwd");
     }
 
     @Override
     public void initView(View dialogView) {
         setTitleText(getStringValue("yj_title_find_pwd_text"));
-        this.phoneEdit = dialogView.findViewById(getStateValue("gr_forgetpwd_phone_dialog"));
+        this.phoneEdit = dialogView.findViewById(getViewId("gr_forgetpwd_phone_dialog"));
         this.codeEdit = dialogView
-                .findViewById(getStateValue("gr_code_forgetpwd_dialog"));
+                .findViewById(getViewId("gr_code_forgetpwd_dialog"));
         this.passwordEdit = dialogView
-                .findViewById(getStateValue("gr_forgetpwd_password_dialog"));
+                .findViewById(getViewId("gr_forgetpwd_password_dialog"));
 
         this.passwordEdit2 = dialogView
-                .findViewById(getStateValue("gr_forgetpwd_password_dialog2"));
+                .findViewById(getViewId("gr_forgetpwd_password_dialog2"));
 
 
         closeButton = dialogView.findViewById(getLeftButtonId());
 
         getCodeText = dialogView
-                .findViewById(getStateValue("gr_getcode_forgetpwd_dialog"));
+                .findViewById(getViewId("gr_getcode_forgetpwd_dialog"));
         submitButton = dialogView
-                .findViewById(getStateValue("gr_account_forgetpwd_log_dialog"));
-        switchModeButton = dialogView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog_switch_mode"));
-        showPwdCheckBox = dialogView.findViewById(getStateValue("cb_xj_forget_password_show_pwd"));
-        View line = dialogView.findViewById(getStateValue("rl_xj_forget_password_layout"));
+                .findViewById(getViewId("gr_account_forgetpwd_log_dialog"));
+        switchModeButton = dialogView.findViewById(getViewId("gr_account_forgetpwd_log_dialog_switch_mode"));
+        showPwdCheckBox = dialogView.findViewById(getViewId("cb_xj_forget_password_show_pwd"));
+        View line = dialogView.findViewById(getViewId("rl_xj_forget_password_layout"));
         line.setOnClickListener(v -> showPwdCheckBox.performClick());
-        showPwdCheckBox2 = dialogView.findViewById(getStateValue("cb_xj_forget_password_show_pwd2"));
-        line = dialogView.findViewById(getStateValue("rl_xj_forget_password2_layout"));
+        showPwdCheckBox2 = dialogView.findViewById(getViewId("cb_xj_forget_password_show_pwd2"));
+        line = dialogView.findViewById(getViewId("rl_xj_forget_password2_layout"));
         line.setOnClickListener(v -> showPwdCheckBox2.performClick());
         showPwdCheckBox.setOnCheckedChangeListener(createPwdVisibilityListener());
         showPwdCheckBox2.setOnCheckedChangeListener(createPwdVisibilityListener());

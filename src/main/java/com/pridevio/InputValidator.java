@@ -52,10 +52,10 @@ public abstract class InputValidator {
     public final void setTipIcon(boolean isValid, ImageView imageView) {
         if (isValid) {
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-                    strings.getLevelValue("yj_icon_tip_true")));
+                    strings.getDrawableId("yj_icon_tip_true")));
         } else {
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-                    strings.getLevelValue("yj_icon_tip_error")));
+                    strings.getDrawableId("yj_icon_tip_error")));
         }
     }
 

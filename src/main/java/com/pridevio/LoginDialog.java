@@ -151,11 +151,11 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
 
             final ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(getSizeValue("yj_login_history_popup"), null);
+                convertView = inflater.inflate(getLayoutId("yj_login_history_popup"), null);
                 holder = new ViewHolder();
 
-                holder.accountView = (TextView) convertView.findViewById(getStateValue("gr_history_account"));
-                holder.deleteView = (ImageView) convertView.findViewById(getStateValue("iv_xj_account_deletion"));
+                holder.accountView = (TextView) convertView.findViewById(getViewId("gr_history_account"));
+                holder.deleteView = (ImageView) convertView.findViewById(getViewId("iv_xj_account_deletion"));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -248,7 +248,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("yl_login");
+        return getLayoutId("yl_login");
     }
 
     public void setAccount(String account) {
@@ -426,44 +426,44 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
             this.closeView.setOnClickListener(this);
         }
 
-        setTitleText(getModeValue("yj_account_login_text"));
+        setTitleText(getStringId("yj_account_login_text"));
 
         setBackVisible(!isRootDialog());
 
-        accountEdit = (EditText) view.findViewById(getStateValue("gr_account_login_account"));
-        passwordEdit = (EditText) view.findViewById(getStateValue("gr_account_login_password"));
-        loginButton = (Button) view.findViewById(getStateValue("gr_account_login_log"));
+        accountEdit = (EditText) view.findViewById(getViewId("gr_account_login_account"));
+        passwordEdit = (EditText) view.findViewById(getViewId("gr_account_login_password"));
+        loginButton = (Button) view.findViewById(getViewId("gr_account_login_log"));
         loginButton.setOnClickListener(this);
 
-        accountRegView = view.findViewById(getStateValue("gr_account_reg"));
+        accountRegView = view.findViewById(getViewId("gr_account_reg"));
         accountRegView.setOnClickListener(this);
-        phoneRegView = view.findViewById(getStateValue("gr_phone_reg"));
+        phoneRegView = view.findViewById(getViewId("gr_phone_reg"));
         phoneRegView.setOnClickListener(this);
-        footerView = view.findViewById(getStateValue("yj_login_footer"));
+        footerView = view.findViewById(getViewId("yj_login_footer"));
         if (footerVisible) {
             footerView.setVisibility(View.VISIBLE);
         } else {
             footerView.setVisibility(View.GONE);
         }
-        moreView = view.findViewById(getStateValue("gr_account_login_more"));
+        moreView = view.findViewById(getViewId("gr_account_login_more"));
         moreView.setOnClickListener(this);
-        forgetView = (TextView) view.findViewById(getStateValue("gr_login_forget_password"));
+        forgetView = (TextView) view.findViewById(getViewId("gr_login_forget_password"));
 
         forgetView.setOnClickListener(this);
-        customerView2 = view.findViewById(getStateValue("yj_login_customer"));
+        customerView2 = view.findViewById(getViewId("yj_login_customer"));
         customerView2.setOnClickListener(this);
 
-        anchorView = view.findViewById(getStateValue("gr_account_layout"));
+        anchorView = view.findViewById(getViewId("gr_account_layout"));
 
         accountEdit.setText(account);
         passwordEdit.setText(password);
-        clearAccountView = view.findViewById(getStateValue("gr_login_del_account"));
+        clearAccountView = view.findViewById(getViewId("gr_login_del_account"));
         clearAccountView.setOnClickListener(this);
-        clearPasswordView = view.findViewById(getStateValue("gr_login_del_password"));
+        clearPasswordView = view.findViewById(getViewId("gr_login_del_password"));
         clearPasswordView.setOnClickListener(this);
 
-        forgetLayout = view.findViewById(getStateValue("gr_forget_password_layout"));
-        dropdownArrow = (ImageView) view.findViewById(getStateValue("iv_login_dropdown_arrow"));
+        forgetLayout = view.findViewById(getViewId("gr_forget_password_layout"));
+        dropdownArrow = (ImageView) view.findViewById(getViewId("iv_login_dropdown_arrow"));
 
         forgetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -498,7 +498,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
             }
         });
 
-        showPwdCheckBox = view.findViewById(getStateValue("gr_cbox_showpwd"));
+        showPwdCheckBox = view.findViewById(getViewId("gr_cbox_showpwd"));
         if (showPwdCheckBox != null) {
             if (showPwdCheckBox.isChecked()) {
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -564,7 +564,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
                         }
                     }, 100L, TimeUnit.MILLISECONDS);
 
-                    dropdownArrow.setBackgroundResource(getLevelValue("yj_icon_login_dropdown"));
+                    dropdownArrow.setBackgroundResource(getDrawableId("yj_icon_login_dropdown"));
                 }
             });
         }

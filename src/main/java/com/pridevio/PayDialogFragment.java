@@ -100,14 +100,14 @@ public class PayDialogFragment extends BaseDialogFragment2 {
                                                                  @Nullable Bundle savedInstanceState) {
         // The title feature must be requested before the content view is set up.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = inflater.inflate(getSizeValue("yl_pay_fragment"), container);
+        View rootView = inflater.inflate(getLayoutId("yl_pay_fragment"), container);
 
-        ProgressBar progress = rootView.findViewById(getStateValue("gr_web_load_progress"));
-        View errorLayout = rootView.findViewById(getStateValue("gr_game_error_layout"));
-        WebView webView = (WebView) rootView.findViewById(getStateValue("yl_pay_webview"));
+        ProgressBar progress = rootView.findViewById(getViewId("gr_web_load_progress"));
+        View errorLayout = rootView.findViewById(getViewId("gr_game_error_layout"));
+        WebView webView = (WebView) rootView.findViewById(getViewId("yl_pay_webview"));
 
-        @SuppressLint("CutPasteId") ImageView imageBack = rootView.findViewById(getStateValue("gr_title_bar_button_left"));
-        TextView top_title = rootView.findViewById(getStateValue("gr_title_bar_title"));
+        @SuppressLint("CutPasteId") ImageView imageBack = rootView.findViewById(getViewId("gr_title_bar_button_left"));
+        TextView top_title = rootView.findViewById(getViewId("gr_title_bar_title"));
 
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override

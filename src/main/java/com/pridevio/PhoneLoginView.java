@@ -96,7 +96,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
                             historyShowing = false;
                         }
                     }, 100, TimeUnit.MILLISECONDS);
-                    dropdownArrow.setBackgroundResource(getLevelValue("yj_icon_login_dropdown"));
+                    dropdownArrow.setBackgroundResource(getDrawableId("yj_icon_login_dropdown"));
                 }
 
             });
@@ -147,10 +147,10 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
 
             if (convertView == null) {
                 convertView = inflater.inflate(
-                        getSizeValue("yj_login_history_popup"), null);
+                        getLayoutId("yj_login_history_popup"), null);
                 holder = new ViewHolder();
-                holder.accountText = (TextView) convertView.findViewById(getStateValue("gr_history_account"));
-                holder.deleteIcon=(ImageView) convertView.findViewById(getStateValue("iv_xj_account_deletion"));
+                holder.accountText = (TextView) convertView.findViewById(getViewId("gr_history_account"));
+                holder.deleteIcon=(ImageView) convertView.findViewById(getViewId("iv_xj_account_deletion"));
                 convertView.setTag(holder);
             } else holder = (ViewHolder) convertView.getTag();
 
@@ -245,16 +245,16 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
     @Override
     public void bindViewsExtra(View root) {
         super.bindViewsExtra(root);
-        setTitleText(getModeValue("hx_phone_login"));
-        accountLoginBtn = root.findViewById(getStateValue("gr_account_login"));
-        accountRegisterBtn = root.findViewById(getStateValue("gr_account_reg"));
+        setTitleText(getStringId("hx_phone_login"));
+        accountLoginBtn = root.findViewById(getViewId("gr_account_login"));
+        accountRegisterBtn = root.findViewById(getViewId("gr_account_reg"));
         accountLoginBtn.setOnClickListener(this);
         accountRegisterBtn.setOnClickListener(this);
 
-        phoneCodeLayout = root.findViewById(getStateValue("rl_phone_code_layout"));
-        passwordLayout = root.findViewById(getStateValue("rl_phone_password_layout"));
+        phoneCodeLayout = root.findViewById(getViewId("rl_phone_code_layout"));
+        passwordLayout = root.findViewById(getViewId("rl_phone_password_layout"));
 
-        passwordEdit = (EditText) root.findViewById(getStateValue("yj_et_phone_password"));
+        passwordEdit = (EditText) root.findViewById(getViewId("yj_et_phone_password"));
         passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -268,18 +268,18 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             }
         });
 
-        loginTypeText = (TextView) root.findViewById(getStateValue("tv_phone_login_type"));
+        loginTypeText = (TextView) root.findViewById(getViewId("tv_phone_login_type"));
         loginTypeText.setOnClickListener(this);
 
-        forgetPasswordText = (TextView) root.findViewById(getStateValue("gr_login_forget_password"));
+        forgetPasswordText = (TextView) root.findViewById(getViewId("gr_login_forget_password"));
         forgetPasswordText.setOnClickListener(this);
 
-        historyToggle = root.findViewById(getStateValue("gr_phone_login_more"));
+        historyToggle = root.findViewById(getViewId("gr_phone_login_more"));
         historyToggle.setOnClickListener(this);
 
-        dropdownArrow = (ImageView) root.findViewById(getStateValue("iv_phone_login_dropdown_arrow"));
+        dropdownArrow = (ImageView) root.findViewById(getViewId("iv_phone_login_dropdown_arrow"));
 
-        showPwdCheckBox = (CheckBox) root.findViewById(getStateValue("cb_xj_phone_show_pwd"));
+        showPwdCheckBox = (CheckBox) root.findViewById(getViewId("cb_xj_phone_show_pwd"));
         if (showPwdCheckBox != null) {
             if(showPwdCheckBox.isChecked()){
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示明文
@@ -299,16 +299,16 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
 
         }
 
-        deletePwdIcon = (ImageView) root.findViewById(getStateValue("iv_xj_phone_del_password"));
+        deletePwdIcon = (ImageView) root.findViewById(getViewId("iv_xj_phone_del_password"));
         deletePwdIcon.setOnClickListener(this);
-        showPwdLayout = (RelativeLayout) root.findViewById(getStateValue("rl_xj_phone_password_show_layout"));
+        showPwdLayout = (RelativeLayout) root.findViewById(getViewId("rl_xj_phone_password_show_layout"));
         showPwdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPwdCheckBox.performClick();
             }
         });
-        footerView = root.findViewById(getStateValue("yj_phone_login_footer"));;
+        footerView = root.findViewById(getViewId("yj_phone_login_footer"));;
     }
     public void showWithAccount(String phoneNumber, String password){
         super.show();
@@ -327,7 +327,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("yl_login_by_phone");
+        return getLayoutId("yl_login_by_phone");
 
     }
 

@@ -60,8 +60,8 @@ public class ProgressDialog extends Dialog {
         if (progressView == null) {
             // 第一次加载
             progressView = new ProgressView(getContext(),
-                    ResourceHelper.getInstance(getContext()).getLevelValue("yj_head_bg"), ResourceHelper.getInstance(getContext())
-                    .getLevelValue("yj_progressdialog_icon"), pMessage);
+                    ResourceHelper.getInstance(getContext()).getDrawableId("yj_head_bg"), ResourceHelper.getInstance(getContext())
+                    .getDrawableId("yj_progressdialog_icon"), pMessage);
             setContentView(progressView);
         } else {
             progressView.setMessage(pMessage);

@@ -23,8 +23,8 @@ public class RealNameDialog extends BaseDialog2 implements View.OnClickListener 
     @Override
     public void initView(View view) {
         setTitleText(getStringValue("yj_fcm_title"));
-        realNameText = view.findViewById(getStateValue("tv_real_name"));
-        idCardText = view.findViewById(getStateValue("tv_real_idCard"));
+        realNameText = view.findViewById(getViewId("tv_real_name"));
+        idCardText = view.findViewById(getViewId("tv_real_idCard"));
         // The action view may be absent from the layout, hence the null check. Tapping it reopens
         // the user center and closes this dialog.
         actionView = view.findViewById(getLeftButtonId());
@@ -42,7 +42,7 @@ public class RealNameDialog extends BaseDialog2 implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("xj_view_real_name_layout");
+        return getLayoutId("xj_view_real_name_layout");
     }
     @Override
     public void onClick(View v) {

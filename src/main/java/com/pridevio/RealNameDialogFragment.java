@@ -154,13 +154,13 @@ public class RealNameDialogFragment extends BaseDialogFragment2 implements View.
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run first, because cancelable2 and buttonPosition are used below.
         readArguments();
-        View root = inflater.inflate(getSizeValue("yl_fcm"), container, false);
-        setTitleRes(root, getModeValue("yj_title_realname_verify_text"));
+        View root = inflater.inflate(getLayoutId("yl_fcm"), container, false);
+        setTitleRes(root, getStringId("yj_title_realname_verify_text"));
 
         switchAccountButton = (ImageView) getButtonView(root, getArgumentOr("IActionContainer.button", Integer.valueOf(buttonPosition)).intValue());
-        nameEdit = root.findViewById(getStateValue("gr_realname_edit"));
-        idCardEdit = root.findViewById(getStateValue("gr_idCard"));
-        confirmButton = root.findViewById(getStateValue("gr_fcm_confirm_btn"));
+        nameEdit = root.findViewById(getViewId("gr_realname_edit"));
+        idCardEdit = root.findViewById(getViewId("gr_idCard"));
+        confirmButton = root.findViewById(getViewId("gr_fcm_confirm_btn"));
         if (confirmButton != null) {
             confirmButton.setOnClickListener(this);
         }

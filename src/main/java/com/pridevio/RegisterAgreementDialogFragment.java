@@ -32,12 +32,12 @@ public class RegisterAgreementDialogFragment extends BaseDialogFragment2 {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		url = getArguments().getString(KEY_URL);
 		title = getArguments().getString(KEY_TITLE);
-		View view = inflater.inflate(getSizeValue("yl_register_agreement"), container);
-		ProgressBar progressBar = (ProgressBar) view.findViewById(getStateValue("gr_web_load_progress"));
-		View errorTextView = view.findViewById(getStateValue("gr_game_error_layout"));
-		WebView webView = (WebView) view.findViewById(getStateValue("gr_webview_register_agreement"));
-		ImageView backIcon = (ImageView) view.findViewById(getStateValue("gr_title_bar_button_left"));
-		TextView titleTextView = (TextView) view.findViewById(getStateValue("gr_title_bar_title"));
+		View view = inflater.inflate(getLayoutId("yl_register_agreement"), container);
+		ProgressBar progressBar = (ProgressBar) view.findViewById(getViewId("gr_web_load_progress"));
+		View errorTextView = view.findViewById(getViewId("gr_game_error_layout"));
+		WebView webView = (WebView) view.findViewById(getViewId("gr_webview_register_agreement"));
+		ImageView backIcon = (ImageView) view.findViewById(getViewId("gr_title_bar_button_left"));
+		TextView titleTextView = (TextView) view.findViewById(getViewId("gr_title_bar_title"));
 		backIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -67,44 +67,44 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 
 	@Override
 	public int getLayoutId() {
-		return getSizeValue("yl_register");
+		return getLayoutId("yl_register");
 	}
 
 
 	@Override
 	public void bindViewsExtra(View view) {
 		Log.i(TAG, TAG + " onCreateView");
-		setTitleText(getModeValue("yj_title_register_text"));
-		accountEdit = view.findViewById(getStateValue("gr_account_register_account_dialog"));
-		passwordEdit = view.findViewById(getStateValue("gr_account_register_password_dialog"));
+		setTitleText(getStringId("yj_title_register_text"));
+		accountEdit = view.findViewById(getViewId("gr_account_register_account_dialog"));
+		passwordEdit = view.findViewById(getViewId("gr_account_register_password_dialog"));
 		// The confirm-password field and its clear button are optional in the layout and may be
 		// null.
-		confirmEdit = view.findViewById(getStateValue("et_account_register_confirm_password"));
+		confirmEdit = view.findViewById(getViewId("et_account_register_confirm_password"));
 
 
-		clearAccountButton = view.findViewById(getStateValue("gr_register_del_account_dialog"));
+		clearAccountButton = view.findViewById(getViewId("gr_register_del_account_dialog"));
 		clearAccountButton.setOnClickListener(this);
 
-		clearPasswordButton = view.findViewById(getStateValue("gr_register_del_password_dialog"));
+		clearPasswordButton = view.findViewById(getViewId("gr_register_del_password_dialog"));
 		clearPasswordButton.setOnClickListener(this);
 
-		clearConfirmButton = view.findViewById(getStateValue("iv_register_del_confirm_password"));
+		clearConfirmButton = view.findViewById(getViewId("iv_register_del_confirm_password"));
 		if(clearConfirmButton != null) clearConfirmButton.setOnClickListener(this);
 
 		// Needs the EditTexts bound above.
 		setupFilters();
 
 
-		registerButton = (Button) view.findViewById(getStateValue("gr_account_register_log_dialog"));
+		registerButton = (Button) view.findViewById(getViewId("gr_account_register_log_dialog"));
 		registerButton.setOnClickListener(this);
 
-		phoneRegisterView = view.findViewById(getStateValue("yj_layout_phone_register"));
+		phoneRegisterView = view.findViewById(getViewId("yj_layout_phone_register"));
 		phoneRegisterView.setOnClickListener(this);
 
-		accountLoginView = view.findViewById(getStateValue("yj_register_account_login"));
+		accountLoginView = view.findViewById(getViewId("yj_register_account_login"));
 		accountLoginView.setOnClickListener(this);
 
-		footerView = view.findViewById(getStateValue("yj_register_footer"));
+		footerView = view.findViewById(getViewId("yj_register_footer"));
 	}
 
 
@@ -325,7 +325,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 		// Checks run in the order account, password, confirm, and stop at the first failure with a
 		// single toast. The account message is formatted with the limits 6 and 18.
 		if (TextUtils.isEmpty(accountEdit.getText())|| !isTextValid(accountEdit)) { // 校验帐号：6至18个字符组成。
-			ToastUtils.toastShow(getContext(), String.format(getContext().getString(getModeValue("yj_account_must_be_text")), 6, 18));
+			ToastUtils.toastShow(getContext(), String.format(getContext().getString(getStringId("yj_account_must_be_text")), 6, 18));
 			onTextChangedCallback(accountEdit);
 			return false;
 		}
@@ -347,7 +347,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 				return false;
 			}
 			if (!confirmEdit.getText().toString().equals(passwordEdit.getText().toString())) {
-				ToastUtils.toastShow(getContext(), getContext().getString(getModeValue("yj_password_not_identical")));
+				ToastUtils.toastShow(getContext(), getContext().getString(getStringId("yj_password_not_identical")));
 				setIconVisible(false,confirmEdit);
 				return false;
 			}

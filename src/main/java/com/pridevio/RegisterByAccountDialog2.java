@@ -143,18 +143,18 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
     @Override
     public void bindViewsExtra(View mainView) {
         // The register button and the optional account-register layout both route to onClick.
-        setTitleText(getModeValue("yj_title_register_phone_text"));
-        phoneInput = (EditText) mainView.findViewById(getStateValue("yj_et_register_phone"));
-        codeInput = (EditText) mainView.findViewById(getStateValue("yj_et_register_code"));
-        codeButton = (Button) mainView.findViewById(getStateValue("yj_btn_get_verify_code"));
+        setTitleText(getStringId("yj_title_register_phone_text"));
+        phoneInput = (EditText) mainView.findViewById(getViewId("yj_et_register_phone"));
+        codeInput = (EditText) mainView.findViewById(getViewId("yj_et_register_code"));
+        codeButton = (Button) mainView.findViewById(getViewId("yj_btn_get_verify_code"));
         codeButton.setOnClickListener(getCodeClickListener());
         // 增加密码
-        passwordInput = (EditText) mainView.findViewById(getStateValue("yj_et_register_password"));
-        registerButton = (Button) mainView.findViewById(getStateValue("yj_btn_register_phone"));
+        passwordInput = (EditText) mainView.findViewById(getViewId("yj_et_register_password"));
+        registerButton = (Button) mainView.findViewById(getViewId("yj_btn_register_phone"));
         registerButton.setOnClickListener(this);
         // 使用账号注册
         accountRegisterLayout = mainView
-                .findViewById(getStateValue("yj_layout_account_register"));
+                .findViewById(getViewId("yj_layout_account_register"));
         if (accountRegisterLayout != null) {
             accountRegisterLayout.setOnClickListener(this);
         }
@@ -167,7 +167,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
     public final void toggleCodeButton(boolean isClearButton) {
         codeButton.setEnabled(isClearButton);
         if (isClearButton) {
-            codeButton.setText(getModeValue("yj_get_verification_code_text"));
+            codeButton.setText(getStringId("yj_get_verification_code_text"));
             if (countDownTimer != null)
                 countDownTimer.cancel();
         } else {
@@ -178,7 +178,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("");
+        return getLayoutId("");
     }
 
     @Override

@@ -45,25 +45,25 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
 
     @Override
     public void initView(View mainView) {
-        setTitleText(getModeValue("yj_title_modify_pwd_text"));
-        oldPasswordInput = (EditText) mainView.findViewById(getStateValue("gr_old_pwd_dialog"));
-        newPasswordInput = (EditText) mainView.findViewById(getStateValue("gr_new_pwd"));
-        rp = (EditText) mainView.findViewById(getStateValue("gr_confirm_new_pwd"));
+        setTitleText(getStringId("yj_title_modify_pwd_text"));
+        oldPasswordInput = (EditText) mainView.findViewById(getViewId("gr_old_pwd_dialog"));
+        newPasswordInput = (EditText) mainView.findViewById(getViewId("gr_new_pwd"));
+        rp = (EditText) mainView.findViewById(getViewId("gr_confirm_new_pwd"));
         accountCenterButton = mainView.findViewById(getLeftButtonId());
-        forgetPasswordButton = (Button) mainView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog"));
-        forgetPasswordByPhoneButton = (Button) mainView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog_phone_code"));
+        forgetPasswordButton = (Button) mainView.findViewById(getViewId("gr_account_forgetpwd_log_dialog"));
+        forgetPasswordByPhoneButton = (Button) mainView.findViewById(getViewId("gr_account_forgetpwd_log_dialog_phone_code"));
 
-        oldPwdToggle = (CheckBox) mainView.findViewById(getStateValue("gr_cbox_opwd"));
+        oldPwdToggle = (CheckBox) mainView.findViewById(getViewId("gr_cbox_opwd"));
         // Tapping the row clicks the checkbox, and that click fires onCheckedChanged.
-        mainView.findViewById(getStateValue("rl_cbox_opwd_view")).setOnClickListener(view -> {
+        mainView.findViewById(getViewId("rl_cbox_opwd_view")).setOnClickListener(view -> {
             oldPwdToggle.performClick();
         });
-        newPwdToggle = (CheckBox) mainView.findViewById(getStateValue("gr_cbox_npwd"));
-        mainView.findViewById(getStateValue("rl_cbox_npwd_view")).setOnClickListener(view -> {
+        newPwdToggle = (CheckBox) mainView.findViewById(getViewId("gr_cbox_npwd"));
+        mainView.findViewById(getViewId("rl_cbox_npwd_view")).setOnClickListener(view -> {
             newPwdToggle.performClick();
         });
-        confirmPwdToggle = (CheckBox) mainView.findViewById(getStateValue("gr_cbox_cpwd"));
-        mainView.findViewById(getStateValue("rl_cbox_cpwd_view")).setOnClickListener(view -> {
+        confirmPwdToggle = (CheckBox) mainView.findViewById(getViewId("gr_cbox_cpwd"));
+        mainView.findViewById(getViewId("rl_cbox_cpwd_view")).setOnClickListener(view -> {
             confirmPwdToggle.performClick();
         });
 
@@ -85,7 +85,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("yl_view_resetpwd");
+        return getLayoutId("yl_view_resetpwd");
     }
 
     @Override

@@ -25,57 +25,57 @@ public class ResourceHelper implements ConfigAccessor {
 
     /** dimension resources */
     @Override
-    public int getAppIntValue(String name) {
+    public int getDimenId(String name) {
         return find("dimen", name);
     }
 
     /** the text of a string resource */
     @Override
     public String getStringValue(String name) {
-        int id = getModeValue(name);
+        int id = getStringId(name);
         return id == 0 ? "" : context.getString(id);
     }
 
     /** integer resources */
     @Override
-    public int getFlagValue(String name) {
+    public int getIntegerId(String name) {
         return find("integer", name);
     }
 
     /** layouts */
     @Override
-    public int getSizeValue(String name) {
+    public int getLayoutId(String name) {
         return find("layout", name);
     }
 
     /** styles */
     @Override
-    public int getTypeValue(String name) {
+    public int getStyleId(String name) {
         return find("style", name);
     }
 
     /** string resource ids */
     @Override
-    public int getModeValue(String name) {
+    public int getStringId(String name) {
         return find("string", name);
     }
 
     /** view ids */
     @Override
-    public int getStateValue(String name) {
+    public int getViewId(String name) {
         return find("id", name);
     }
 
     /** drawables, and mipmaps where no drawable has the name */
     @Override
-    public int getLevelValue(String name) {
+    public int getDrawableId(String name) {
         int id = find("drawable", name);
         return id != 0 ? id : find("mipmap", name);
     }
 
     /** bool resources */
     @Override
-    public int getCountValue(String name) {
+    public int getBoolId(String name) {
         return find("bool", name);
     }
 

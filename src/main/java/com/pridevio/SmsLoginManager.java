@@ -26,7 +26,7 @@ public class SmsLoginManager {
      */
     public void requestWithDialog(final int result, LoginType type, PhoneActionType actionType, final String value) {
         final ProgressDialog dialog = new ProgressDialog(context,
-                ResourceHelper.getInstance(context).getTypeValue("yj_LoginDialog"));
+                ResourceHelper.getInstance(context).getStyleId("yj_LoginDialog"));
         dialog.show();
         // 发送验证码到手机
         RequestManager.getInstance().sendVerifyCode(type, actionType, value, new ApiCallback<BaseBean>() {

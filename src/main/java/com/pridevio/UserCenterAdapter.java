@@ -49,7 +49,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterViewHolder
 	@Override
 	public UserCenterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		// attachToRoot is false because RecyclerView adds the row view itself.
-		View view = inflater.inflate(ResourceHelper.getInstance(activity).getSizeValue("xj_usercenter_recyclerview_item_layout"),parent, false);
+		View view = inflater.inflate(ResourceHelper.getInstance(activity).getLayoutId("xj_usercenter_recyclerview_item_layout"),parent, false);
 		return new UserCenterViewHolder(activity, view);
 	}
 

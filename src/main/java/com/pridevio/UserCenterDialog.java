@@ -52,12 +52,12 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
 
     @Override
     public void initView(View view) {
-        this.recyclerView = view.findViewById(getStateValue("rv_usercenter_view"));
-        this.accountText = view.findViewById(getStateValue("gr_tv_account"));
-        exitButton = view.findViewById(getStateValue("btn_user_center_exit_login"));
+        this.recyclerView = view.findViewById(getViewId("rv_usercenter_view"));
+        this.accountText = view.findViewById(getViewId("gr_tv_account"));
+        exitButton = view.findViewById(getViewId("btn_user_center_exit_login"));
         exitButton.setOnClickListener(this);
 
-        layoutRoot = view.findViewById(getStateValue("rl_xj_user_center_layout"));
+        layoutRoot = view.findViewById(getViewId("rl_xj_user_center_layout"));
         layoutRoot.setOnClickListener(this);
 
         Window window = getWindow();
@@ -86,9 +86,9 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
     @Override
     public int getLayoutId() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return getSizeValue("yj_usercenter_gridview_dialog_landscape");
+            return getLayoutId("yj_usercenter_gridview_dialog_landscape");
         }
-        return getSizeValue("yj_usercenter_gridview_dialog");
+        return getLayoutId("yj_usercenter_gridview_dialog");
 
     }
 
@@ -128,26 +128,26 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
         accountText.setText("账号：" + YLManager.getInstance().getUserBean().getUsername());
         items = new ArrayList<>();
         //账号相关
-        items.add(new UserCenterItem("我的信息", ResourceHelper.getInstance(context).getLevelValue("xj_flaot_item_user_data")));
+        items.add(new UserCenterItem("我的信息", ResourceHelper.getInstance(context).getDrawableId("xj_flaot_item_user_data")));
         // The real-name entry is hidden when authtype is 3. Unbind, service and cancellation
         // appear only when their package flags are "1" or 1.
         if (YLManager.getInstance().getPackageDetailBean().getAuthtype() != 3) {
-            items.add(new UserCenterItem("实名认证", ResourceHelper.getInstance(context).getLevelValue("xj_flaot_item_idcard")));
+            items.add(new UserCenterItem("实名认证", ResourceHelper.getInstance(context).getDrawableId("xj_flaot_item_idcard")));
         }
-        items.add(new UserCenterItem("绑定手机", ResourceHelper.getInstance(context).getLevelValue("xj_flaot_item_bind_phone")));
+        items.add(new UserCenterItem("绑定手机", ResourceHelper.getInstance(context).getDrawableId("xj_flaot_item_bind_phone")));
 
         if (YLManager.getInstance().getPackageDetailBean().getShow_unbind().equals("1")) {
-            items.add(new UserCenterItem("换绑手机", ResourceHelper.getInstance(context).getLevelValue("xj_flaot_item_unbind_phone")));
+            items.add(new UserCenterItem("换绑手机", ResourceHelper.getInstance(context).getDrawableId("xj_flaot_item_unbind_phone")));
         }
 
         //客服相关
         if (YLManager.getInstance().getPackageDetailBean().getShow_service().equals("1")) {
-            items.add(new UserCenterItem("客服", ResourceHelper.getInstance(context).getLevelValue("xj_flaot_item_kefu")));
+            items.add(new UserCenterItem("客服", ResourceHelper.getInstance(context).getDrawableId("xj_flaot_item_kefu")));
 
         }
-        items.add(new UserCenterItem("重置密码", ResourceHelper.getInstance(context).getLevelValue("xj_flaot_item_re_pwd")));
+        items.add(new UserCenterItem("重置密码", ResourceHelper.getInstance(context).getDrawableId("xj_flaot_item_re_pwd")));
         if (YLManager.getInstance().getPackageDetailBean().getLogoff()==1) {
-            items.add(new UserCenterItem("注销账号", ResourceHelper.getInstance(context).getLevelValue("xj_account_cancellation")));
+            items.add(new UserCenterItem("注销账号", ResourceHelper.getInstance(context).getDrawableId("xj_account_cancellation")));
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);

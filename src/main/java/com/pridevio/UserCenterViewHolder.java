@@ -20,10 +20,10 @@ public class UserCenterViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
 
-        itemLayout = itemView.findViewById(ResourceHelper.getInstance(context).getStateValue("rl_usercenter_recyclerview_item"));
+        itemLayout = itemView.findViewById(ResourceHelper.getInstance(context).getViewId("rl_usercenter_recyclerview_item"));
         //用户名 名称
-        userNameText = itemView.findViewById(ResourceHelper.getInstance(context).getStateValue("tv_usercenter_recyclerview_item_user_name"));
+        userNameText = itemView.findViewById(ResourceHelper.getInstance(context).getViewId("tv_usercenter_recyclerview_item_user_name"));
 
-        iconView = itemView.findViewById(ResourceHelper.getInstance(context).getStateValue("iv_usercenter_recyclerview_item_icon"));
+        iconView = itemView.findViewById(ResourceHelper.getInstance(context).getViewId("iv_usercenter_recyclerview_item_icon"));
     }
 }

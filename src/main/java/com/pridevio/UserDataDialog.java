@@ -22,9 +22,9 @@ public class UserDataDialog extends BaseDialog2 implements View.OnClickListener 
 
     @Override
     public void initView(View mainView) {
-        setTitleText(getModeValue("xj_personal_center_user_data"));
-        accountText = (TextView) mainView.findViewById(getStateValue("xj_tv_account_dialog"));
-        userIdText = (TextView) mainView.findViewById(getStateValue("xj_tv_user_id"));
+        setTitleText(getStringId("xj_personal_center_user_data"));
+        accountText = (TextView) mainView.findViewById(getViewId("xj_tv_account_dialog"));
+        userIdText = (TextView) mainView.findViewById(getViewId("xj_tv_user_id"));
         // The back view is shown only when this is not the root dialog.
         setBackVisible(!isRootDialog());
         userCenterButton = mainView.findViewById(getLeftButtonId());
@@ -35,7 +35,7 @@ public class UserDataDialog extends BaseDialog2 implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return getSizeValue("xj_view_user_data");
+        return getLayoutId("xj_view_user_data");
     }
 
     @Override

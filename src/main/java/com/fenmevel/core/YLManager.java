@@ -269,7 +269,7 @@ public class YLManager {
       if (custProgressDialog == null || custProgressDialog.getOwnerActivity().isDestroyed()) {
         // The dialog is built with the activity passed in and reused on later calls until that
         // activity is destroyed. Any exception is printed and swallowed.
-        custProgressDialog = new ProgressDialog(activity, ResourceHelper.getInstance(activity).getTypeValue("yj_LoginDialog"));
+        custProgressDialog = new ProgressDialog(activity, ResourceHelper.getInstance(activity).getStyleId("yj_LoginDialog"));
         custProgressDialog.setOwnerActivity(activity);
       }
       custProgressDialog.show();

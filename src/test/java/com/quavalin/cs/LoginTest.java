@@ -121,7 +121,7 @@ public class LoginTest extends AppHost {
         Spanned links = (Spanned) register.agreementText.getText();
         links.getSpans(0, links.length(), ClickableSpan.class)[0].onClick(register.agreementText);
         RegisterAgreementDialogFragment page = fragment(main, RegisterAgreementDialogFragment.class);
-        WebView web = page.getView().findViewById(page.getStateValue("gr_webview_register_agreement"));
+        WebView web = page.getView().findViewById(page.getViewId("gr_webview_register_agreement"));
         assertEquals(SdkServer.packageConfig().get("protocol").getAsString(), shadowOf(web).getLastLoadedUrl());
         page.getDialog().cancel();
         idleFor(0);

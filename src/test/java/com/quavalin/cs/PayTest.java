@@ -50,10 +50,10 @@ public class PayTest extends AppHost {
                 fields(create.params, "money", "productid", "roleid", "rolename", "roleLevel", "sid", "servername", "attach", "uid"));
         String order = SdkServer.orderNumbers().get(0);
         PayDialogFragment page = fragment(main, PayDialogFragment.class);
-        WebView web = page.getView().findViewById(page.getStateValue("yl_pay_webview"));
+        WebView web = page.getView().findViewById(page.getViewId("yl_pay_webview"));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/cashier?out_trade_no=" + order));
 
-        click(page.getView().findViewById(page.getStateValue("gr_title_bar_button_left")));
+        click(page.getView().findViewById(page.getViewId("gr_title_bar_button_left")));
         assertNull(fragment(main, PayDialogFragment.class));
         assertTrue(PrefsStore.getPayOrders(uid).containsKey(order));
 
@@ -84,7 +84,7 @@ public class PayTest extends AppHost {
         payResults = recordPayResults();
         PayDialogFragment restored = fragment(host.get(), PayDialogFragment.class);
         assertNull(restored.payBean);
-        click(restored.getView().findViewById(restored.getStateValue("gr_title_bar_button_left")));
+        click(restored.getView().findViewById(restored.getViewId("gr_title_bar_button_left")));
         for (int i = 1; i <= 5; i++) {
             int polls = i;
             idleUntil(() -> countRequests("/orders/getOrder") >= polls);

@@ -69,10 +69,10 @@ public class StartTest extends AppHost {
         Spanned content = (Spanned) agreement.agreementContent.getText();
         content.getSpans(0, content.length(), ClickableSpan.class)[0].onClick(agreement.agreementContent);
         RegisterAgreementDialogFragment page = fragment(splash, RegisterAgreementDialogFragment.class);
-        assertEquals("用户协议", ((TextView) page.getView().findViewById(page.getStateValue("gr_title_bar_title"))).getText());
-        WebView web = page.getView().findViewById(page.getStateValue("gr_webview_register_agreement"));
+        assertEquals("用户协议", ((TextView) page.getView().findViewById(page.getViewId("gr_title_bar_title"))).getText());
+        WebView web = page.getView().findViewById(page.getViewId("gr_webview_register_agreement"));
         assertEquals(protocol, shadowOf(web).getLastLoadedUrl());
-        page.getView().findViewById(page.getStateValue("gr_title_bar_button_left")).performClick();
+        page.getView().findViewById(page.getViewId("gr_title_bar_button_left")).performClick();
 
         click(agreement.agreeButton);
         assertFalse(agreement.isShowing());

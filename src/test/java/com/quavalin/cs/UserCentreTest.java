@@ -265,7 +265,7 @@ public class UserCentreTest extends AppHost {
         login("player1", null);
         openItem("客服");
         CustomWebDialog service = showing(CustomWebDialog.class);
-        CustomWebView page = service.findViewById(service.getStateValue("gr_custom_view"));
+        CustomWebView page = service.findViewById(service.getViewId("gr_custom_view"));
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SdkServer.packageConfig().get("csturl").getAsString()) && url.contains("uid=100001"));
         ((CustomWebView.JsBridge) shadowOf(page).getJavascriptInterface("Native")).close();
