@@ -15,9 +15,9 @@ import com.pridevio.sdk.base.BaseDialog;
 
 /**
  * A dialog built from a layout: onCreate inflates getLayoutId() and hands the view to initView.
- * Resources are looked up by name through the ConfigAccessor methods.
+ * Resources are looked up by name through the ResourceAccessor methods.
  */
-public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, ConfigAccessor {
+public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, ResourceAccessor {
     public Context context;
     /** Set by a dialog that slides in from the side. */
     public boolean sideMenu = false;

@@ -33,7 +33,7 @@ import com.fenmevel.core.utils.ScreenUtils;
 /**
  * Dialog Fragment implementation for our dialogs.
  */
-public abstract class BaseDialogFragment2 extends DialogFragment implements PopupDialog2, ConfigAccessor {
+public abstract class BaseDialogFragment2 extends DialogFragment implements PopupDialog2, ResourceAccessor {
     /**
      * Argument key; this class never reads it itself.
      */

@@ -16,15 +16,15 @@ import java.util.Set;
 
 /* 输入验证类 */
 public abstract class InputValidator {
-    public ConfigAccessor strings;
+    public ResourceAccessor strings;
     public Context context;
 
     public Map<EditText, ImageView> imageViewMap;
     public Map<ImageView, Boolean> validMap;
 
-    public InputValidator(Context context, ConfigAccessor configAccessor) {
+    public InputValidator(Context context, ResourceAccessor resourceAccessor) {
         this.context = context;
-        this.strings = configAccessor;
+        this.strings = resourceAccessor;
     }
 
     public ImageView getTipView(EditText field) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.pridevio.sdk.utils.MappingDerUtil;
 
 /**
- * Looks up the SDK's resources by name, each kind of value under its ConfigAccessor name.
+ * Looks up the SDK's resources by name, each kind of value under its ResourceAccessor name.
  * A name that is not found gives 0 (or "" for a text).
  */
-public class ResourceHelper implements ConfigAccessor {
+public class ResourceHelper implements ResourceAccessor {
     public Context context;
 
     public ResourceHelper(Context context) {

@@ -1,6 +1,6 @@
 package com.pridevio;
 
-public interface ConfigAccessor {
+public interface ResourceAccessor {
 
     /**
      * 获取dimen资源id
