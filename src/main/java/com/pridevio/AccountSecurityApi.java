@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Each method reads its result as soon as postRequest returns. It gives null when the result's
- * what field is not 200, and only then is key parsed as a BaseBean.
+ * code is not 200, and only then is its body parsed as a BaseBean.
  */
 public class AccountSecurityApi extends ApiClient {
 
@@ -23,10 +23,10 @@ public class AccountSecurityApi extends ApiClient {
         bannedParams.put("oldpassword", oldPassword);
         bannedParams.put("password", newPassword);
         Map<String, Object> params = encryptParams(bannedParams);
-        String url = YLManager.getInstance().getSDKUrl() + "/users/resetPwd";
-        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), token);
-        if (result1.what == 200) {
-            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
+        String url = YLManager.getInstance().getSDKUrl() + RESET_PWD_PATH;
+        HttpResult response = postRequest(url, HttpUtil.buildQuery(params), token);
+        if (response.code == HTTP_OK) {
+            BaseBean baseBean = JsonUtils.fromJson(response.body, BaseBean.class);
             return baseBean;
 
         }
@@ -42,10 +42,10 @@ public class AccountSecurityApi extends ApiClient {
         bannedParams.put("value", phoneNumber);
         bannedParams.put("verify", verificationCode);
         Map<String, Object> params = encryptParams(bannedParams);
-        String url = YLManager.getInstance().getSDKUrl() + "/users/bind";
-        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
-        if (result1.what == 200) {
-            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
+        String url = YLManager.getInstance().getSDKUrl() + BIND_PATH;
+        HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        if (response.code == HTTP_OK) {
+            BaseBean baseBean = JsonUtils.fromJson(response.body, BaseBean.class);
             return baseBean;
 
         }
@@ -60,10 +60,10 @@ public class AccountSecurityApi extends ApiClient {
         bannedParams.put("value", phoneNumber);
         bannedParams.put("verify", verificationCode);
         Map<String, Object> params = encryptParams(bannedParams);
-        String url = YLManager.getInstance().getSDKUrl() + "/users/unbind";
-        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
-        if (result1.what == 200) {
-            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
+        String url = YLManager.getInstance().getSDKUrl() + UNBIND_PATH;
+        HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        if (response.code == HTTP_OK) {
+            BaseBean baseBean = JsonUtils.fromJson(response.body, BaseBean.class);
             return baseBean;
 
         }

@@ -36,10 +36,10 @@ public class PackageApi extends ApiClient {
         params = encryptParams(params);
 
         // This is a GET with an empty token to a fixed URL, not the SDK URL.
-        PendingMessage uRequest = request(ApiClient.PACKAGE_DETAIL_URL, HttpUtil.buildQuery(params), "", YJHttpClient.RequestMethod.GET);
-        if (uRequest.what == 200) {
-            Log.d("result:" + uRequest.key);
-            JSONObject jsonObject = new JSONObject(uRequest.key);
+        HttpResult response = request(ApiClient.PACKAGE_DETAIL_URL, HttpUtil.buildQuery(params), "", YJHttpClient.RequestMethod.GET);
+        if (response.code == HTTP_OK) {
+            Log.d("result:" + response.body);
+            JSONObject jsonObject = new JSONObject(response.body);
             if (jsonObject.getInt("code") == 200) {
                 AccountStore.setFirstUseApp(context, false);
                 return JsonUtils.fromJson(jsonObject.getString("result"), PackageDetailBean.class);
@@ -57,10 +57,10 @@ public class PackageApi extends ApiClient {
         params.put("password", password);
         params.put("username", username);
         params = encryptParams(params);
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/forgetPwd", HttpUtil.buildQuery(params));
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + FORGET_PWD_PATH, HttpUtil.buildQuery(params));
         // Returned whatever the business code is, so the caller must check it.
-        if (uRequest.what == 200) {
-            return JsonUtils.fromJson(uRequest.key, BaseBean.class);
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, BaseBean.class);
         }
         return null;
     }
@@ -71,11 +71,11 @@ public class PackageApi extends ApiClient {
     public RandomAccountBean getRandomAccount() {
         Map<String, Object> params = new HashMap<>();
         params = encryptParams(params);
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/random", HttpUtil.buildQuery(params));
-        if (uRequest.what == 200) {
-            Log.d("result:" + uRequest.key);
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + RANDOM_PATH, HttpUtil.buildQuery(params));
+        if (response.code == HTTP_OK) {
+            Log.d("result:" + response.body);
 
-            BaseBean<RandomAccountBean> bean = JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<RandomAccountBean>>() {
+            BaseBean<RandomAccountBean> bean = JsonUtils.fromJson(response.body, new TypeToken<BaseBean<RandomAccountBean>>() {
             }.getType());
             // Any code other than 200 returns null, the same as a transport failure.
             if (bean.getCode() == 200) {
@@ -96,11 +96,11 @@ public class PackageApi extends ApiClient {
         params.put("username", mobile);
 
         params = encryptParams(params);
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/sendVerifyCode", HttpUtil.buildQuery(params));
-        if (uRequest.what == 200) {
-            Log.d("result:" + uRequest.key);
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + SEND_CODE_PATH, HttpUtil.buildQuery(params));
+        if (response.code == HTTP_OK) {
+            Log.d("result:" + response.body);
 
-            return JsonUtils.fromJson(uRequest.key, BaseBean.class);
+            return JsonUtils.fromJson(response.body, BaseBean.class);
 
         }
         return null;

@@ -36,10 +36,10 @@ public class PayApi extends ApiClient {
         params.put("product_type", payParams.isSubscription() ? "1" : "0");
 
         params = encryptParams(params);
-        PendingMessage uRequest = request(YLManager.getInstance().getPayUrl() + CREATE_ORDER_PATH, HttpUtil.buildQuery(params),
+        HttpResult response = request(YLManager.getInstance().getPayUrl() + CREATE_ORDER_PATH, HttpUtil.buildQuery(params),
                 YLManager.getInstance().getUserBean().getToken());
-        if (uRequest.what == 200) {
-            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<PayBean>>() {
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, new TypeToken<BaseBean<PayBean>>() {
             }.getType());
         }
         return null;
@@ -50,10 +50,10 @@ public class PayApi extends ApiClient {
         params.put("out_trade_no", payBean.getOut_trade_no());
 
         params = encryptParams(params);
-        PendingMessage uRequest = request(YLManager.getInstance().getPayUrl() + ORDER_GET_PATH, HttpUtil.buildQuery(params),
+        HttpResult response = request(YLManager.getInstance().getPayUrl() + ORDER_GET_PATH, HttpUtil.buildQuery(params),
                 YLManager.getInstance().getUserBean().getToken());
-        if (uRequest.what == 200) {
-            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<PayResultBean>>() {
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, new TypeToken<BaseBean<PayResultBean>>() {
             }.getType());
         }
         return null;

@@ -40,11 +40,11 @@ public class UserApi extends ApiClient {
         // would not go through encryptParams.
         params = encryptParams(params);
 
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtil.buildQuery(params));
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + LOGIN_PATH, HttpUtil.buildQuery(params));
         // Only the HTTP status is checked here. A 200 response with a failing business code is
         // still parsed and returned.
-        if (uRequest.what == 200) {
-            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
         return null;
@@ -58,9 +58,9 @@ public class UserApi extends ApiClient {
 
         params = encryptParams(params);
 
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtil.buildQuery(params));
-        if (uRequest.what == 200) {
-            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + LOGIN_PATH, HttpUtil.buildQuery(params));
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
         return null;
@@ -73,10 +73,10 @@ public class UserApi extends ApiClient {
         params.put("jgparam", buildJgParam());
 
         params = encryptParams(params);
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/reg", HttpUtil.buildQuery(params));
-        if (uRequest.what == 200) {
-            Log.d("result:" + uRequest.key);
-            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + REG_PATH, HttpUtil.buildQuery(params));
+        if (response.code == HTTP_OK) {
+            Log.d("result:" + response.body);
+            return JsonUtils.fromJson(response.body, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
 
@@ -94,9 +94,9 @@ public class UserApi extends ApiClient {
         params = encryptParams(params);
 
         // The token goes as a separate request argument, not inside the encrypted params.
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtil.buildQuery(params), token);
-        if (uRequest.what == 200) {
-            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<UserBean>>() {
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + LOGIN_PATH, HttpUtil.buildQuery(params), token);
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
         }
         return null;
@@ -110,10 +110,10 @@ public class UserApi extends ApiClient {
         params.put("uid", YLManager.getInstance().getUserBean().getUid());
 
         params = encryptParams(params);
-        PendingMessage uRequest = request(YLManager.getInstance().getSDKUrl() + "/users/auths", HttpUtil.buildQuery(params),
+        HttpResult response = request(YLManager.getInstance().getSDKUrl() + AUTHS_PATH, HttpUtil.buildQuery(params),
                 YLManager.getInstance().getUserBean().getToken());
-        if (uRequest.what == 200) {
-            return JsonUtils.fromJson(uRequest.key, new TypeToken<BaseBean<HeartbeatEventBean>>() {
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, new TypeToken<BaseBean<HeartbeatEventBean>>() {
             }.getType());
         }
 
@@ -173,9 +173,9 @@ public class UserApi extends ApiClient {
         params.putAll(buildDeviceParams());
 
         // This is a GET to the report URL with an empty token.
-        PendingMessage uRequest = request(YLManager.getInstance().getReportUrl() + "/comapi", HttpUtil.buildQuery(params), "", YJHttpClient.RequestMethod.GET);
+        HttpResult response = request(YLManager.getInstance().getReportUrl() + COMAPI_PATH, HttpUtil.buildQuery(params), "", YJHttpClient.RequestMethod.GET);
         // A failed report is silent: nothing is returned or retried.
-        if (uRequest.what == 200) {
+        if (response.code == HTTP_OK) {
             Log.d("submitData success:" + data.getDataType());
         }
     }

@@ -7,8 +7,8 @@ import java.net.HttpURLConnection;
 
 /**
  * Blocking HTTP for the request classes. A POST sends the body as a form, a GET sends it as the
- * query. The reply comes back as a PendingMessage: what is the HTTP status (-1 when the request
- * failed), key the body text.
+ * query. The reply comes back as an HttpResult: code is the HTTP status (-1 when the request
+ * failed), body the body text.
  */
 public class YJHttpClient {
 
@@ -17,20 +17,20 @@ public class YJHttpClient {
         POST
     }
 
-    public PendingMessage request(String url, String body) {
+    public HttpResult request(String url, String body) {
         return request(url, body, "");
     }
 
-    public PendingMessage request(String url, String body, String token) {
+    public HttpResult request(String url, String body, String token) {
         return request(url, body, token, RequestMethod.POST);
     }
 
-    public PendingMessage postRequest(String url, String body, String token) {
+    public HttpResult postRequest(String url, String body, String token) {
         return request(url, body, token, RequestMethod.POST);
     }
 
-    public PendingMessage request(String url, String body, String token, RequestMethod method) {
-        PendingMessage pendingMessage = new PendingMessage();
+    public HttpResult request(String url, String body, String token, RequestMethod method) {
+        HttpResult result = new HttpResult();
         HttpURLConnection connection = null;
         InputStream is = null;
         try {
@@ -47,18 +47,18 @@ public class YJHttpClient {
                 os.write(body.getBytes());
                 os.close();
             }
-            pendingMessage.what = connection.getResponseCode();
-            is = pendingMessage.what < 400 ? connection.getInputStream() : connection.getErrorStream();
-            pendingMessage.key = is == null ? "" : HttpUtil.readText(is);
+            result.code = connection.getResponseCode();
+            is = result.code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            result.body = is == null ? "" : HttpUtil.readText(is);
         } catch (IOException e) {
             e.printStackTrace();
-            pendingMessage.what = -1;
+            result.code = -1;
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
             HttpUtil.closeQuietly(is);
         }
-        return pendingMessage;
+        return result;
     }
 }

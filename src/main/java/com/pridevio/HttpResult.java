@@ -1,8 +1,8 @@
 package com.pridevio;
 
-public class PendingMessage {
-    public int what;
-    public String key;
+public class HttpResult {
+    public int code;
+    public String body;
     public Object payload;
 
 
