@@ -440,7 +440,7 @@ public class RequestManager implements ApiClient2 {
             return;
         }
 
-        ThreadPoolUtil2.execute(new Runnable() {
+        RequestThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 T result = null;

@@ -18,9 +18,9 @@ import com.pridevio.LoginDialog;
 import com.pridevio.PermissionRequestManager;
 import com.pridevio.PhoneLoginView;
 import com.pridevio.RegisterByAccountDialog;
+import com.pridevio.RequestThreadPool;
 import com.pridevio.SessionRegistry;
 import com.pridevio.SplashInstrumentation;
-import com.pridevio.ThreadPoolUtil2;
 import com.pridevio.sdk.utils.ThreadPoolUtil;
 import com.pridevio.server.SdkServer;
 
@@ -233,7 +233,7 @@ public class AppHost {
 
     /** Waits until the SDK's request threads have nothing left to run, then runs what they posted. */
     public static void idleRequests() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) ThreadPoolUtil2.EXECUTOR;
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) RequestThreadPool.EXECUTOR;
         idleUntil(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class ThreadPoolUtil2 {
+public class RequestThreadPool {
 
     public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     /**
