@@ -33,8 +33,8 @@ public class PayHandler {
             }
 
             @Override
-            public void onFail(BaseBean<PayBean> bAean) {
-                new TextPopupDialog(YLManager.getInstance().getActivity()).showPopup(1, bAean.getMsg());
+            public void onFail(BaseBean<PayBean> response) {
+                new TextPopupDialog(YLManager.getInstance().getActivity()).showPopup(1, response.getMsg());
             }
 
             @Override
