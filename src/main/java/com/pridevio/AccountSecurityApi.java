@@ -26,8 +26,7 @@ public class AccountSecurityApi extends ApiClient {
         String url = YLManager.getInstance().getSDKUrl() + RESET_PWD_PATH;
         HttpResult response = postRequest(url, HttpUtil.buildQuery(params), token);
         if (response.code == HTTP_OK) {
-            BaseBean baseBean = JsonUtils.fromJson(response.body, BaseBean.class);
-            return baseBean;
+            return JsonUtils.fromJson(response.body, BaseBean.class);
 
         }
         return null;
@@ -45,8 +44,7 @@ public class AccountSecurityApi extends ApiClient {
         String url = YLManager.getInstance().getSDKUrl() + BIND_PATH;
         HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == HTTP_OK) {
-            BaseBean baseBean = JsonUtils.fromJson(response.body, BaseBean.class);
-            return baseBean;
+            return JsonUtils.fromJson(response.body, BaseBean.class);
 
         }
         return null;
@@ -63,8 +61,7 @@ public class AccountSecurityApi extends ApiClient {
         String url = YLManager.getInstance().getSDKUrl() + UNBIND_PATH;
         HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == HTTP_OK) {
-            BaseBean baseBean = JsonUtils.fromJson(response.body, BaseBean.class);
-            return baseBean;
+            return JsonUtils.fromJson(response.body, BaseBean.class);
 
         }
         return null;

@@ -27,8 +27,7 @@ public class ApiParamsCodec {
             }
 
             LogUtil.d("params json:%s" + jsonObject.toString());
-            String secretParams = encrypt(jsonObject.toString());
-            return secretParams;
+            return encrypt(jsonObject.toString());
         } catch (JSONException e) {
             // JSON errors are rethrown unchecked. Encryption failures instead come back as an
             // empty string.

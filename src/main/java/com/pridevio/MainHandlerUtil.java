@@ -21,8 +21,7 @@ public class MainHandlerUtil {
     }
 
     public static void postResult(final String methodName, final Object data, final ApiCallback passerCallback) {
-        final Handler mainHandler = getMainHandler();
-        postResultOn(methodName,data,passerCallback,mainHandler);
+        postResultOn(methodName,data,passerCallback,getMainHandler());
     }
 
     public static Handler getMainHandler() {
