@@ -48,8 +48,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     public void accountCancellation(AccountChangeListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         params.put("uid", YLManager.getInstance().getUserBean().getUid());
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getAccountCancellation(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getAccountCancellation(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(3007, callback, data -> {
                     callback.onSuccessAccountCancellation();
                 }));
@@ -71,8 +70,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     @Override
     public void loadHeartbeatEvent(EventListener callback) {
         HashMap<String, Object> params = buildCommonParams();
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getHeartbeatEvent(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getHeartbeatEvent(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(5002, callback, data -> {
                     HeartbeatEventBean heartbeatEventBean = JsonUtils.fromJson(data, HeartbeatEventBean.class);
                     callback.onSuccessHeartbeatEvent(heartbeatEventBean);
@@ -124,8 +122,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         params.put("action", action);
         params.put("verify", verification_code);
         params.put("type", "mobile");
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getChangePhone(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getChangePhone(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(3006, callback, data -> {
                     UserBean testPrivacyBean = JsonUtils.fromJson(data, UserBean.class);
                     callback.onSuccessChangePhone(testPrivacyBean);
@@ -138,8 +135,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         params.put("token", token);
         params.put("carrier", number);
         params.put("jgparam", getRegistrationJson());
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getPhoneNumberOperatorLogin(s2)
+        requestAPI.getPhoneNumberOperatorLogin(ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(2007, callback, data -> {
                     UserBean testPrivacyBean = JsonUtils.fromJson(data, UserBean.class);
                     callback.onSuccessPhoneNumberOperatorLogin(testPrivacyBean);
@@ -200,8 +196,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         }
         // The channel data stored at channel login, sent as it is.
         params.put("data", YLManager.getInstance().getChannelUserData());
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getChannelCreateOrder(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getChannelCreateOrder(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(4003, callback, data1 -> {
                     PayBean payBean = JsonUtils.fromJson(data1, PayBean.class);
                     callback.onSuccessChannelCreateOrder(payBean);
