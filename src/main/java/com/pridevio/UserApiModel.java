@@ -105,8 +105,8 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         }
         requestAPI.getPrivacyUrl(map)
                 .enqueue(new ApiResponseCallback(1, callback, data -> {
-                    PackageDetailBean testPrivacyBean = JsonUtils.fromJson(data, PackageDetailBean.class);
-                    callback.onSuccessPrivacyUrl(testPrivacyBean);
+                    PackageDetailBean packageDetailBean = JsonUtils.fromJson(data, PackageDetailBean.class);
+                    callback.onSuccessPrivacyUrl(packageDetailBean);
                 }));
     }
 
@@ -124,8 +124,8 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         params.put("type", "mobile");
         requestAPI.getChangePhone(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(3006, callback, data -> {
-                    UserBean testPrivacyBean = JsonUtils.fromJson(data, UserBean.class);
-                    callback.onSuccessChangePhone(testPrivacyBean);
+                    UserBean userBean = JsonUtils.fromJson(data, UserBean.class);
+                    callback.onSuccessChangePhone(userBean);
                 }));
     }
 
@@ -137,8 +137,8 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         params.put("jgparam", getRegistrationJson());
         requestAPI.getPhoneNumberOperatorLogin(ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(2007, callback, data -> {
-                    UserBean testPrivacyBean = JsonUtils.fromJson(data, UserBean.class);
-                    callback.onSuccessPhoneNumberOperatorLogin(testPrivacyBean);
+                    UserBean userBean = JsonUtils.fromJson(data, UserBean.class);
+                    callback.onSuccessPhoneNumberOperatorLogin(userBean);
                 }));
     }
 
