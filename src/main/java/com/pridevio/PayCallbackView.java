@@ -13,11 +13,4 @@ public interface PayCallbackView extends BaseView {
 
     default void onPayFailure(PayBean payBean) {
     }
-
-    enum LogLevel {
-        NONE,
-        BASIC,
-        HEADERS,
-        BODY
-    }
 }
