@@ -75,7 +75,7 @@ public class HttpUtil
 		String result = null;
 		try
 		{
-			connection = openConnection2(buffer.toString());
+			connection = openConnection(buffer.toString());
 			connection.setRequestMethod("GET");
 
 			// Only 200 counts as success. Any other code leaves result null and logs the error
@@ -127,10 +127,10 @@ public class HttpUtil
     }
 
 	/**
-	 * @Title: openConnection2
+	 * @Title: openConnection
 	 * @Description: 打开HTTP/HTTPS连接
 	 */
-	public static HttpURLConnection openConnection2(String urlStr) throws IOException
+	public static HttpURLConnection openConnection(String urlStr) throws IOException
     {
 		HttpURLConnection connection = (HttpURLConnection) new URL(urlStr).openConnection();
 
@@ -153,7 +153,7 @@ public class HttpUtil
 
 		try
 		{
-			connection = openConnection2( url );
+			connection = openConnection( url );
 			connection.setDoInput( true );
 			connection.setDoOutput( true );
 			connection.setRequestMethod( "POST" );
@@ -350,7 +350,7 @@ public class HttpUtil
 		byte[] bytes = null;
 		try
 		{
-			connection = openConnection2(buffer.toString());
+			connection = openConnection(buffer.toString());
 			connection.setRequestMethod("GET");
 
 			if (connection.getResponseCode() == 200) 

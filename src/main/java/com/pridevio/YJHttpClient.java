@@ -34,7 +34,7 @@ public class YJHttpClient {
         HttpURLConnection connection = null;
         InputStream is = null;
         try {
-            connection = HttpUtil.openConnection2(method == RequestMethod.GET ? url + "?" + body : url);
+            connection = HttpUtil.openConnection(method == RequestMethod.GET ? url + "?" + body : url);
             connection.setRequestMethod(method.name());
             if (token != null && token.length() > 0) {
                 connection.setRequestProperty("token", token);
