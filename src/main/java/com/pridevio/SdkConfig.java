@@ -24,7 +24,7 @@ public class SdkConfig implements PermissionUtils.PermissionCallback {
      * True means the one-time loading has not run yet. It is static, so only the first init across
      * the process loads anything.
      */
-    public static boolean initialized = true;
+    public static boolean firstInit = true;
 
     public static SdkConfig getInstance() {
         return instance;
@@ -143,12 +143,12 @@ public class SdkConfig implements PermissionUtils.PermissionCallback {
         // The activity is replaced on every call, even after loading is done. Later device-ID and
         // ad-param lookups use the newest one.
         SdkConfig.this.activity = activity;
-        if (initialized) {
+        if (firstInit) {
             loadConfig(activity);//读取配置文件
             loadPackageName(activity);
             loadAppInfo(activity);
             onActivityReady(activity);
-            initialized = false;
+            firstInit = false;
         }
     }
 
