@@ -67,15 +67,15 @@ public class AppUtils {
     public static String getAppName(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
-        String versionCode = "";
+        String appName = "";
         try {
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            versionCode = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+            appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return versionCode;
+        return appName;
     }
     /**
      * Returns 100 when this app's process has foreground importance and 400 when it runs at any
