@@ -90,7 +90,7 @@ public class AccountStore {
 
     public static String getStringPref(Context context, String key) {
         SharedPreferences pref = getDefaultPrefs(context);
-        return pref.getString(key, String.valueOf(""));
+        return pref.getString(key, "");
     }
 
     public static boolean isFirstUseApp(Context ctx) {

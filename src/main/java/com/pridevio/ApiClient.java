@@ -149,7 +149,7 @@ public class ApiClient extends YJHttpClient {
             String publicKey = readAssetText(SdkConstants2.PUBLIC_KEY_FILE);
 
             byte[] result = RsaUtils.encrypt(toEncryptStr.getBytes(), publicKey);
-            encryptedStr = new String(Base64Util.encode(result));
+            encryptedStr = Base64Util.encode(result);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public final class ConnectionHeaders {
 					count += 2;
 				}
 			}
-			return (long)count;
+			return count;
 		}
 
 		public final void writeUTF(String stringValue) throws UTFDataFormatException {

@@ -14,7 +14,7 @@ public class LoginResponseHandler<T extends BaseBean<UserBean>> extends Response
 
     @Override
     public void onSuccess(BaseBean t) {
-        super.onSuccess((T) t);
+        super.onSuccess(t);
         // A null result skips everything below, including showing the float button.
         if (t != null) {
             UserBean userBean = (UserBean) t.getResult();

@@ -81,7 +81,7 @@ public class ValidateUtil
 		// Boolean.valueOf gives true only for "true" in any letter case. Null and any other text
 		// give false.
 		if ( type.toLowerCase().equals( "boolean" ) )
-			return (T) ( (Boolean) Boolean.valueOf( value ) );
+			return (T) Boolean.valueOf( value );
 		return null;
 	}
 
