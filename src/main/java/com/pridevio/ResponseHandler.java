@@ -33,13 +33,13 @@ public abstract class ResponseHandler<T extends BaseBean<?>> implements ApiCallb
     }
 
 
-    public void onFail(T basePayResponse) {
+    public void onFail(T response) {
         if (shouldToast()) {
-            ToastUtils.toastShow(context, basePayResponse.getMsg());
+            ToastUtils.toastShow(context, response.getMsg());
         }
     }
 
-    public void onSuccess(T basePayResponse) {
+    public void onSuccess(T response) {
 
 
     }
