@@ -97,9 +97,7 @@ public class ApiClient extends YJHttpClient {
     }
 
     public Map<String, Object> buildOsSignParams(String sign, long time, String doAction) {
-        Map<String, Object> params = buildOsParams(sign, time, doAction, null);
-
-        return params;
+        return buildOsParams(sign, time, doAction, null);
     }
 
     public Map<String, Object> buildOsParams(String sign, long time, String doAction, String channelKey) {

@@ -176,9 +176,7 @@ final public class Base64Util {
                 }
             }
 
-            String b64 = new String(ac);
-
-            return b64;
+            return new String(ac);
         }
     }
 

@@ -53,8 +53,7 @@ public class RsaUtil {
             Signature signature = Signature.getInstance(SIGN_ALGORITHM);
             signature.initVerify(publickey);
             signature.update(content.getBytes(charset));
-            boolean bverify = signature.verify(Base64Util.decode(sign));
-            return bverify;
+            return signature.verify(Base64Util.decode(sign));
         } catch (Exception e) {
             e.printStackTrace();
         }
