@@ -18,11 +18,11 @@ public class AccountSecurityApi extends ApiClient {
     public BaseBean resetPassword(String uid, String oldPassword, String newPassword, String token) {
         // Parameters are encrypted first and then turned into a query string. The token is passed
         // in here, while bindPhone and unbindPhone read it from the current user.
-        Map<String, Object> bannedParams = new HashMap<>();
-        bannedParams.put("uid", uid);
-        bannedParams.put("oldpassword", oldPassword);
-        bannedParams.put("password", newPassword);
-        Map<String, Object> params = encryptParams(bannedParams);
+        Map<String, Object> bodyParams = new HashMap<>();
+        bodyParams.put("uid", uid);
+        bodyParams.put("oldpassword", oldPassword);
+        bodyParams.put("password", newPassword);
+        Map<String, Object> params = encryptParams(bodyParams);
         String url = YLManager.getInstance().getSDKUrl() + RESET_PWD_PATH;
         HttpResult response = postRequest(url, HttpUtil.buildQuery(params), token);
         if (response.code == HTTP_OK) {
@@ -35,12 +35,12 @@ public class AccountSecurityApi extends ApiClient {
     //绑定手机
     public BaseBean bindPhone(String phoneNumber, String verificationCode) {
         // bindPhone and unbindPhone send the same fields and differ only in the endpoint.
-        Map<String, Object> bannedParams = new HashMap<>();
-        bannedParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        bannedParams.put("type", "mobile");
-        bannedParams.put("value", phoneNumber);
-        bannedParams.put("verify", verificationCode);
-        Map<String, Object> params = encryptParams(bannedParams);
+        Map<String, Object> bodyParams = new HashMap<>();
+        bodyParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        bodyParams.put("type", "mobile");
+        bodyParams.put("value", phoneNumber);
+        bodyParams.put("verify", verificationCode);
+        Map<String, Object> params = encryptParams(bodyParams);
         String url = YLManager.getInstance().getSDKUrl() + BIND_PATH;
         HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == HTTP_OK) {
@@ -52,12 +52,12 @@ public class AccountSecurityApi extends ApiClient {
 
     //解绑手机
     public BaseBean unbindPhone(String phoneNumber, String verificationCode) {
-        Map<String, Object> bannedParams = new HashMap<>();
-        bannedParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        bannedParams.put("type", "mobile");
-        bannedParams.put("value", phoneNumber);
-        bannedParams.put("verify", verificationCode);
-        Map<String, Object> params = encryptParams(bannedParams);
+        Map<String, Object> bodyParams = new HashMap<>();
+        bodyParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        bodyParams.put("type", "mobile");
+        bodyParams.put("value", phoneNumber);
+        bodyParams.put("verify", verificationCode);
+        Map<String, Object> params = encryptParams(bodyParams);
         String url = YLManager.getInstance().getSDKUrl() + UNBIND_PATH;
         HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == HTTP_OK) {
