@@ -13,7 +13,7 @@ public class GamePresenter extends BasePresenterImpl implements ReportRequester,
     public PrivacyUrlListener2 privacyService;
     public SdkCallbackBridge accountService;
     public AccountApi loginService;
-    public DeviceApi payService;
+    public ChannelPayApi payService;
 
     @Override
     public void loadPrivacyUrl(PrivacyUrlCallback privacyUrlCallback) {
