@@ -49,7 +49,7 @@ public class ApiResponseCallback implements Callback<ResponseBody> {
                     // code stays -1 if parsing fails before this line. After it, a failure reports
                     // the server's code.
                     code = object.getInt("code");
-                    if (code == 200) {
+                    if (code == ResultCodes.CODE_OK) {
                         this.mCallBack.onSuccess(object.getString("result"));
                     } else {
                         detailListener.onFailure(requestCode, code, object.getString("msg"));

@@ -124,7 +124,7 @@ public abstract class InputValidator {
     }
 
     public String getLengthTip() {
-        return String.format(strings.getStringValue("yj_password_must_be_text"), 6, 18);
+        return String.format(strings.getStringValue("yj_password_must_be_text"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH);
     }
 
     public boolean isAllValid() {

@@ -40,7 +40,7 @@ public class PackageApi extends ApiClient {
         if (response.code == HTTP_OK) {
             Log.d("result:" + response.body);
             JSONObject jsonObject = new JSONObject(response.body);
-            if (jsonObject.getInt("code") == 200) {
+            if (jsonObject.getInt("code") == ResultCodes.CODE_OK) {
                 AccountStore.setFirstUseApp(context, false);
                 return JsonUtils.fromJson(jsonObject.getString("result"), PackageDetailBean.class);
             }
@@ -78,7 +78,7 @@ public class PackageApi extends ApiClient {
             BaseBean<RandomAccountBean> bean = JsonUtils.fromJson(response.body, new TypeToken<BaseBean<RandomAccountBean>>() {
             }.getType());
             // Any code other than 200 returns null, the same as a transport failure.
-            if (bean.getCode() == 200) {
+            if (bean.getCode() == ResultCodes.CODE_OK) {
                 return bean.getResult();
             }
         }

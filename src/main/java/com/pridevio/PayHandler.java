@@ -81,7 +81,7 @@ public class PayHandler {
 
             @Override
             public void onResult(String json, BaseBean<PayResultBean> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == ResultCodes.CODE_OK) {
                     PayResultBean payResultBean = response.getResult();
                     if (payResultBean.getStatus() > 0) {
                         //支付成功

@@ -57,7 +57,7 @@ public abstract class ResponseHandler<T extends BaseBean<?>> implements ApiCallb
             // The cast is unchecked. At runtime only the BaseBean bound is enforced.
             baseBean = (T) result;
 
-            if (baseBean.getCode() != 200) {
+            if (baseBean.getCode() != ResultCodes.CODE_OK) {
                 onFail(baseBean);
             } else {
                 onSuccess(baseBean);

@@ -26,7 +26,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     @Override
     public void report(String act, String medias, HashMap<String, String> hashMap, ExtendedDetailListener callback) {
         HashMap<String, Object> params = buildCommonParams();
-        params.put("aapv", "1.2");
+        params.put("aapv", SdkConstants2.PROTOCOL_VERSION);
         params.put("act", act);
 
         if ("mediaReport".equals(act)) {
