@@ -30,9 +30,7 @@ public class RequestManager implements ApiClient2 {
      */
     @Override
     public void getRandomAccount(Context context, ApiCallback callback) {
-        String tag = "";
-
-        executeTask(tag, new SafeCallable<RandomAccountBean>() {
+        executeTask("", new SafeCallable<RandomAccountBean>() {
             @Override
             public RandomAccountBean execute() throws Exception {
 
@@ -43,9 +41,7 @@ public class RequestManager implements ApiClient2 {
 
     @Override
     public void register(Context context, String username, String password, ApiCallback callback) {
-        String tag = "";
-
-        executeTask(tag, new SafeCallable<BaseBean<UserBean>>() {
+        executeTask("", new SafeCallable<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
                 return new UserApi().register(username, password);
@@ -77,8 +73,7 @@ public class RequestManager implements ApiClient2 {
 
     @Override
     public <T> void getPackageDetail(Context context, ApiCallback<T> callback) {
-        String tag = "";
-        executeTask(tag, new SafeCallable<PackageDetailBean>() {
+        executeTask("", new SafeCallable<PackageDetailBean>() {
                     @Override
                     public PackageDetailBean execute() throws Exception {
                         // 获取当前渠道号
@@ -135,9 +130,7 @@ public class RequestManager implements ApiClient2 {
      */
     @Override
     public void loginByUsername(Context context, String username, String password, ApiCallback callback) {
-        String tag = "";
-
-        executeTask(tag, new SafeCallable<BaseBean<UserBean>>() {
+        executeTask("", new SafeCallable<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
                 return new UserApi().loginByUsername(username, password);
