@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Each method reads its result as soon as postRequest returns. It gives null when the result's
- * what field is not 200, and only then is key parsed as a BaseBean.
+ * code is not 200, and only then is its body parsed as a BaseBean.
  */
 public class AccountSecurityApi extends ApiClient {
 
@@ -18,16 +18,15 @@ public class AccountSecurityApi extends ApiClient {
     public BaseBean resetPassword(String uid, String oldPassword, String newPassword, String token) {
         // Parameters are encrypted first and then turned into a query string. The token is passed
         // in here, while bindPhone and unbindPhone read it from the current user.
-        Map<String, Object> bannedParams = new HashMap<>();
-        bannedParams.put("uid", uid);
-        bannedParams.put("oldpassword", oldPassword);
-        bannedParams.put("password", newPassword);
-        Map<String, Object> params = encryptParams(bannedParams);
-        String url = YLManager.getInstance().getSDKUrl() + "/users/resetPwd";
-        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), token);
-        if (result1.what == 200) {
-            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
-            return baseBean;
+        Map<String, Object> bodyParams = new HashMap<>();
+        bodyParams.put("uid", uid);
+        bodyParams.put("oldpassword", oldPassword);
+        bodyParams.put("password", newPassword);
+        Map<String, Object> params = encryptParams(bodyParams);
+        String url = YLManager.getInstance().getSDKUrl() + RESET_PWD_PATH;
+        HttpResult response = postRequest(url, HttpUtil.buildQuery(params), token);
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, BaseBean.class);
 
         }
         return null;
@@ -36,17 +35,16 @@ public class AccountSecurityApi extends ApiClient {
     //绑定手机
     public BaseBean bindPhone(String phoneNumber, String verificationCode) {
         // bindPhone and unbindPhone send the same fields and differ only in the endpoint.
-        Map<String, Object> bannedParams = new HashMap<>();
-        bannedParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        bannedParams.put("type", "mobile");
-        bannedParams.put("value", phoneNumber);
-        bannedParams.put("verify", verificationCode);
-        Map<String, Object> params = encryptParams(bannedParams);
-        String url = YLManager.getInstance().getSDKUrl() + "/users/bind";
-        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
-        if (result1.what == 200) {
-            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
-            return baseBean;
+        Map<String, Object> bodyParams = new HashMap<>();
+        bodyParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        bodyParams.put("type", "mobile");
+        bodyParams.put("value", phoneNumber);
+        bodyParams.put("verify", verificationCode);
+        Map<String, Object> params = encryptParams(bodyParams);
+        String url = YLManager.getInstance().getSDKUrl() + BIND_PATH;
+        HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, BaseBean.class);
 
         }
         return null;
@@ -54,17 +52,16 @@ public class AccountSecurityApi extends ApiClient {
 
     //解绑手机
     public BaseBean unbindPhone(String phoneNumber, String verificationCode) {
-        Map<String, Object> bannedParams = new HashMap<>();
-        bannedParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        bannedParams.put("type", "mobile");
-        bannedParams.put("value", phoneNumber);
-        bannedParams.put("verify", verificationCode);
-        Map<String, Object> params = encryptParams(bannedParams);
-        String url = YLManager.getInstance().getSDKUrl() + "/users/unbind";
-        PendingMessage result1 = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
-        if (result1.what == 200) {
-            BaseBean baseBean = JsonUtils.fromJson(result1.key, BaseBean.class);
-            return baseBean;
+        Map<String, Object> bodyParams = new HashMap<>();
+        bodyParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        bodyParams.put("type", "mobile");
+        bodyParams.put("value", phoneNumber);
+        bodyParams.put("verify", verificationCode);
+        Map<String, Object> params = encryptParams(bodyParams);
+        String url = YLManager.getInstance().getSDKUrl() + UNBIND_PATH;
+        HttpResult response = postRequest(url, HttpUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        if (response.code == HTTP_OK) {
+            return JsonUtils.fromJson(response.body, BaseBean.class);
 
         }
         return null;

@@ -97,9 +97,7 @@ public class ApiClient extends YJHttpClient {
     }
 
     public Map<String, Object> buildOsSignParams(String sign, long time, String doAction) {
-        Map<String, Object> params = buildOsParams(sign, time, doAction, null);
-
-        return params;
+        return buildOsParams(sign, time, doAction, null);
     }
 
     public Map<String, Object> buildOsParams(String sign, long time, String doAction, String channelKey) {
@@ -149,7 +147,7 @@ public class ApiClient extends YJHttpClient {
             String publicKey = readAssetText(SdkConstants2.PUBLIC_KEY_FILE);
 
             byte[] result = RsaUtils.encrypt(toEncryptStr.getBytes(), publicKey);
-            encryptedStr = new String(Base64Util.encode(result));
+            encryptedStr = Base64Util.encode(result);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,15 +16,15 @@ import java.util.Set;
 
 /* 输入验证类 */
 public abstract class InputValidator {
-    public ConfigAccessor strings;
+    public ResourceAccessor strings;
     public Context context;
 
     public Map<EditText, ImageView> imageViewMap;
     public Map<ImageView, Boolean> validMap;
 
-    public InputValidator(Context context, ConfigAccessor configAccessor) {
+    public InputValidator(Context context, ResourceAccessor resourceAccessor) {
         this.context = context;
-        this.strings = configAccessor;
+        this.strings = resourceAccessor;
     }
 
     public ImageView getTipView(EditText field) {
@@ -52,10 +52,10 @@ public abstract class InputValidator {
     public final void setTipIcon(boolean isValid, ImageView imageView) {
         if (isValid) {
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-                    strings.getLevelValue("yj_icon_tip_true")));
+                    strings.getDrawableId("yj_icon_tip_true")));
         } else {
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-                    strings.getLevelValue("yj_icon_tip_error")));
+                    strings.getDrawableId("yj_icon_tip_error")));
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class InputValidator {
     }
 
     public String getLengthTip() {
-        return String.format(strings.getStringValue("yj_password_must_be_text"), 6, 18);
+        return String.format(strings.getStringValue("yj_password_must_be_text"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH);
     }
 
     public boolean isAllValid() {

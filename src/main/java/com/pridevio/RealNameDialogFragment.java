@@ -127,10 +127,10 @@ public class RealNameDialogFragment extends BaseDialogFragment2 implements View.
                 ToastUtils.toastShow(getActivity(), "身份证号码不能为空");
                 return;
             }
-            AccountManager2 accountManager2 = new AccountManager2(getActivity());
+            UserRequester userRequester = new UserRequester(getActivity());
             // onDialogResultData dismisses the dialog whatever actionCode it receives.
-            accountManager2.setCallback(this);
-            accountManager2.verifyIdentity(userName, idCard);
+            userRequester.setCallback(this);
+            userRequester.verifyIdentity(userName, idCard);
         }
     }
 
@@ -154,13 +154,13 @@ public class RealNameDialogFragment extends BaseDialogFragment2 implements View.
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run first, because cancelable2 and buttonPosition are used below.
         readArguments();
-        View root = inflater.inflate(getSizeValue("yl_fcm"), container, false);
-        setTitleRes(root, getModeValue("yj_title_realname_verify_text"));
+        View root = inflater.inflate(getLayoutId("yl_fcm"), container, false);
+        setTitleRes(root, getStringId("yj_title_realname_verify_text"));
 
         switchAccountButton = (ImageView) getButtonView(root, getArgumentOr("IActionContainer.button", Integer.valueOf(buttonPosition)).intValue());
-        nameEdit = root.findViewById(getStateValue("gr_realname_edit"));
-        idCardEdit = root.findViewById(getStateValue("gr_idCard"));
-        confirmButton = root.findViewById(getStateValue("gr_fcm_confirm_btn"));
+        nameEdit = root.findViewById(getViewId("gr_realname_edit"));
+        idCardEdit = root.findViewById(getViewId("gr_idCard"));
+        confirmButton = root.findViewById(getViewId("gr_fcm_confirm_btn"));
         if (confirmButton != null) {
             confirmButton.setOnClickListener(this);
         }

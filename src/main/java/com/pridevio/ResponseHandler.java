@@ -33,13 +33,13 @@ public abstract class ResponseHandler<T extends BaseBean<?>> implements ApiCallb
     }
 
 
-    public void onFail(T basePayResponse) {
+    public void onFail(T response) {
         if (shouldToast()) {
-            ToastUtils.toastShow(context, basePayResponse.getMsg());
+            ToastUtils.toastShow(context, response.getMsg());
         }
     }
 
-    public void onSuccess(T basePayResponse) {
+    public void onSuccess(T response) {
 
 
     }
@@ -57,7 +57,7 @@ public abstract class ResponseHandler<T extends BaseBean<?>> implements ApiCallb
             // The cast is unchecked. At runtime only the BaseBean bound is enforced.
             baseBean = (T) result;
 
-            if (baseBean.getCode() != 200) {
+            if (baseBean.getCode() != ResultCodes.CODE_OK) {
                 onFail(baseBean);
             } else {
                 onSuccess(baseBean);

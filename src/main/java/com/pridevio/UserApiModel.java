@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDialog, PrivacyUrlListener2, SdkCallbackBridge, AccountApi, DeviceApi {
+public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDialog, PrivacyUrlListener2, SdkCallbackBridge, AccountApi, ChannelPayApi {
     public UserApiModel(int variant) {
         super(variant);
     }
@@ -26,7 +26,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     @Override
     public void report(String act, String medias, HashMap<String, String> hashMap, ExtendedDetailListener callback) {
         HashMap<String, Object> params = buildCommonParams();
-        params.put("aapv", "1.2");
+        params.put("aapv", SdkConstants2.PROTOCOL_VERSION);
         params.put("act", act);
 
         if ("mediaReport".equals(act)) {
@@ -48,8 +48,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     public void accountCancellation(AccountChangeListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         params.put("uid", YLManager.getInstance().getUserBean().getUid());
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getAccountCancellation(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getAccountCancellation(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(3007, callback, data -> {
                     callback.onSuccessAccountCancellation();
                 }));
@@ -71,8 +70,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
     @Override
     public void loadHeartbeatEvent(EventListener callback) {
         HashMap<String, Object> params = buildCommonParams();
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getHeartbeatEvent(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getHeartbeatEvent(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(5002, callback, data -> {
                     HeartbeatEventBean heartbeatEventBean = JsonUtils.fromJson(data, HeartbeatEventBean.class);
                     callback.onSuccessHeartbeatEvent(heartbeatEventBean);
@@ -107,8 +105,8 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         }
         requestAPI.getPrivacyUrl(map)
                 .enqueue(new ApiResponseCallback(1, callback, data -> {
-                    PackageDetailBean testPrivacyBean = JsonUtils.fromJson(data, PackageDetailBean.class);
-                    callback.onSuccessPrivacyUrl(testPrivacyBean);
+                    PackageDetailBean packageDetailBean = JsonUtils.fromJson(data, PackageDetailBean.class);
+                    callback.onSuccessPrivacyUrl(packageDetailBean);
                 }));
     }
 
@@ -124,30 +122,28 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         params.put("action", action);
         params.put("verify", verification_code);
         params.put("type", "mobile");
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getChangePhone(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getChangePhone(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(3006, callback, data -> {
-                    UserBean testPrivacyBean = JsonUtils.fromJson(data, UserBean.class);
-                    callback.onSuccessChangePhone(testPrivacyBean);
+                    UserBean userBean = JsonUtils.fromJson(data, UserBean.class);
+                    callback.onSuccessChangePhone(userBean);
                 }));
     }
 
     @Override
-    public void requestCode(String token, String number, GameApiListener callback) {
+    public void phoneNumberOperatorLogin(String token, String number, GameApiListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         params.put("token", token);
         params.put("carrier", number);
         params.put("jgparam", getRegistrationJson());
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getPhoneNumberOperatorLogin(s2)
+        requestAPI.getPhoneNumberOperatorLogin(ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(2007, callback, data -> {
-                    UserBean testPrivacyBean = JsonUtils.fromJson(data, UserBean.class);
-                    callback.onSuccessPhoneNumberOperatorLogin(testPrivacyBean);
+                    UserBean userBean = JsonUtils.fromJson(data, UserBean.class);
+                    callback.onSuccessPhoneNumberOperatorLogin(userBean);
                 }));
     }
 
     @Override
-    public void requestCodeWithPassword(String type, String api, String data, GameApiListener callback) {
+    public void channelLogin(String type, String api, String data, GameApiListener callback) {
         HashMap<String, Object> params = buildCommonParams();
         // The api argument both picks the endpoint and is sent as "type"; the type argument goes
         // out as "chid".
@@ -200,8 +196,7 @@ public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDi
         }
         // The channel data stored at channel login, sent as it is.
         params.put("data", YLManager.getInstance().getChannelUserData());
-        String s2 = ApiParamsCodec.encodeParams(params);
-        requestAPI.getChannelCreateOrder(YLManager.getInstance().getUserBean().getToken(), s2)
+        requestAPI.getChannelCreateOrder(YLManager.getInstance().getUserBean().getToken(), ApiParamsCodec.encodeParams(params))
                 .enqueue(new ApiResponseCallback(4003, callback, data1 -> {
                     PayBean payBean = JsonUtils.fromJson(data1, PayBean.class);
                     callback.onSuccessChannelCreateOrder(payBean);

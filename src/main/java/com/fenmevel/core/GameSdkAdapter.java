@@ -18,7 +18,7 @@ import com.fenmevel.core.model.PackageDetailBean;
 import com.fenmevel.core.model.PayBean;
 import com.fenmevel.core.model.UserBean;
 import com.fenmevel.core.utils.ToastUtils;
-import com.pridevio.AccountManager2;
+import com.pridevio.UserRequester;
 import com.pridevio.ApiCallback;
 import com.pridevio.AfterNoticeDialog;
 import com.pridevio.AppUtils2;
@@ -457,7 +457,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
         this.sdkCallBack = sdkCallBack;
         YLManager.getInstance().setSdkCallBack(this.sdkCallBack);
         SdkConfig.getInstance().init(activity);
-        RequestManager.getInstance().checkWithContext(activity, new ApiCallback<PackageDetailBean>() {
+        RequestManager.getInstance().getPackageDetail(activity, new ApiCallback<PackageDetailBean>() {
             @Override
             public void onResult(String pkgID, PackageDetailBean response) {
                 // On a null response the game gets -6, and none of the ad, one-key login, media or
@@ -492,7 +492,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     public final void loginWithChannel(String channelID, final String channelName, String channelData, final LoginDataCallBack loginDataCallBack) {
         YLManager.getInstance().setChannelId(channelID);
         YLManager.getInstance().setChannelName(channelName);
-        new GamePresenter().sendRequest(channelID, channelName, channelData, new UserView() {
+        new GamePresenter().channelLogin(channelID, channelName, channelData, new UserView() {
             @Override
             public void onLoginSuccess(UserBean userBean) {
                 // The channel name is used as the event name. "receiveData" is reported before the
@@ -596,7 +596,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             //上传角色登录
             XJSDK.getInstance().loginRole(ylUserExtraData);
         }
-        new AccountManager2(activity).uploadUserExtraData(ylUserExtraData);
+        new UserRequester(activity).uploadUserExtraData(ylUserExtraData);
     }
 
     @Override
@@ -707,7 +707,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     }
 
     public void verifyAndPay(String orderId, final PayBean payBean) {
-        new GamePresenter().requestPayWithBean(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderId, payBean, new PayCallbackView() {
+        new GamePresenter().channelOrderNotify(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderId, payBean, new PayCallbackView() {
             @Override
             public void onPaySuccess(PayBean bean) {
                 // Only pay_status 1 continues, and it polls the original payBean, not the bean
