@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class GamePresenter extends BasePresenterImpl implements ResultListener, AccountFilledCallback, ResultCallback2,
         SdkCallback, RequestSender, PayRequester {
-    public AccountLoginDialog sdkService;
+    public EventReportApi sdkService;
     public ReportApi gameService;
     public PrivacyUrlListener2 privacyService;
     public SdkCallbackBridge accountService;
