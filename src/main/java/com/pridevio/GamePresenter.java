@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BasePresenterImpl;
 
 import java.util.HashMap;
 
-public class GamePresenter extends BasePresenterImpl implements ResultListener, AccountFilledCallback, ResultCallback2,
+public class GamePresenter extends BasePresenterImpl implements ResultListener, EventReporter, ResultCallback2,
         SdkCallback, RequestSender, PayRequester {
     public EventReportApi sdkService;
     public ReportApi gameService;
@@ -97,7 +97,7 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
     }
 
     @Override
-    public void onAccountSelected(String username, String area, HashMap<String, String> params) {
+    public void reportEvent(String username, String area, HashMap<String, String> params) {
         if (sdkService == null) {
             sdkService = new UserApiModel(3);
         }

@@ -286,7 +286,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             XJSDK.getInstance().initMediaSDK(activity, true, new ReportData() {
                 @Override
                 public void report(String eventName, HashMap<String, String> params) {
-                    new GamePresenter().onAccountSelected("mediaReport", eventName, params);
+                    new GamePresenter().reportEvent("mediaReport", eventName, params);
                 }
             }, SdkConfig.getInstance().getStatisticsAppId(), SdkConfig.getInstance().getStatisticsAppName(), PrefsStore.getOaid());
         }
@@ -297,7 +297,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             @Override
             public void report(String eventName, HashMap<String, String> params) {
                 //这里是回调的SDK事件
-                new GamePresenter().onAccountSelected("behavior", eventName, params);
+                new GamePresenter().reportEvent("behavior", eventName, params);
             }
         }, SdkConfig.getInstance().getStatisticsAppId(), SdkConfig.getInstance().getStatisticsAppName());
     }
@@ -541,7 +541,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     public final void reportMediaPoint(String eventName, String pointPosition) {
         HashMap<String, String> params = new HashMap<>();
         params.put("point_position", pointPosition);
-        new GamePresenter().onAccountSelected("mediaReport", eventName, params);
+        new GamePresenter().reportEvent("mediaReport", eventName, params);
     }
 
     @Override

@@ -5,6 +5,6 @@ import java.util.HashMap;
 /**
  * Reports an event (act) of the game with its name and extra values.
  */
-public interface AccountFilledCallback {
-    void onAccountSelected(String act, String name, HashMap<String, String> params);
+public interface EventReporter {
+    void reportEvent(String act, String name, HashMap<String, String> params);
 }
