@@ -36,7 +36,7 @@ public class AccountCancellationDialog extends BaseDialog implements View.OnClic
      * 注销账号成功
      */
     @Override
-    public void onReady() {
+    public void onAccountCancelled() {
         Toast.makeText(context, "注销成功", Toast.LENGTH_SHORT).show();
         YJAPI.getInstance().logout(YLManager.getInstance().getActivity());
     }

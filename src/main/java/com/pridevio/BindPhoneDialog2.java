@@ -49,7 +49,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog {
         //换绑新手机号
         new GamePresenter().notifyViewWithDetails(phone, code, YLManager.getInstance().getUserBean().getMobile(), type, new SdkView() {
             @Override
-            public void onUserLoaded(UserBean userBean) {
+            public void onPhoneChanged(UserBean userBean) {
                 YLManager.getInstance().getUserBean().setMobile(userBean.getMobile());
                 ToastUtils.toastShow(context, "绑定成功");
                 dismiss();

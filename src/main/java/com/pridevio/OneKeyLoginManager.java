@@ -122,7 +122,7 @@ public class OneKeyLoginManager {
                 GamePresenter presenter = new GamePresenter();
                 presenter.sendRequest(token, accessCode, new UserView() {
                     @Override
-                    public void onUserUpdated(UserBean userBean) {
+                    public void onOperatorLoginSuccess(UserBean userBean) {
                         AccountStore.saveUserBean(AppUtils2.getAppContext(), JsonUtils.toJson(userBean));
                         YLManager.getInstance().setUserBean(userBean);
                         YJToken yjToken = new YJToken();

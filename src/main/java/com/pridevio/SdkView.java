@@ -4,10 +4,10 @@ import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BaseView;
 
 public interface SdkView extends BaseView {
-    default void onReady() {
+    default void onAccountCancelled() {
     }
 
-    default void onUserLoaded(UserBean userBean) {
+    default void onPhoneChanged(UserBean userBean) {
 
     }
 }

@@ -7,6 +7,6 @@ public interface UserView extends BaseView {
     default void onLoginSuccess(UserBean userResponseBean) {
     }
 
-    default void onUserUpdated(UserBean userResponseBean) {
+    default void onOperatorLoginSuccess(UserBean userResponseBean) {
     }
 }

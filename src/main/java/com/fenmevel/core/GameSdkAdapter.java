@@ -671,7 +671,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     public void deleteAccount() {
         new GamePresenter().notifyView(new SdkView() {
             @Override
-            public void onReady() {
+            public void onAccountCancelled() {
                 Toast.makeText(YLManager.getInstance().getActivity(), "注销成功", Toast.LENGTH_SHORT).show();
                 // After a successful cancellation the account is also logged out through YJAPI.
                 YJAPI.getInstance().logout(YLManager.getInstance().getActivity());

@@ -69,7 +69,7 @@ public class BasePresenterImpl implements EventListener, ExtendedDetailListener,
 
     @Override
     public void onSuccessPhoneNumberOperatorLogin(UserBean user) {
-        loginView.onUserUpdated(user);
+        loginView.onOperatorLoginSuccess(user);
     }
 
     @Override
@@ -95,11 +95,11 @@ public class BasePresenterImpl implements EventListener, ExtendedDetailListener,
     @Override
     public void onSuccessChangePhone(UserBean userBean) {
         // Needs accountInformationView to be set, as does onSuccessAccountCancellation.
-        accountInformationView.onUserLoaded(userBean);
+        accountInformationView.onPhoneChanged(userBean);
     }
 
     @Override
     public void onSuccessAccountCancellation() {
-        accountInformationView.onReady();
+        accountInformationView.onAccountCancelled();
     }
 }
