@@ -10,17 +10,17 @@ public abstract class BaseInputDialog extends BaseDialog2 {
 
   public BaseInputDialog(Context context) {
     super(context);
-    // Validator events are routed as follows: an empty field calls onFocusChanged, a changed field
-    // calls onTextChangedCallback, and a change in validation state calls onClearRequested.
+    // Validator events are routed as follows: an empty field calls onFieldEmpty, a changed field
+    // calls onFieldChanged, and a change in validation state calls onClearRequested.
     inputHelper = new InputValidator(context, this) {
       @Override
       public void onFieldEmpty(EditText editText) {
-        BaseInputDialog.this.onFocusChanged(editText);
+        BaseInputDialog.this.onFieldEmpty(editText);
       }
 
       @Override
       public void onFieldChanged(EditText editText) {
-        BaseInputDialog.this.onTextChangedCallback(editText);
+        BaseInputDialog.this.onFieldChanged(editText);
       }
 
       @Override
@@ -29,15 +29,11 @@ public abstract class BaseInputDialog extends BaseDialog2 {
       }
     };
   }
-  /**
-   * The text getters return the validator's tip strings. This one returns the "not identical" tip,
-   * getSecondaryText returns the length tip, and getPrimaryText returns the "again" tip.
-   */
-  public String getInputText() {
+  public String getNotIdenticalTip() {
     return inputHelper.getNotIdenticalTip();
   }
 
-  public String getSecondaryText() {
+  public String getLengthTip() {
     return inputHelper.getLengthTip();
   }
 
@@ -51,14 +47,14 @@ public abstract class BaseInputDialog extends BaseDialog2 {
     return inputHelper.isValid(editText);
   }
 
-  public String getPrimaryText() {
+  public String getAgainTip() {
     return inputHelper.getAgainTip();
   }
 
   /**
    * True only when the validator reports every bound field as valid.
    */
-  public boolean hasInput() {
+  public boolean isAllValid() {
     return inputHelper.isAllValid();
   }
 
@@ -66,15 +62,15 @@ public abstract class BaseInputDialog extends BaseDialog2 {
     inputHelper.bind(editText, icon);
   }
 
-  public ImageView getIconFor(EditText editText, boolean password) {
-    return inputHelper.setValidState(editText, password);
+  public ImageView setValidState(EditText editText, boolean isValid) {
+    return inputHelper.setValidState(editText, isValid);
   }
 
-  public abstract void onFocusChanged(EditText view);
+  public abstract void onFieldEmpty(EditText view);
 
-  public abstract void onTextChangedCallback(EditText view);
+  public abstract void onFieldChanged(EditText view);
 
-  public void setIconVisible(boolean visible, EditText view) {
-    inputHelper.showTip(visible, view);
+  public void showTip(boolean isValid, EditText view) {
+    inputHelper.showTip(isValid, view);
   }
 }

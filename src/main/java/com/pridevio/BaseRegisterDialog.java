@@ -41,12 +41,12 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
     }
 
     @Override
-    public void onFocusChanged(EditText focusedView) {
+    public void onFieldEmpty(EditText field) {
         // 默认无处理，子类按需重写
     }
 
     @Override
-    public void onTextChangedCallback(EditText editText) {
+    public void onFieldChanged(EditText editText) {
         // 默认无处理，子类按需重写
     }
 

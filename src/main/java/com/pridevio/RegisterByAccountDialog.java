@@ -143,29 +143,29 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 	}
 
 	@Override
-	public void onTextChangedCallback(EditText view) {
+	public void onFieldChanged(EditText view) {
 		// Valid length is 6 to 18 characters, both ends included. Example: 5 characters gives
 		// false, 18 gives true.
 		if (view == accountEdit) { // 帐号：6至18个字符组成。
 			if (view.getText().length() >= 6 && view.getText().length() <= 18)
-				setIconVisible(true,accountEdit);
+				showTip(true,accountEdit);
 			else
-				setIconVisible(false,accountEdit);
+				showTip(false,accountEdit);
 		} else {// 密码：6至18个符号组成。
 			// Any other view, including a null one, falls through to the true branch.
 			if ((view == passwordEdit || view == confirmEdit) && view != null
 					&& (view.getText().length() < 6 || view.getText().length() > 18))
-				setIconVisible(false,view);
+				showTip(false,view);
 			else {
-				setIconVisible(true, view);
+				showTip(true, view);
 				// 确认密码校验
 				if (confirmEdit!=null&&!TextUtils.isEmpty(passwordEdit.getText())
 						&& !TextUtils.isEmpty(confirmEdit.getText())){
 					if (!passwordEdit.getText().toString()
 							.equals(confirmEdit.getText().toString())) {
-						setIconVisible(false,confirmEdit);
+						showTip(false,confirmEdit);
 					} else {
-						setIconVisible(true,confirmEdit);
+						showTip(true,confirmEdit);
 					}
 				}
 			}
@@ -173,16 +173,16 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 	}
 
 	@Override
-	public void onFocusChanged(EditText view) {
+	public void onFieldEmpty(EditText view) {
 		// Acts only on an empty field, which is set to true rather than flagged. The confirm field
 		// is then reset if empty, or rechecked otherwise.
 		if (view!=null&& TextUtils.isEmpty(view.getText())){
-			setIconVisible(true,view);
+			showTip(true,view);
 			if (confirmEdit != null) {
 				if (TextUtils.isEmpty(confirmEdit.getText())) {
-					setIconVisible(true, confirmEdit);
+					showTip(true, confirmEdit);
 				} else {
-					onTextChangedCallback(confirmEdit);
+					onFieldChanged(confirmEdit);
 				}
 			}
 		}
@@ -193,15 +193,15 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 		super.onClick(v);
 		if (v == clearAccountButton) { // 清空
 			accountEdit.setText("");
-			setIconVisible(true,accountEdit);
+			showTip(true,accountEdit);
 			return;
 		} else if (v == clearPasswordButton) {// 清空
 			passwordEdit.setText("");
-			setIconVisible(true,passwordEdit);
+			showTip(true,passwordEdit);
 			return;
 		}else if(v == clearConfirmButton){
 			confirmEdit.setText("");
-			setIconVisible(true, confirmEdit);
+			showTip(true, confirmEdit);
 			return;
 		}else if (v == registerButton) {
 			if (checkAgreement()){
@@ -326,29 +326,29 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 		// single toast. The account message is formatted with the limits 6 and 18.
 		if (TextUtils.isEmpty(accountEdit.getText())|| !isTextValid(accountEdit)) { // 校验帐号：6至18个字符组成。
 			ToastUtils.toastShow(getContext(), String.format(getContext().getString(getModeValue("yj_account_must_be_text")), 6, 18));
-			onTextChangedCallback(accountEdit);
+			onFieldChanged(accountEdit);
 			return false;
 		}
 		if (TextUtils.isEmpty(passwordEdit.getText()) || !isTextValid(passwordEdit)) {// 校验密码：6至18个符号组成。
-			ToastUtils.toastShow(getContext(), getSecondaryText());
-			onTextChangedCallback(passwordEdit);
+			ToastUtils.toastShow(getContext(), getLengthTip());
+			onFieldChanged(passwordEdit);
 			return false;
 		}
 		// The confirm field must be non-empty, pass isTextValid and match the password.
 		if (confirmEdit!=null){
 			if (TextUtils.isEmpty(confirmEdit.getText())) {// 校验密码：不能为空
-				ToastUtils.toastShow(getContext(), getPrimaryText());
-				setIconVisible(false,confirmEdit);
+				ToastUtils.toastShow(getContext(), getAgainTip());
+				showTip(false,confirmEdit);
 				return false;
 			}
 			if (!isTextValid(confirmEdit)){
-				ToastUtils.toastShow(getContext(), getInputText());
-				setIconVisible(false,confirmEdit);
+				ToastUtils.toastShow(getContext(), getNotIdenticalTip());
+				showTip(false,confirmEdit);
 				return false;
 			}
 			if (!confirmEdit.getText().toString().equals(passwordEdit.getText().toString())) {
 				ToastUtils.toastShow(getContext(), getContext().getString(getModeValue("yj_password_not_identical")));
-				setIconVisible(false,confirmEdit);
+				showTip(false,confirmEdit);
 				return false;
 			}
 		}

@@ -98,7 +98,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
         // The password must be 6 to 18 characters inclusive, so 5 is rejected and 18 is accepted.
         // The check is skipped when the layout has no password field.
         if (passwordInput != null && (passwordInput.getText().length() < 6 || passwordInput.getText().length() > 18)) {
-            ToastUtils.toastShow(this.getContext(), getSecondaryText());
+            ToastUtils.toastShow(this.getContext(), getLengthTip());
             return false;
         }
         return super.checkAgreement();
