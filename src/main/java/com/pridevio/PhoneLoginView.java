@@ -33,7 +33,7 @@ import java.util.LinkedList;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class PhoneLoginView extends RegisterByAccountDialog2 {
+public class PhoneLoginView extends RegisterByPhoneDialog {
     public View passwordLayout;
     public View phoneCodeLayout;
     public View accountLoginBtn;

@@ -15,7 +15,7 @@ import com.pridevio.sdk.listener.DebounceClickListener;
  * Registration dialog taking a phone number, an SMS code and a password. Sending the code locks
  * the code button behind a 60 second countdown.
  */
-public class RegisterByAccountDialog2 extends BaseRegisterDialog {
+public class RegisterByPhoneDialog extends BaseRegisterDialog {
     public static final String TAG = "YJRegisterByAccountDialog";
     public EditText phoneInput;
     public EditText codeInput;
@@ -55,7 +55,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
         toggleCodeButton(true);
     }
 
-    public RegisterByAccountDialog2(Activity activity) {
+    public RegisterByPhoneDialog(Activity activity) {
         super(activity);
     }
 
