@@ -223,7 +223,7 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
                     ToastUtils.toastShow(getActivity(),"当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
                     RegistrationTracker.getInstance().reportRegistration("phoneRegister",userBean.getUid());
                 }
-                if(isCmReady){
+                if(isCodeLogin){
                     PrefsStore.savePhoneLoginData(phoneInput.getText().toString().trim(), userBean.getPassword());
                 }else{
                     PrefsStore.savePhoneLoginData(phoneInput.getText().toString().trim(), passwordEdit.getText().toString().trim());
@@ -348,13 +348,13 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
 
             // 切换登录类型，验证码登录/密码登录
         } else if (v == loginTypeText) {
-            if (isCmReady) {
-                isCmReady = false;
+            if (isCodeLogin) {
+                isCodeLogin = false;
                 loginTypeText.setText(MappingDerUtil.getResource(context2,"string","xj_phone_code_login"));
                 passwordLayout.setVisibility(View.VISIBLE);
                 phoneCodeLayout.setVisibility(View.GONE);
             } else {
-                isCmReady = true;
+                isCodeLogin = true;
                 loginTypeText.setText(MappingDerUtil.getResource(context2,"string","xj_phone_password_login"));
                 passwordLayout.setVisibility(View.GONE);
                 phoneCodeLayout.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
             showHistoryPopup();
         } else if (v == registerButton) {
             inputPassword = "";
-            if (passwordEdit.getText() != null&&!isCmReady) {
+            if (passwordEdit.getText() != null&&!isCodeLogin) {
                 inputPassword = passwordEdit.getText().toString().trim();
             }
             //清除密码
@@ -421,10 +421,10 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
         // 手机号和验证码登录
         AccountManager2 am = new AccountManager2(getActivity());
         am.setCallback(this);
-        if (this.isCmReady) {
+        if (this.isCodeLogin) {
             am.loginRemember(phone, codeRequired, true);
         } else {
-            am.loginRemember(phone, passwordEdit.getText().toString().trim(), this.isCmReady);
+            am.loginRemember(phone, passwordEdit.getText().toString().trim(), this.isCodeLogin);
         }
     }
 }

@@ -28,7 +28,7 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
      */
     public boolean isRetrying = false;
 
-    public boolean isCmReady = true;
+    public boolean isCodeLogin = true;
     /**
      * Runs for 60 s and ticks once a second. The label shows whole seconds left, so 59 999 ms
      * shows 59. When it finishes, the code button is enabled again.
@@ -90,8 +90,8 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
         if (!validatePhone()) {
             return false;
         }
-        // An empty code is only rejected while isCmReady is true.
-        if (TextUtils.isEmpty(codeInput.getText()) && isCmReady) {
+        // An empty code is only rejected while isCodeLogin is true.
+        if (TextUtils.isEmpty(codeInput.getText()) && isCodeLogin) {
             ToastUtils.toastShow(getContext(), "验证码不能为空");
             return false;
         }
@@ -164,9 +164,9 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
      * true enables the button, restores its label and cancels the countdown. false disables the
      * button and starts the 60 s countdown.
      */
-    public final void toggleCodeButton(boolean isClearButton) {
-        codeButton.setEnabled(isClearButton);
-        if (isClearButton) {
+    public final void toggleCodeButton(boolean enabled) {
+        codeButton.setEnabled(enabled);
+        if (enabled) {
             codeButton.setText(getModeValue("yj_get_verification_code_text"));
             if (countDownTimer != null)
                 countDownTimer.cancel();
