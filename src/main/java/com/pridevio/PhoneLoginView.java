@@ -30,7 +30,6 @@ import com.pridevio.sdk.utils.ThreadPoolUtil;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class PhoneLoginView extends RegisterByPhoneDialog {
@@ -75,14 +74,13 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
                 historyList = new ListView(getActivity());
                 historyList.setDivider(null);
                 historyList.setDividerHeight(0);
-                historyList.setCacheColorHint(0);
+                historyList.setCacheColorHint(Color.TRANSPARENT);
                 historyList.setBackgroundResource(MappingDerUtil.getResource(context, "drawable","xj_login_history_popup_bg"));
-                int heightPx = (int) TypedValue.applyDimension(
-                        1, 35.0f,
+                int insetPx = (int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 35.0f,
                         context.getResources().getDisplayMetrics()
                 );
-                LineDrawable linedrawable = new LineDrawable(Color.parseColor("#ABABAB"), heightPx);
-                 historyList.setDivider(linedrawable);
+                historyList.setDivider(new LineDrawable(Color.parseColor("#ABABAB"), insetPx));
                 historyList.setAdapter(historyAdapter);
             }
             historyPopup = new PopupWindow(historyList, phoneInput.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -193,13 +191,12 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
     }
     public final void loadAccountHistory() {
         accountHistory = new LinkedList<>();
-        LinkedHashMap<String, String> last = PrefsStore.getPhoneLoginData();
-        Set<String> s = last.keySet();
-        for (String name : s) {
-            AccountInfo an = new AccountInfo();
-            an.setName(name);
-            an.setPassword(last.get(name));
-            accountHistory.add(an);
+        LinkedHashMap<String, String> phoneLogins = PrefsStore.getPhoneLoginData();
+        for (String name : phoneLogins.keySet()) {
+            AccountInfo info = new AccountInfo();
+            info.setName(name);
+            info.setPassword(phoneLogins.get(name));
+            accountHistory.add(info);
         }
         Collections.reverse(accountHistory);
         if (accountHistory.size()>0) {
@@ -308,7 +305,7 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
                 showPwdCheckBox.performClick();
             }
         });
-        footerView = root.findViewById(getStateValue("yj_phone_login_footer"));;
+        footerView = root.findViewById(getStateValue("yj_phone_login_footer"));
     }
     public void showWithAccount(String phoneNumber, String password){
         super.show();
@@ -342,9 +339,9 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
             loginDialog.show();
         } else if (v == accountRegisterBtn) {
             dismiss();
-            RegisterByAccountDialog rAD = RegisterByAccountDialog.getInstance(getActivity());
-            rAD.setCancelableFlag(false);
-            rAD.show();
+            RegisterByAccountDialog registerDialog = RegisterByAccountDialog.getInstance(getActivity());
+            registerDialog.setCancelableFlag(false);
+            registerDialog.show();
 
             // 切换登录类型，验证码登录/密码登录
         } else if (v == loginTypeText) {
@@ -414,15 +411,15 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
      * 提交后的手机号登录处理
      *
      * @param phone    用户手机号
-     * @param codeRequired 输入框中输入的验证码
+     * @param code 输入框中输入的验证码
      */
     @Override
-    public void onRegister(String phone, String codeRequired) {
+    public void onRegister(String phone, String code) {
         // 手机号和验证码登录
         AccountManager2 am = new AccountManager2(getActivity());
         am.setCallback(this);
         if (this.isCodeLogin) {
-            am.loginRemember(phone, codeRequired, true);
+            am.loginRemember(phone, code, true);
         } else {
             am.loginRemember(phone, passwordEdit.getText().toString().trim(), this.isCodeLogin);
         }
