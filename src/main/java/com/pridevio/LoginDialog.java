@@ -77,7 +77,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
     public PopupWindow popupWindow;
     public View forgetLayout;
     public ImageView dropdownArrow;
-    public ListView his;
+    public ListView historyList;
     public HistoryAdapter historyAdapter;
     public boolean historyShowing = false;
     public int loginFailCount = 0;
@@ -100,10 +100,10 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
         java.util.Set<String> keySet = accounts.keySet();
         Iterator<String> iterator = keySet.iterator();
         while (iterator.hasNext()) {
-            String post = iterator.next();
+            String name = iterator.next();
             AccountInfo info = new AccountInfo();
-            info.setName(post);
-            info.setPassword(accounts.get(post));
+            info.setName(name);
+            info.setPassword(accounts.get(name));
             accountList.add(info);
         }
 
@@ -540,19 +540,18 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
         if (popupWindow == null) {
             if (historyAdapter == null) {
                 historyAdapter = new HistoryAdapter();
-                his = new ListView(getActivity());
-                his.setDivider(null);
-                his.setDividerHeight(0);
-                his.setCacheColorHint(Color.TRANSPARENT);
-                his.setBackgroundResource(MappingDerUtil.getResource(context, "drawable", "xj_login_history_popup_bg"));
+                historyList = new ListView(getActivity());
+                historyList.setDivider(null);
+                historyList.setDividerHeight(0);
+                historyList.setCacheColorHint(Color.TRANSPARENT);
+                historyList.setBackgroundResource(MappingDerUtil.getResource(context, "drawable", "xj_login_history_popup_bg"));
 
-                int splitLineHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
-                LineDrawable splitlineDraw = new LineDrawable(Color.parseColor("#ABABAB"),splitLineHeight);
-                his.setDivider(splitlineDraw);
+                int insetPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
+                historyList.setDivider(new LineDrawable(Color.parseColor("#ABABAB"),insetPx));
 
-                his.setAdapter(historyAdapter);
+                historyList.setAdapter(historyAdapter);
             }
-            popupWindow = new PopupWindow(his, anchorView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(historyList, anchorView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

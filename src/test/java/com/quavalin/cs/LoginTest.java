@@ -94,7 +94,7 @@ public class LoginTest extends AppHost {
         LoginDialog login = showing(LoginDialog.class);
         assertEquals("player02", login.accountEdit.getText().toString());
         click(login.moreView);
-        assertEquals(2, login.his.getChildCount());
+        assertEquals(2, login.historyList.getChildCount());
         click(row(login, 1).accountView);
         assertFalse(login.popupWindow.isShowing());
         assertEquals("player01", login.accountEdit.getText().toString());
@@ -105,7 +105,7 @@ public class LoginTest extends AppHost {
         click(row(login, 1).deleteView);
         idleUntil(() -> !login.historyShowing);
         click(login.moreView);
-        assertEquals(1, login.his.getChildCount());
+        assertEquals(1, login.historyList.getChildCount());
         assertEquals("player02", row(login, 0).accountView.getText().toString());
     }
 
@@ -279,7 +279,7 @@ public class LoginTest extends AppHost {
 
     /** A row of the history popup as it shows, newest account first. */
     private static LoginDialog.HistoryAdapter.ViewHolder row(LoginDialog login, int position) {
-        return (LoginDialog.HistoryAdapter.ViewHolder) login.his.getChildAt(position).getTag();
+        return (LoginDialog.HistoryAdapter.ViewHolder) login.historyList.getChildAt(position).getTag();
     }
 
     private static void assertLoggedIn(MainActivity main, String uid, String userName) throws Exception {
