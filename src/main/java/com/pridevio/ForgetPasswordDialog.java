@@ -30,7 +30,7 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
     public View backButton;
     public View closeButton;
     public TextView getCodeText;
-    public final int MODE_RESET = 1, MODE_USER_CENTER = 2;
+    public static final int MODE_RESET = 1, MODE_USER_CENTER = 2;
     public int currentMode;
     public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 

@@ -359,7 +359,7 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
             // 找回密码
         } else if (v == forgetPasswordText) {
             dismiss();
-            new ForgetPasswordDialog(getActivity()).showWithMode(1);
+            new ForgetPasswordDialog(getActivity()).showWithMode(ForgetPasswordDialog.MODE_RESET);
         } else if (v == historyToggle) {
             showHistoryPopup();
         } else if (v == registerButton) {

@@ -22,7 +22,7 @@ import com.fenmevel.core.utils.ToastUtils;
 
 public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     /**
-     * Password change dialog. The row areas toggle visibility, and forgetPasswordButton submits
+     * Password change dialog. The row areas toggle visibility, and submitButton submits
      * the change.
      */
     public EditText oldPasswordInput;
@@ -30,9 +30,9 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
     /**
      * Confirm-new-password field.
      */
-    public EditText rp;
+    public EditText confirmPasswordInput;
     public View accountCenterButton;
-    public Button forgetPasswordButton,forgetPasswordByPhoneButton;
+    public Button submitButton,forgetPasswordByPhoneButton;
 
     public CheckBox oldPwdToggle;//旧密码 是否显示
     public CheckBox newPwdToggle;//新密码 是否显示
@@ -48,9 +48,9 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         setTitleText(getModeValue("yj_title_modify_pwd_text"));
         oldPasswordInput = (EditText) mainView.findViewById(getStateValue("gr_old_pwd_dialog"));
         newPasswordInput = (EditText) mainView.findViewById(getStateValue("gr_new_pwd"));
-        rp = (EditText) mainView.findViewById(getStateValue("gr_confirm_new_pwd"));
+        confirmPasswordInput = (EditText) mainView.findViewById(getStateValue("gr_confirm_new_pwd"));
         accountCenterButton = mainView.findViewById(getLeftButtonId());
-        forgetPasswordButton = (Button) mainView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog"));
+        submitButton = (Button) mainView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog"));
         forgetPasswordByPhoneButton = (Button) mainView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog_phone_code"));
 
         oldPwdToggle = (CheckBox) mainView.findViewById(getStateValue("gr_cbox_opwd"));
@@ -70,7 +70,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         if (accountCenterButton != null) {
             accountCenterButton.setOnClickListener(this);
         }
-        forgetPasswordButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         forgetPasswordByPhoneButton.setOnClickListener(this);
 
         confirmPwdToggle.setOnCheckedChangeListener(this);
@@ -116,9 +116,9 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         }
         if (buttonView == confirmPwdToggle) {
             if (isChecked) {
-                rp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                rp.setInputType(InputType.TYPE_CLASS_TEXT
+                confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         }
@@ -142,27 +142,27 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
                 return;
             }
             ForgetPasswordDialog forgetPasswordDialog = new ForgetPasswordDialog(getActivity());
-            forgetPasswordDialog.showWithMode(2);
+            forgetPasswordDialog.showWithMode(ForgetPasswordDialog.MODE_USER_CENTER);
             dismiss();
         }
 
         // Sends uid, old password, confirmed new password and token through the requester. The
         // reply arrives in onResult.
-        if (v == forgetPasswordButton) {
+        if (v == submitButton) {
             String oldPassword = oldPasswordInput.getText().toString().trim();
             // Holds the confirm field. Validation requires it to equal the new field, so both
             // carry the same text.
-            String newPassword = rp.getText().toString().trim();
-            String pwd = newPasswordInput.getText().toString().trim();
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
+            String newPassword = newPasswordInput.getText().toString().trim();
             if (!validateOldPassword(oldPassword)) {
                 return;
             }
-            if (!validateNewPassword(pwd, newPassword)) {
+            if (!validateNewPassword(newPassword, confirmPassword)) {
                 return;
             }
             LoginRequester loginRequester = new LoginRequester(getActivity());
             loginRequester.setListener(this);
-            loginRequester.register(YLManager.getInstance().getUserBean().getUid(), oldPassword, newPassword, YLManager.getInstance().getUserBean().getToken());
+            loginRequester.register(YLManager.getInstance().getUserBean().getUid(), oldPassword, confirmPassword, YLManager.getInstance().getUserBean().getToken());
         }
     }
 
@@ -209,7 +209,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
     }
 
     @Override
-    public void onDialogResultData(int picketId, Object answer) {
+    public void onDialogResultData(int requestCode, Object answer) {
         // An answer that is the same object as the "NULL" literal is reported as a failure.
         if (answer != "NULL") {
             BaseBean bean = (BaseBean) answer;

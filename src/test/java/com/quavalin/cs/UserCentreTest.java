@@ -219,8 +219,8 @@ public class UserCentreTest extends AppHost {
         ResetPasswordDialog reset = showing(ResetPasswordDialog.class);
         reset.oldPasswordInput.setText("secret1");
         reset.newPasswordInput.setText("secret2");
-        reset.rp.setText("secret2");
-        click(reset.forgetPasswordButton);
+        reset.confirmPasswordInput.setText("secret2");
+        click(reset.submitButton);
         idleUntil(() -> eventIds(main).contains(3));
         SdkServer.Request request = SdkServer.lastRequest("/users/resetPwd");
         assertEquals("secret1", request.params.get("oldpassword"));
