@@ -214,8 +214,8 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
         if (TextUtils.isEmpty(passwordStr)) {
             ToastUtils.toastShow(getContext(), "密码不能为空");
             return false;
-        } else if (passwordStr.length() < 6 || passwordStr.length() > 18) {
-            ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_grAcount_check"), 6, 18));
+        } else if (passwordStr.length() < SdkConstants.PASSWORD_MIN_LENGTH || passwordStr.length() > SdkConstants.PASSWORD_MAX_LENGTH) {
+            ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_grAcount_check"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH));
             return false;
         }
 
@@ -227,13 +227,13 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
         BaseBean sUIBaseRespModel = (BaseBean) obj;
         switch (requestCode) {
             case 209:
-                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == 200) {
+                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == ResultCodes.CODE_OK) {
                     countDownTimer.start();
                     getCodeText.setEnabled(false);
                 }
                 break;
             case 210:
-                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == 200) {
+                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == ResultCodes.CODE_OK) {
                     countDownTimer.cancel();
                     getCodeText.setEnabled(true);
                     getCodeText.setText(getStringValue("yj_get_verification_code_text"));
@@ -257,7 +257,7 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
                 break;
             case 700:
                 if (sUIBaseRespModel != null) {
-                    if (sUIBaseRespModel.getCode() != 200) {
+                    if (sUIBaseRespModel.getCode() != ResultCodes.CODE_OK) {
                         ToastUtils.toastShow(getContext(), sUIBaseRespModel.getMsg());
                     }
                 } else {

@@ -574,8 +574,8 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
     }
 
     public boolean validateInput(String account, String password) {
-        Integer minLen = 6;
-        Integer maxLen = 18;
+        Integer minLen = SdkConstants.ACCOUNT_MIN_LENGTH;
+        Integer maxLen = SdkConstants.ACCOUNT_MAX_LENGTH;
 
         if (account == null || account.length() < minLen || account.length() > maxLen) {
             ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_grAcount_check"), minLen, maxLen));

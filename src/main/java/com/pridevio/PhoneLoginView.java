@@ -229,7 +229,7 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
             case 219:
                 //验证码请求结果
                 BaseBean resultBean = (BaseBean) data;
-                if (resultBean != null && resultBean.getCode() == 200) {
+                if (resultBean != null && resultBean.getCode() == ResultCodes.CODE_OK) {
                     ToastUtils.toastShow(getContext(), "验证码已发送");
                     toggleCodeButton(false);
                 } else {

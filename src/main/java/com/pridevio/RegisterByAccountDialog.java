@@ -147,14 +147,14 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 		// Valid length is 6 to 18 characters, both ends included. Example: 5 characters gives
 		// false, 18 gives true.
 		if (view == accountEdit) { // 帐号：6至18个字符组成。
-			if (view.getText().length() >= 6 && view.getText().length() <= 18)
+			if (view.getText().length() >= SdkConstants.ACCOUNT_MIN_LENGTH && view.getText().length() <= SdkConstants.ACCOUNT_MAX_LENGTH)
 				showTip(true,accountEdit);
 			else
 				showTip(false,accountEdit);
 		} else {// 密码：6至18个符号组成。
 			// Any other view, including a null one, falls through to the true branch.
 			if ((view == passwordEdit || view == confirmEdit) && view != null
-					&& (view.getText().length() < 6 || view.getText().length() > 18))
+					&& (view.getText().length() < SdkConstants.PASSWORD_MIN_LENGTH || view.getText().length() > SdkConstants.PASSWORD_MAX_LENGTH))
 				showTip(false,view);
 			else {
 				showTip(true, view);
@@ -325,7 +325,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 		// Checks run in the order account, password, confirm, and stop at the first failure with a
 		// single toast. The account message is formatted with the limits 6 and 18.
 		if (TextUtils.isEmpty(accountEdit.getText())|| !isTextValid(accountEdit)) { // 校验帐号：6至18个字符组成。
-			ToastUtils.toastShow(getContext(), String.format(getContext().getString(getModeValue("yj_account_must_be_text")), 6, 18));
+			ToastUtils.toastShow(getContext(), String.format(getContext().getString(getModeValue("yj_account_must_be_text")), SdkConstants.ACCOUNT_MIN_LENGTH, SdkConstants.ACCOUNT_MAX_LENGTH));
 			onFieldChanged(accountEdit);
 			return false;
 		}

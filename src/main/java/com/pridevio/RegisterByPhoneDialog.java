@@ -97,7 +97,7 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
         }
         // The password must be 6 to 18 characters inclusive, so 5 is rejected and 18 is accepted.
         // The check is skipped when the layout has no password field.
-        if (passwordInput != null && (passwordInput.getText().length() < 6 || passwordInput.getText().length() > 18)) {
+        if (passwordInput != null && (passwordInput.getText().length() < SdkConstants.PASSWORD_MIN_LENGTH || passwordInput.getText().length() > SdkConstants.PASSWORD_MAX_LENGTH)) {
             ToastUtils.toastShow(this.getContext(), getLengthTip());
             return false;
         }
@@ -125,7 +125,7 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
         switch (taskType) {
             case 211:
                 BaseBean baseBean = (BaseBean) answer;
-                if (baseBean == null || baseBean.getCode() != 200) {
+                if (baseBean == null || baseBean.getCode() != ResultCodes.CODE_OK) {
                     toggleCodeButton(true);
                 }else {
                     ToastUtils.toastShow(getContext(),"验证码已发送");

@@ -176,8 +176,8 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
             return false;
         }
 
-        if (oldPassword.length() < 6 || oldPassword.length() > 18) {
-            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), 6, 18));
+        if (oldPassword.length() < SdkConstants.PASSWORD_MIN_LENGTH || oldPassword.length() > SdkConstants.PASSWORD_MAX_LENGTH) {
+            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH));
             return false;
         }
 
@@ -195,8 +195,8 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
             return false;
         }
 
-        if (password.length() < 6 || password.length() > 18 || rpassword.length() < 6 || rpassword.length() > 18) {
-            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), 6, 18));
+        if (password.length() < SdkConstants.PASSWORD_MIN_LENGTH || password.length() > SdkConstants.PASSWORD_MAX_LENGTH || rpassword.length() < SdkConstants.PASSWORD_MIN_LENGTH || rpassword.length() > SdkConstants.PASSWORD_MAX_LENGTH) {
+            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH));
             return false;
         }
 
@@ -215,7 +215,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
             BaseBean bean = (BaseBean) answer;
             // On 200, the new password is stored under the username, and also under the mobile
             // number when one is bound. The account is then switched and the dialog closed.
-            if (bean != null && bean.getCode() == 200) {
+            if (bean != null && bean.getCode() == ResultCodes.CODE_OK) {
                 Toast.makeText(context,bean.getMsg(),Toast.LENGTH_SHORT).show();
                 //密码保存
                 PrefsStore.saveOptionalAccount(YLManager.getInstance().getUserBean().getUsername(),newPasswordInput.getText().toString().trim());

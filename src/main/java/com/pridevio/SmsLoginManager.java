@@ -34,7 +34,7 @@ public class SmsLoginManager {
             public void onResult(String type, BaseBean bean) {
                 dialog.dismiss();
                 if (null != bean) {
-                    if (bean.getCode() != 200) {
+                    if (bean.getCode() != ResultCodes.CODE_OK) {
                         listener.onDialogResultData(700, bean);
                     } else {
                         listener.onDialogResultData(result, bean);
@@ -52,7 +52,7 @@ public class SmsLoginManager {
             @Override
             public void onResult(String type, BaseBean result) {
                 if (null != result) {
-                    if (result.getCode() != 200) {
+                    if (result.getCode() != ResultCodes.CODE_OK) {
                         listener.onDialogResultData(700, result);
                     } else {
                         listener.onDialogResultData(210, result);
