@@ -224,16 +224,16 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
 
     @Override
     public void onDialogResultData(int requestCode, Object obj) {
-        BaseBean sUIBaseRespModel = (BaseBean) obj;
+        BaseBean bean = (BaseBean) obj;
         switch (requestCode) {
             case 209:
-                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == ResultCodes.CODE_OK) {
+                if (bean != null && bean.getCode() == ResultCodes.CODE_OK) {
                     countDownTimer.start();
                     getCodeText.setEnabled(false);
                 }
                 break;
             case 210:
-                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == ResultCodes.CODE_OK) {
+                if (bean != null && bean.getCode() == ResultCodes.CODE_OK) {
                     countDownTimer.cancel();
                     getCodeText.setEnabled(true);
                     getCodeText.setText(getStringValue("yj_get_verification_code_text"));
@@ -256,9 +256,9 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
                 }
                 break;
             case 700:
-                if (sUIBaseRespModel != null) {
-                    if (sUIBaseRespModel.getCode() != ResultCodes.CODE_OK) {
-                        ToastUtils.toastShow(getContext(), sUIBaseRespModel.getMsg());
+                if (bean != null) {
+                    if (bean.getCode() != ResultCodes.CODE_OK) {
+                        ToastUtils.toastShow(getContext(), bean.getMsg());
                     }
                 } else {
                     ToastUtils.toastShow(getContext(), "请求超时，请稍后重试！！！");

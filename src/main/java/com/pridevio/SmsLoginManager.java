@@ -47,8 +47,8 @@ public class SmsLoginManager {
     /**
      * 网络校验短信验证码，成功时回传210
      */
-    public void verifySmsCode(String type, String name, String value) {
-        RequestManager.getInstance().bindNameValueExtra(type, name, value, new ApiCallback<BaseBean>() {
+    public void verifySmsCode(String phone, String password, String code) {
+        RequestManager.getInstance().bindNameValueExtra(phone, password, code, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String type, BaseBean result) {
                 if (null != result) {
