@@ -194,7 +194,6 @@ public class OneKeyLoginManager {
             return;
         }
         if (sdkInitialized) {
-            final ResultCallback currentCallback = callback;
             RichAuth.getInstance().preLogin(activity, new PreLoginCallback() {
                 /**
                  * 预登录成功，显示授权页面
@@ -212,7 +211,7 @@ public class OneKeyLoginManager {
                 @Override
                 public void onPreLoginFailure(String msg) {
                     LogUtil.e("Phone error:%s", msg);
-                    currentCallback.onResult();
+                    callback.onResult();
                 }
             });
         } else {
@@ -233,8 +232,8 @@ public class OneKeyLoginManager {
         LayoutInflater inflater = LayoutInflater.from(activity);
         RelativeLayout authRootView = (RelativeLayout) inflater.inflate(layoutId, relativeLayout, false);
 
-        ImageView retureImageView = (ImageView) authRootView.findViewById(MappingDerUtil.getResource(activity, "id","cmcc_ouath_navi_return"));
-        retureImageView.setOnClickListener(new View.OnClickListener() {
+        ImageView returnImageView = (ImageView) authRootView.findViewById(MappingDerUtil.getResource(activity, "id","cmcc_ouath_navi_return"));
+        returnImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RichLogUtil.e("退出页面");

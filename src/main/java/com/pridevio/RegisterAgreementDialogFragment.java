@@ -1,5 +1,6 @@
 package com.pridevio;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class RegisterAgreementDialogFragment extends BaseDialogFragment2 {
 		});
 		titleTextView.setText(title);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.requestFocus();
 		webView.setVerticalScrollBarEnabled(true);
 		configureWebView(errorTextView, webView, progressBar, true);
