@@ -22,7 +22,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
     public View contentView;
     public View bottomView;
     public CheckBox agreementCheckBox;
-    public View customerView, protocolView;
+    public View customerView, backView;
     public TextView agreementText;
     public boolean isAgreementChecked = true;
     public Context context;
@@ -62,9 +62,9 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
         //模版方法
         bindViewsExtra(view);
 
-        protocolView = getButtonView(view, -1);
-        if (protocolView != null) {
-            protocolView.setOnClickListener(this);
+        backView = getButtonView(view, -1);
+        if (backView != null) {
+            backView.setOnClickListener(this);
         }
 
 
@@ -139,7 +139,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
 
     @Override
     public void onClick(View v) {
-        if (v == protocolView) {
+        if (v == backView) {
             dismiss();
             LoginDialog.getInstance(getActivity()).show();
         }
@@ -154,7 +154,7 @@ public abstract class BaseRegisterDialog extends BaseInputDialog implements View
 
     }
 
-    public void onProtocolResult(Object result, String title, String content) {
+    public void onAccountResult(Object result, String account, String password) {
         hideLoading();
         dismiss();
 

@@ -415,7 +415,7 @@ public class LoginDialog extends BaseRegisterDialog implements View.OnClickListe
         }
 
         if (type != -100) {
-            onProtocolResult(event, accountEdit.getText().toString(), passwordEdit.getText().toString());
+            onAccountResult(event, accountEdit.getText().toString(), passwordEdit.getText().toString());
         }
     }
 

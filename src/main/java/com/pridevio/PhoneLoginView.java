@@ -214,7 +214,7 @@ public class PhoneLoginView extends RegisterByPhoneDialog {
             // 处理登录成功的结果
             case 218:
                 // 密码登录，手机号验证登录成功
-                onProtocolResult(data, phoneInput.getText().toString(), "");
+                onAccountResult(data, phoneInput.getText().toString(), "");
                 UserBean userBean = (UserBean)data;
                 if(userBean.getIsfst()==1){
                     ToastUtils.toastShow(getActivity(),"当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");

@@ -310,12 +310,12 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 							Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 						}
 					});
-					onProtocolResult(resultData, accountEdit.getText().toString(), passwordEdit.getText().toString());
+					onAccountResult(resultData, accountEdit.getText().toString(), passwordEdit.getText().toString());
 					RegisterByAccountDialog.instance = null;
 				}
 			});
 		} else {
-			onProtocolResult(resultData, accountEdit.getText().toString(), passwordEdit.getText().toString());
+			onAccountResult(resultData, accountEdit.getText().toString(), passwordEdit.getText().toString());
 			RegisterByAccountDialog.instance = null;
 		}
 	}

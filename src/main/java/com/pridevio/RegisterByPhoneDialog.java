@@ -135,7 +135,7 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
             // and password, or "" where the layout has no password field.
             case 212:
                 this.resetCodeState();
-                onProtocolResult(answer, phoneInput.getText().toString().trim(), passwordInput == null ? "" : passwordInput.getText().toString().trim());
+                onAccountResult(answer, phoneInput.getText().toString().trim(), passwordInput == null ? "" : passwordInput.getText().toString().trim());
                 break;
         }
     }
