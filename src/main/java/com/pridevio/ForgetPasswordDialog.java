@@ -90,11 +90,11 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
                 .findViewById(getStateValue("gr_account_forgetpwd_log_dialog"));
         switchModeButton = dialogView.findViewById(getStateValue("gr_account_forgetpwd_log_dialog_switch_mode"));
         showPwdCheckBox = dialogView.findViewById(getStateValue("cb_xj_forget_password_show_pwd"));
-        View line = dialogView.findViewById(getStateValue("rl_xj_forget_password_layout"));
-        line.setOnClickListener(v -> showPwdCheckBox.performClick());
+        View showPwdRow = dialogView.findViewById(getStateValue("rl_xj_forget_password_layout"));
+        showPwdRow.setOnClickListener(v -> showPwdCheckBox.performClick());
         showPwdCheckBox2 = dialogView.findViewById(getStateValue("cb_xj_forget_password_show_pwd2"));
-        line = dialogView.findViewById(getStateValue("rl_xj_forget_password2_layout"));
-        line.setOnClickListener(v -> showPwdCheckBox2.performClick());
+        showPwdRow = dialogView.findViewById(getStateValue("rl_xj_forget_password2_layout"));
+        showPwdRow.setOnClickListener(v -> showPwdCheckBox2.performClick());
         showPwdCheckBox.setOnCheckedChangeListener(createPwdVisibilityListener());
         showPwdCheckBox2.setOnCheckedChangeListener(createPwdVisibilityListener());
 
