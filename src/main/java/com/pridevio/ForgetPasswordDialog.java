@@ -30,7 +30,7 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
     public View backButton;
     public View closeButton;
     public TextView getCodeText;
-    public final int MODE_RESET = 1, MODE_USER_CENTER = 2;
+    public static final int MODE_RESET = 1, MODE_USER_CENTER = 2;
     public int currentMode;
     public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
@@ -90,11 +90,11 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
                 .findViewById(getViewId("gr_account_forgetpwd_log_dialog"));
         switchModeButton = dialogView.findViewById(getViewId("gr_account_forgetpwd_log_dialog_switch_mode"));
         showPwdCheckBox = dialogView.findViewById(getViewId("cb_xj_forget_password_show_pwd"));
-        View line = dialogView.findViewById(getViewId("rl_xj_forget_password_layout"));
-        line.setOnClickListener(v -> showPwdCheckBox.performClick());
+        View showPwdRow = dialogView.findViewById(getViewId("rl_xj_forget_password_layout"));
+        showPwdRow.setOnClickListener(v -> showPwdCheckBox.performClick());
         showPwdCheckBox2 = dialogView.findViewById(getViewId("cb_xj_forget_password_show_pwd2"));
-        line = dialogView.findViewById(getViewId("rl_xj_forget_password2_layout"));
-        line.setOnClickListener(v -> showPwdCheckBox2.performClick());
+        showPwdRow = dialogView.findViewById(getViewId("rl_xj_forget_password2_layout"));
+        showPwdRow.setOnClickListener(v -> showPwdCheckBox2.performClick());
         showPwdCheckBox.setOnCheckedChangeListener(createPwdVisibilityListener());
         showPwdCheckBox2.setOnCheckedChangeListener(createPwdVisibilityListener());
 
@@ -214,8 +214,8 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
         if (TextUtils.isEmpty(passwordStr)) {
             ToastUtils.toastShow(getContext(), "密码不能为空");
             return false;
-        } else if (passwordStr.length() < 6 || passwordStr.length() > 18) {
-            ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_grAcount_check"), 6, 18));
+        } else if (passwordStr.length() < SdkConstants.PASSWORD_MIN_LENGTH || passwordStr.length() > SdkConstants.PASSWORD_MAX_LENGTH) {
+            ToastUtils.toastShow(getContext(), String.format(getStringValue("yj_grAcount_check"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH));
             return false;
         }
 
@@ -224,16 +224,16 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
 
     @Override
     public void onDialogResultData(int requestCode, Object obj) {
-        BaseBean sUIBaseRespModel = (BaseBean) obj;
+        BaseBean bean = (BaseBean) obj;
         switch (requestCode) {
             case 209:
-                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == 200) {
+                if (bean != null && bean.getCode() == ResultCodes.CODE_OK) {
                     countDownTimer.start();
                     getCodeText.setEnabled(false);
                 }
                 break;
             case 210:
-                if (sUIBaseRespModel != null && sUIBaseRespModel.getCode() == 200) {
+                if (bean != null && bean.getCode() == ResultCodes.CODE_OK) {
                     countDownTimer.cancel();
                     getCodeText.setEnabled(true);
                     getCodeText.setText(getStringValue("yj_get_verification_code_text"));
@@ -256,9 +256,9 @@ public class ForgetPasswordDialog extends BaseDialog2 implements View.OnClickLis
                 }
                 break;
             case 700:
-                if (sUIBaseRespModel != null) {
-                    if (sUIBaseRespModel.getCode() != 200) {
-                        ToastUtils.toastShow(getContext(), sUIBaseRespModel.getMsg());
+                if (bean != null) {
+                    if (bean.getCode() != ResultCodes.CODE_OK) {
+                        ToastUtils.toastShow(getContext(), bean.getMsg());
                     }
                 } else {
                     ToastUtils.toastShow(getContext(), "请求超时，请稍后重试！！！");

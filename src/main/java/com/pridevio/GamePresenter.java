@@ -6,9 +6,9 @@ import com.pridevio.sdk.base.BasePresenterImpl;
 
 import java.util.HashMap;
 
-public class GamePresenter extends BasePresenterImpl implements ReportRequester, AccountFilledCallback, PrivacyUrlRequester,
+public class GamePresenter extends BasePresenterImpl implements ReportRequester, EventReporter, PrivacyUrlRequester,
         SdkCallback, RequestSender, PayRequester {
-    public AccountLoginDialog sdkService;
+    public EventReportApi sdkService;
     public ReportApi gameService;
     public PrivacyUrlListener2 privacyService;
     public SdkCallbackBridge accountService;
@@ -97,7 +97,7 @@ public class GamePresenter extends BasePresenterImpl implements ReportRequester,
     }
 
     @Override
-    public void onAccountSelected(String username, String area, HashMap<String, String> params) {
+    public void reportEvent(String username, String area, HashMap<String, String> params) {
         if (sdkService == null) {
             sdkService = new UserApiModel(3);
         }

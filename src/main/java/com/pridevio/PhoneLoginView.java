@@ -30,10 +30,9 @@ import com.pridevio.sdk.utils.ThreadPoolUtil;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class PhoneLoginView extends RegisterByAccountDialog2 {
+public class PhoneLoginView extends RegisterByPhoneDialog {
     public View passwordLayout;
     public View phoneCodeLayout;
     public View accountLoginBtn;
@@ -75,14 +74,13 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
                 historyList = new ListView(getActivity());
                 historyList.setDivider(null);
                 historyList.setDividerHeight(0);
-                historyList.setCacheColorHint(0);
+                historyList.setCacheColorHint(Color.TRANSPARENT);
                 historyList.setBackgroundResource(MappingDerUtil.getResource(context, "drawable","xj_login_history_popup_bg"));
-                int heightPx = (int) TypedValue.applyDimension(
-                        1, 35.0f,
+                int insetPx = (int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 35.0f,
                         context.getResources().getDisplayMetrics()
                 );
-                LineDrawable linedrawable = new LineDrawable(Color.parseColor("#ABABAB"), heightPx);
-                 historyList.setDivider(linedrawable);
+                historyList.setDivider(new LineDrawable(Color.parseColor("#ABABAB"), insetPx));
                 historyList.setAdapter(historyAdapter);
             }
             historyPopup = new PopupWindow(historyList, phoneInput.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -193,13 +191,12 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
     }
     public final void loadAccountHistory() {
         accountHistory = new LinkedList<>();
-        LinkedHashMap<String, String> last = PrefsStore.getPhoneLoginData();
-        Set<String> s = last.keySet();
-        for (String name : s) {
-            AccountInfo an = new AccountInfo();
-            an.setName(name);
-            an.setPassword(last.get(name));
-            accountHistory.add(an);
+        LinkedHashMap<String, String> phoneLogins = PrefsStore.getPhoneLoginData();
+        for (String name : phoneLogins.keySet()) {
+            AccountInfo info = new AccountInfo();
+            info.setName(name);
+            info.setPassword(phoneLogins.get(name));
+            accountHistory.add(info);
         }
         Collections.reverse(accountHistory);
         if (accountHistory.size()>0) {
@@ -217,13 +214,13 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             // 处理登录成功的结果
             case 218:
                 // 密码登录，手机号验证登录成功
-                onProtocolResult(data, phoneInput.getText().toString(), "");
+                onAccountResult(data, phoneInput.getText().toString(), "");
                 UserBean userBean = (UserBean)data;
                 if(userBean.getIsfst()==1){
                     ToastUtils.toastShow(getActivity(),"当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
                     RegistrationTracker.getInstance().reportRegistration("phoneRegister",userBean.getUid());
                 }
-                if(isCmReady){
+                if(isCodeLogin){
                     PrefsStore.savePhoneLoginData(phoneInput.getText().toString().trim(), userBean.getPassword());
                 }else{
                     PrefsStore.savePhoneLoginData(phoneInput.getText().toString().trim(), passwordEdit.getText().toString().trim());
@@ -232,7 +229,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             case 219:
                 //验证码请求结果
                 BaseBean resultBean = (BaseBean) data;
-                if (resultBean != null && resultBean.getCode() == 200) {
+                if (resultBean != null && resultBean.getCode() == ResultCodes.CODE_OK) {
                     ToastUtils.toastShow(getContext(), "验证码已发送");
                     toggleCodeButton(false);
                 } else {
@@ -308,7 +305,7 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
                 showPwdCheckBox.performClick();
             }
         });
-        footerView = root.findViewById(getViewId("yj_phone_login_footer"));;
+        footerView = root.findViewById(getViewId("yj_phone_login_footer"));
     }
     public void showWithAccount(String phoneNumber, String password){
         super.show();
@@ -342,19 +339,19 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             loginDialog.show();
         } else if (v == accountRegisterBtn) {
             dismiss();
-            RegisterByAccountDialog rAD = RegisterByAccountDialog.getInstance(getActivity());
-            rAD.setCancelableFlag(false);
-            rAD.show();
+            RegisterByAccountDialog registerDialog = RegisterByAccountDialog.getInstance(getActivity());
+            registerDialog.setCancelableFlag(false);
+            registerDialog.show();
 
             // 切换登录类型，验证码登录/密码登录
         } else if (v == loginTypeText) {
-            if (isCmReady) {
-                isCmReady = false;
+            if (isCodeLogin) {
+                isCodeLogin = false;
                 loginTypeText.setText(MappingDerUtil.getResource(context2,"string","xj_phone_code_login"));
                 passwordLayout.setVisibility(View.VISIBLE);
                 phoneCodeLayout.setVisibility(View.GONE);
             } else {
-                isCmReady = true;
+                isCodeLogin = true;
                 loginTypeText.setText(MappingDerUtil.getResource(context2,"string","xj_phone_password_login"));
                 passwordLayout.setVisibility(View.GONE);
                 phoneCodeLayout.setVisibility(View.VISIBLE);
@@ -362,12 +359,12 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
             // 找回密码
         } else if (v == forgetPasswordText) {
             dismiss();
-            new ForgetPasswordDialog(getActivity()).showWithMode(1);
+            new ForgetPasswordDialog(getActivity()).showWithMode(ForgetPasswordDialog.MODE_RESET);
         } else if (v == historyToggle) {
             showHistoryPopup();
         } else if (v == registerButton) {
             inputPassword = "";
-            if (passwordEdit.getText() != null&&!isCmReady) {
+            if (passwordEdit.getText() != null&&!isCodeLogin) {
                 inputPassword = passwordEdit.getText().toString().trim();
             }
             //清除密码
@@ -414,17 +411,17 @@ public class PhoneLoginView extends RegisterByAccountDialog2 {
      * 提交后的手机号登录处理
      *
      * @param phone    用户手机号
-     * @param codeRequired 输入框中输入的验证码
+     * @param code 输入框中输入的验证码
      */
     @Override
-    public void onRegister(String phone, String codeRequired) {
+    public void onRegister(String phone, String code) {
         // 手机号和验证码登录
         UserRequester am = new UserRequester(getActivity());
         am.setCallback(this);
-        if (this.isCmReady) {
-            am.loginRemember(phone, codeRequired, true);
+        if (this.isCodeLogin) {
+            am.loginRemember(phone, code, true);
         } else {
-            am.loginRemember(phone, passwordEdit.getText().toString().trim(), this.isCmReady);
+            am.loginRemember(phone, passwordEdit.getText().toString().trim(), this.isCodeLogin);
         }
     }
 }

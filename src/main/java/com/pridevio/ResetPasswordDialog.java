@@ -22,7 +22,7 @@ import com.fenmevel.core.utils.ToastUtils;
 
 public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     /**
-     * Password change dialog. The row areas toggle visibility, and forgetPasswordButton submits
+     * Password change dialog. The row areas toggle visibility, and submitButton submits
      * the change.
      */
     public EditText oldPasswordInput;
@@ -30,9 +30,9 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
     /**
      * Confirm-new-password field.
      */
-    public EditText rp;
+    public EditText confirmPasswordInput;
     public View accountCenterButton;
-    public Button forgetPasswordButton,forgetPasswordByPhoneButton;
+    public Button submitButton,forgetPasswordByPhoneButton;
 
     public CheckBox oldPwdToggle;//旧密码 是否显示
     public CheckBox newPwdToggle;//新密码 是否显示
@@ -48,9 +48,9 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         setTitleText(getStringId("yj_title_modify_pwd_text"));
         oldPasswordInput = (EditText) mainView.findViewById(getViewId("gr_old_pwd_dialog"));
         newPasswordInput = (EditText) mainView.findViewById(getViewId("gr_new_pwd"));
-        rp = (EditText) mainView.findViewById(getViewId("gr_confirm_new_pwd"));
+        confirmPasswordInput = (EditText) mainView.findViewById(getViewId("gr_confirm_new_pwd"));
         accountCenterButton = mainView.findViewById(getLeftButtonId());
-        forgetPasswordButton = (Button) mainView.findViewById(getViewId("gr_account_forgetpwd_log_dialog"));
+        submitButton = (Button) mainView.findViewById(getViewId("gr_account_forgetpwd_log_dialog"));
         forgetPasswordByPhoneButton = (Button) mainView.findViewById(getViewId("gr_account_forgetpwd_log_dialog_phone_code"));
 
         oldPwdToggle = (CheckBox) mainView.findViewById(getViewId("gr_cbox_opwd"));
@@ -70,7 +70,7 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         if (accountCenterButton != null) {
             accountCenterButton.setOnClickListener(this);
         }
-        forgetPasswordButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         forgetPasswordByPhoneButton.setOnClickListener(this);
 
         confirmPwdToggle.setOnCheckedChangeListener(this);
@@ -116,9 +116,9 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
         }
         if (buttonView == confirmPwdToggle) {
             if (isChecked) {
-                rp.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                rp.setInputType(InputType.TYPE_CLASS_TEXT
+                confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         }
@@ -142,27 +142,27 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
                 return;
             }
             ForgetPasswordDialog forgetPasswordDialog = new ForgetPasswordDialog(getActivity());
-            forgetPasswordDialog.showWithMode(2);
+            forgetPasswordDialog.showWithMode(ForgetPasswordDialog.MODE_USER_CENTER);
             dismiss();
         }
 
         // Sends uid, old password, confirmed new password and token through the requester. The
         // reply arrives in onResult.
-        if (v == forgetPasswordButton) {
+        if (v == submitButton) {
             String oldPassword = oldPasswordInput.getText().toString().trim();
             // Holds the confirm field. Validation requires it to equal the new field, so both
             // carry the same text.
-            String newPassword = rp.getText().toString().trim();
-            String pwd = newPasswordInput.getText().toString().trim();
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
+            String newPassword = newPasswordInput.getText().toString().trim();
             if (!validateOldPassword(oldPassword)) {
                 return;
             }
-            if (!validateNewPassword(pwd, newPassword)) {
+            if (!validateNewPassword(newPassword, confirmPassword)) {
                 return;
             }
             AccountSecurityRequester requester = new AccountSecurityRequester(getActivity());
             requester.setListener(this);
-            requester.resetPassword(YLManager.getInstance().getUserBean().getUid(), oldPassword, newPassword, YLManager.getInstance().getUserBean().getToken());
+            requester.resetPassword(YLManager.getInstance().getUserBean().getUid(), oldPassword, confirmPassword, YLManager.getInstance().getUserBean().getToken());
         }
     }
 
@@ -176,8 +176,8 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
             return false;
         }
 
-        if (oldPassword.length() < 6 || oldPassword.length() > 18) {
-            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), 6, 18));
+        if (oldPassword.length() < SdkConstants.PASSWORD_MIN_LENGTH || oldPassword.length() > SdkConstants.PASSWORD_MAX_LENGTH) {
+            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH));
             return false;
         }
 
@@ -195,8 +195,8 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
             return false;
         }
 
-        if (password.length() < 6 || password.length() > 18 || rpassword.length() < 6 || rpassword.length() > 18) {
-            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), 6, 18));
+        if (password.length() < SdkConstants.PASSWORD_MIN_LENGTH || password.length() > SdkConstants.PASSWORD_MAX_LENGTH || rpassword.length() < SdkConstants.PASSWORD_MIN_LENGTH || rpassword.length() > SdkConstants.PASSWORD_MAX_LENGTH) {
+            ToastUtils.toastShow(this.getContext(), String.format(getStringValue("yj_password_null"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH));
             return false;
         }
 
@@ -209,13 +209,13 @@ public class ResetPasswordDialog extends BaseDialog2 implements View.OnClickList
     }
 
     @Override
-    public void onDialogResultData(int picketId, Object answer) {
+    public void onDialogResultData(int requestCode, Object answer) {
         // An answer that is the same object as the "NULL" literal is reported as a failure.
         if (answer != "NULL") {
             BaseBean bean = (BaseBean) answer;
             // On 200, the new password is stored under the username, and also under the mobile
             // number when one is bound. The account is then switched and the dialog closed.
-            if (bean != null && bean.getCode() == 200) {
+            if (bean != null && bean.getCode() == ResultCodes.CODE_OK) {
                 Toast.makeText(context,bean.getMsg(),Toast.LENGTH_SHORT).show();
                 //密码保存
                 PrefsStore.saveOptionalAccount(YLManager.getInstance().getUserBean().getUsername(),newPasswordInput.getText().toString().trim());

@@ -34,7 +34,7 @@ public class SmsLoginManager {
             public void onResult(String type, BaseBean bean) {
                 dialog.dismiss();
                 if (null != bean) {
-                    if (bean.getCode() != 200) {
+                    if (bean.getCode() != ResultCodes.CODE_OK) {
                         listener.onDialogResultData(700, bean);
                     } else {
                         listener.onDialogResultData(result, bean);
@@ -47,12 +47,12 @@ public class SmsLoginManager {
     /**
      * 网络校验短信验证码，成功时回传210
      */
-    public void verifySmsCode(String type, String name, String value) {
-        RequestManager.getInstance().forgetPassword(type, name, value, new ApiCallback<BaseBean>() {
+    public void verifySmsCode(String phone, String password, String code) {
+        RequestManager.getInstance().forgetPassword(phone, password, code, new ApiCallback<BaseBean>() {
             @Override
             public void onResult(String type, BaseBean result) {
                 if (null != result) {
-                    if (result.getCode() != 200) {
+                    if (result.getCode() != ResultCodes.CODE_OK) {
                         listener.onDialogResultData(700, result);
                     } else {
                         listener.onDialogResultData(210, result);

@@ -287,7 +287,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             XJSDK.getInstance().initMediaSDK(activity, true, new ReportData() {
                 @Override
                 public void report(String eventName, HashMap<String, String> params) {
-                    new GamePresenter().onAccountSelected("mediaReport", eventName, params);
+                    new GamePresenter().reportEvent("mediaReport", eventName, params);
                 }
             }, SdkConfig.getInstance().getStatisticsAppId(), SdkConfig.getInstance().getStatisticsAppName(), PrefsStore.getOaid());
         }
@@ -298,7 +298,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
             @Override
             public void report(String eventName, HashMap<String, String> params) {
                 //这里是回调的SDK事件
-                new GamePresenter().onAccountSelected("behavior", eventName, params);
+                new GamePresenter().reportEvent("behavior", eventName, params);
             }
         }, SdkConfig.getInstance().getStatisticsAppId(), SdkConfig.getInstance().getStatisticsAppName());
     }
@@ -541,7 +541,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     public final void reportMediaPoint(String eventName, String pointPosition) {
         HashMap<String, String> params = new HashMap<>();
         params.put("point_position", pointPosition);
-        new GamePresenter().onAccountSelected("mediaReport", eventName, params);
+        new GamePresenter().reportEvent("mediaReport", eventName, params);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
     public void deleteAccount() {
         new GamePresenter().notifyView(new SdkView() {
             @Override
-            public void onReady() {
+            public void onAccountCancelled() {
                 Toast.makeText(YLManager.getInstance().getActivity(), "注销成功", Toast.LENGTH_SHORT).show();
                 // After a successful cancellation the account is also logged out through YJAPI.
                 YJAPI.getInstance().logout(YLManager.getInstance().getActivity());

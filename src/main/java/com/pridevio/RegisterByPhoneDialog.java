@@ -15,7 +15,7 @@ import com.pridevio.sdk.listener.DebounceClickListener;
  * Registration dialog taking a phone number, an SMS code and a password. Sending the code locks
  * the code button behind a 60 second countdown.
  */
-public class RegisterByAccountDialog2 extends BaseRegisterDialog {
+public class RegisterByPhoneDialog extends BaseRegisterDialog {
     public static final String TAG = "YJRegisterByAccountDialog";
     public EditText phoneInput;
     public EditText codeInput;
@@ -28,7 +28,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
      */
     public boolean isRetrying = false;
 
-    public boolean isCmReady = true;
+    public boolean isCodeLogin = true;
     /**
      * Runs for 60 s and ticks once a second. The label shows whole seconds left, so 59 999 ms
      * shows 59. When it finishes, the code button is enabled again.
@@ -55,7 +55,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
         toggleCodeButton(true);
     }
 
-    public RegisterByAccountDialog2(Activity activity) {
+    public RegisterByPhoneDialog(Activity activity) {
         super(activity);
     }
 
@@ -90,15 +90,15 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
         if (!validatePhone()) {
             return false;
         }
-        // An empty code is only rejected while isCmReady is true.
-        if (TextUtils.isEmpty(codeInput.getText()) && isCmReady) {
+        // An empty code is only rejected while isCodeLogin is true.
+        if (TextUtils.isEmpty(codeInput.getText()) && isCodeLogin) {
             ToastUtils.toastShow(getContext(), "验证码不能为空");
             return false;
         }
         // The password must be 6 to 18 characters inclusive, so 5 is rejected and 18 is accepted.
         // The check is skipped when the layout has no password field.
-        if (passwordInput != null && (passwordInput.getText().length() < 6 || passwordInput.getText().length() > 18)) {
-            ToastUtils.toastShow(this.getContext(), getSecondaryText());
+        if (passwordInput != null && (passwordInput.getText().length() < SdkConstants.PASSWORD_MIN_LENGTH || passwordInput.getText().length() > SdkConstants.PASSWORD_MAX_LENGTH)) {
+            ToastUtils.toastShow(this.getContext(), getLengthTip());
             return false;
         }
         return super.checkAgreement();
@@ -125,7 +125,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
         switch (taskType) {
             case 211:
                 BaseBean baseBean = (BaseBean) answer;
-                if (baseBean == null || baseBean.getCode() != 200) {
+                if (baseBean == null || baseBean.getCode() != ResultCodes.CODE_OK) {
                     toggleCodeButton(true);
                 }else {
                     ToastUtils.toastShow(getContext(),"验证码已发送");
@@ -135,7 +135,7 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
             // and password, or "" where the layout has no password field.
             case 212:
                 this.resetCodeState();
-                onProtocolResult(answer, phoneInput.getText().toString().trim(), passwordInput == null ? "" : passwordInput.getText().toString().trim());
+                onAccountResult(answer, phoneInput.getText().toString().trim(), passwordInput == null ? "" : passwordInput.getText().toString().trim());
                 break;
         }
     }
@@ -164,9 +164,9 @@ public class RegisterByAccountDialog2 extends BaseRegisterDialog {
      * true enables the button, restores its label and cancels the countdown. false disables the
      * button and starts the 60 s countdown.
      */
-    public final void toggleCodeButton(boolean isClearButton) {
-        codeButton.setEnabled(isClearButton);
-        if (isClearButton) {
+    public final void toggleCodeButton(boolean enabled) {
+        codeButton.setEnabled(enabled);
+        if (enabled) {
             codeButton.setText(getStringId("yj_get_verification_code_text"));
             if (countDownTimer != null)
                 countDownTimer.cancel();
