@@ -28,7 +28,7 @@ public class AccountScreenshot {
             TextView passwordView = view.findViewById(MappingDerUtil.getResource(activity, "id", "tv_screenshot_password"));
             accountView.setText(String.format("账号:%s", account));
             passwordView.setText(String.format("密码:%s", password));
-            Bitmap bitmap = DialogHost.captureView(activity, view, 415, 332);
+            Bitmap bitmap = ViewCapture.captureView(activity, view, 415, 332);
             File jpegFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures", account + "账号密码" + ".jpg");
             if (!new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures").exists()) {
                 new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures").mkdirs();

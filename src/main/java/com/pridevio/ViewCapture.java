@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Draws a view that is not on screen.
  */
-public class DialogHost {
+public class ViewCapture {
 
     /**
      * Lays the view out at exactly width x height pixels and draws it into a bitmap of that size.
