@@ -15,7 +15,7 @@ public class BaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, when the window exists. Subclasses must call super.onCreate
         // to get the fullscreen flag.
-        applyCompat();
+        applyFullScreen();
     }
 
     public BaseDialog(Context context) {
@@ -33,7 +33,7 @@ public class BaseDialog extends Dialog {
     /**
      * 以全屏方式显示dialog
      */
-    private void applyCompat() {
+    private void applyFullScreen() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
