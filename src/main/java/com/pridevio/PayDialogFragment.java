@@ -23,7 +23,7 @@ import com.fenmevel.core.model.PayBean;
  * Web payment page. When it is destroyed it saves the order and starts polling for the result,
  * whatever way it was closed.
  */
-public class PayDialogFragment extends BaseDialogFragment2 {
+public class PayDialogFragment extends BaseDialogFragment {
 
 
     public PayBean payBean;

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class RealNameDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
+public class RealNameDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = "YJFcmDialogFragment";
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  *注册用户协议窗口
  */
-public class RegisterAgreementDialogFragment extends BaseDialogFragment2 {
+public class RegisterAgreementDialogFragment extends BaseDialogFragment {
 
 	public static String TAG = "YJRegisterAgreementDialogFragment";
 	public static final String KEY_TITLE = "YJRegisterAgreementDialogFragment.title";

@@ -33,7 +33,7 @@ import com.fenmevel.core.utils.ScreenUtils;
 /**
  * Dialog Fragment implementation for our dialogs.
  */
-public abstract class BaseDialogFragment2 extends DialogFragment implements PopupDialog2, ConfigAccessor {
+public abstract class BaseDialogFragment extends DialogFragment implements PopupDialog2, ConfigAccessor {
     /**
      * Argument key; this class never reads it itself.
      */
@@ -53,7 +53,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     public boolean cancelable = true;
     public ViewGroup.LayoutParams layoutParams;
 
-    public BaseDialogFragment2() {
+    public BaseDialogFragment() {
         // Width MATCH_PARENT, height WRAP_CONTENT until setLayoutParams replaces them.
         layoutParams = createDefaultLayoutParams();
     }
