@@ -14,13 +14,13 @@ import com.pridevio.sdk.bean.HeartbeatEventBean;
 public class AccountManager2 {
 
     public Context context;
-    public PopupDialog2 callback;
+    public PopupDialog callback;
 
     public AccountManager2(Context context) {
         this.context = context;
     }
 
-    public void setCallback(PopupDialog2 callback) {
+    public void setCallback(PopupDialog callback) {
         this.callback = callback;
     }
 

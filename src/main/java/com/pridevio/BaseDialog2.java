@@ -17,12 +17,12 @@ import com.pridevio.sdk.base.BaseDialog;
  * A dialog built from a layout: onCreate inflates getLayoutId() and hands the view to initView.
  * Resources are looked up by name through the ConfigAccessor methods.
  */
-public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, ConfigAccessor {
+public abstract class BaseDialog2 extends BaseDialog implements PopupDialog, ConfigAccessor {
     public Context context;
     /** Set by a dialog that slides in from the side. */
     public boolean sideMenu = false;
     public View rootView;
-    public PopupDialog2 container;
+    public PopupDialog container;
     /** Whether the user may leave this screen other than by finishing it. */
     public boolean cancelableFlag = true;
     public boolean cancelable = true;
@@ -201,12 +201,12 @@ public abstract class BaseDialog2 extends BaseDialog implements PopupDialog2, Co
     }
 
     @Override
-    public PopupDialog2 getParentDialog() {
+    public PopupDialog getParentDialog() {
         return container;
     }
 
     @Override
-    public void setParentDialog(PopupDialog2 container) {
+    public void setParentDialog(PopupDialog container) {
         this.container = container;
     }
 

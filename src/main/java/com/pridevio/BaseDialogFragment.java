@@ -33,7 +33,7 @@ import com.fenmevel.core.utils.ScreenUtils;
 /**
  * Dialog Fragment implementation for our dialogs.
  */
-public abstract class BaseDialogFragment extends DialogFragment implements PopupDialog2, ConfigAccessor {
+public abstract class BaseDialogFragment extends DialogFragment implements PopupDialog, ConfigAccessor {
     /**
      * Argument key; this class never reads it itself.
      */
@@ -42,7 +42,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Popup
 
     public View cancelView;
 
-    public PopupDialog2 container;
+    public PopupDialog container;
     public ResultCallback3 callback;
     public DialogDismissListener dismissListener;
     /**
@@ -454,12 +454,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements Popup
     }
 
     @Override
-    public final PopupDialog2 getParentDialog() {
+    public final PopupDialog getParentDialog() {
         return container;
     }
 
     @Override
-    public final void setParentDialog(PopupDialog2 container) {
+    public final void setParentDialog(PopupDialog container) {
         this.container = container;
     }
 

@@ -11,13 +11,13 @@ public class LoginRequester {
     /**
      * Must be set before any response arrives, because every non-null result is passed to it.
      */
-    public PopupDialog2 listener;
+    public PopupDialog listener;
 
     public LoginRequester(Context context) {
         this.context = context;
     }
 
-    public void setListener(PopupDialog2 listener){
+    public void setListener(PopupDialog listener){
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 表示PopupDialog2的唯一
+ * 表示PopupDialog的唯一
  */
 public final class SessionRegistry {
 
@@ -21,21 +21,21 @@ public final class SessionRegistry {
         }
     }
 
-    public Map<String, PopupDialog2> items = new HashMap<>();
+    public Map<String, PopupDialog> items = new HashMap<>();
 
-    public void register(PopupDialog2 dialog) {
+    public void register(PopupDialog dialog) {
         String key = keyOf(dialog);
         items.put(key, dialog);
     }
 
-    public void unregister(PopupDialog2 dialog) {
+    public void unregister(PopupDialog dialog) {
         String key = keyOf(dialog);
         items.remove(key);
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends PopupDialog2> T find(String key) {
-        PopupDialog2 item = items.get(key);
+    public <T extends PopupDialog> T find(String key) {
+        PopupDialog item = items.get(key);
         if (item != null && item.isCancelable()) {
             return (T) item;
         } else {
@@ -45,9 +45,9 @@ public final class SessionRegistry {
 
     public void closeAll() {
         if (items != null) {
-            Map<String, PopupDialog2> map = new HashMap<>(items);
-            for (Map.Entry<String, PopupDialog2> entry : map.entrySet()) {
-                PopupDialog2 dialog = entry.getValue();
+            Map<String, PopupDialog> map = new HashMap<>(items);
+            for (Map.Entry<String, PopupDialog> entry : map.entrySet()) {
+                PopupDialog dialog = entry.getValue();
                 if (dialog != null) {
                     try {
                         dialog.close();
@@ -63,7 +63,7 @@ public final class SessionRegistry {
     /**
      * 拿到所属id
      */
-    public final String keyOf(PopupDialog2 dialog) {
+    public final String keyOf(PopupDialog dialog) {
         if (dialog == null) {
             return null;
         }

@@ -11,13 +11,13 @@ public class SmsLoginManager {
     // 用于展示加载对话框
     public Context context;
     // 接收结果码的监听器，失败时回传700
-    public PopupDialog2 listener;
+    public PopupDialog listener;
 
     public SmsLoginManager(Context context) {
         this.context = context;
     }
 
-    public void setListener(PopupDialog2 listener) {
+    public void setListener(PopupDialog listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * A popup of the SDK, as the registry and the request classes see it.
  */
-public interface PopupDialog2 {
+public interface PopupDialog {
     void close();
 
     boolean isShowing();
@@ -18,9 +18,9 @@ public interface PopupDialog2 {
 
     int getDialogType();
 
-    PopupDialog2 getParentDialog();
+    PopupDialog getParentDialog();
 
-    void setParentDialog(PopupDialog2 parent);
+    void setParentDialog(PopupDialog parent);
 
     void onDialogResult(int type, Bundle args);
 
