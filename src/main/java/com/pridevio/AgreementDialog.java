@@ -100,7 +100,7 @@ public class AgreementDialog extends BaseDialog2 implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == notAgreeButton) {
-            new AgreementDialog2(context).show();
+            new AgreementConfirmDialog(context).show();
         } else if (v == agreeButton) {
             AccountStore.setPrivacyAgreed(context, true);
             dismiss();

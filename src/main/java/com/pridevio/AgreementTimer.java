@@ -8,19 +8,19 @@ import android.widget.RelativeLayout;
  * is true, otherwise 6.
  */
 public class AgreementTimer extends CountDownTimer {
-    private final AgreementDialog2 dialog;
+    private final AgreementConfirmDialog dialog;
 
-    public AgreementTimer(AgreementDialog2 AgreementDialog2, long millisInFuture, long countDownInterval) {
+    public AgreementTimer(AgreementConfirmDialog dialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        dialog = AgreementDialog2;
+        this.dialog = dialog;
     }
 
     @Override
     public void onFinish() {
-        if(AgreementDialog2.isAccepted(dialog)){
-            AgreementDialog2.finishWithCode(dialog, 5);
+        if(AgreementConfirmDialog.isAccepted(dialog)){
+            AgreementConfirmDialog.finishWithCode(dialog, 5);
         }else {
-            AgreementDialog2.finishWithCode(dialog, 6);
+            AgreementConfirmDialog.finishWithCode(dialog, 6);
         }
         ((RelativeLayout) (Object) dialog).setAlpha(0.5f);
     }

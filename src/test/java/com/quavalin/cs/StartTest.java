@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.fenmevel.core.fragment.AgreementSplashActivity;
 import com.pridevio.AccountStore;
+import com.pridevio.AgreementConfirmDialog;
 import com.pridevio.AgreementDialog;
-import com.pridevio.AgreementDialog2;
 import com.pridevio.AnnouncementDialog;
 import com.pridevio.PhoneLoginView;
 import com.pridevio.RegisterAgreementDialogFragment;
@@ -88,12 +88,12 @@ public class StartTest extends AppHost {
         Activity splash = start(launcherIntent());
         AgreementDialog agreement = showing(AgreementDialog.class);
         click(agreement.notAgreeButton);
-        click(showing(AgreementDialog2.class).confirmBtn);
-        assertNull(showing(AgreementDialog2.class));
+        click(showing(AgreementConfirmDialog.class).confirmBtn);
+        assertNull(showing(AgreementConfirmDialog.class));
         assertTrue(agreement.isShowing());
 
         click(agreement.notAgreeButton);
-        int exitStatus = exitStatusOf(() -> click(showing(AgreementDialog2.class).cancelBtn));
+        int exitStatus = exitStatusOf(() -> click(showing(AgreementConfirmDialog.class).cancelBtn));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(0, exitStatus);
         assertFalse(AccountStore.isPrivacyAgreed(splash));

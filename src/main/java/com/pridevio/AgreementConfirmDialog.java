@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
  * Agreement prompt that must be answered by a button: it is not cancelable and back does not
  * dismiss it. Cancel ends the app process; confirm only dismisses.
  */
-public class AgreementDialog2 extends BaseDialog2 implements View.OnClickListener {
+public class AgreementConfirmDialog extends BaseDialog2 implements View.OnClickListener {
 
     public Button cancelBtn;
     public Button confirmBtn;
 
-    public AgreementDialog2(Context context) {
+    public AgreementConfirmDialog(Context context) {
         super(context, ResourceHelper.getInstance(context).getTypeValue("yj_common_dialog"));
     }
 
