@@ -222,9 +222,9 @@ public class UserCenterDialog extends BaseDialog2 implements View.OnClickListene
      * so unbinding leads straight into binding a new number.
      */
     public final void verifyMobile(String type) {
-        BindPhoneDialog2 bindPhoneDialog2 = new BindPhoneDialog2(context);
-        bindPhoneDialog2.setParentDialog(this);
-        bindPhoneDialog2.showWithType(type, new MethodPasserCallback() {
+        ChangePhoneDialog changePhoneDialog = new ChangePhoneDialog(context);
+        changePhoneDialog.setParentDialog(this);
+        changePhoneDialog.showWithType(type, new MethodPasserCallback() {
             @Override
             public void onPass() {
                 verifyMobile("bind");

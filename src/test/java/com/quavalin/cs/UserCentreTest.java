@@ -31,8 +31,8 @@ import com.fenmevel.core.view.weidgets.CustomWebView;
 import com.pridevio.AccountCancellationDialog;
 import com.pridevio.AfterNoticeDialog;
 import com.pridevio.BindPhoneDialog;
-import com.pridevio.BindPhoneDialog2;
 import com.pridevio.CancellationDialog;
+import com.pridevio.ChangePhoneDialog;
 import com.pridevio.CustomWebDialog;
 import com.pridevio.FloatButtonView;
 import com.pridevio.LoginDialog;
@@ -247,17 +247,17 @@ public class UserCentreTest extends AppHost {
     public void changePhoneUnbindsTheOldNumberThenBindsTheNewOne() throws Exception {
         login("player1", "13800000001");
         openItem("换绑手机");
-        BindPhoneDialog2 unbind = showing(BindPhoneDialog2.class);
+        ChangePhoneDialog unbind = showing(ChangePhoneDialog.class);
         assertEquals("13800000001", unbind.phoneInput.getText().toString());
         enterCode(unbind, "13800000001");
         idleUntil(() -> !unbind.isShowing());
         assertEquals("13800000001", SdkServer.lastRequest("/users/unbind").params.get("value"));
-        BindPhoneDialog2 bind = showing(BindPhoneDialog2.class);
+        ChangePhoneDialog bind = showing(ChangePhoneDialog.class);
         enterCode(bind, "13800000002");
         idleUntil(() -> !bind.isShowing());
         assertEquals("13800000002", SdkServer.lastRequest("/users/retrybind").params.get("value"));
         assertEquals("13800000002", YLManager.getInstance().getUserBean().getMobile());
-        assertNull(showing(BindPhoneDialog2.class));
+        assertNull(showing(ChangePhoneDialog.class));
     }
 
     @Test

@@ -14,11 +14,11 @@ import com.pridevio.sdk.callback.MethodPasserCallback;
  * One step of changing the phone: "unbind" releases the current number with an SMS code and then
  * passes, "bind" binds the new number through the change-phone request.
  */
-public class BindPhoneDialog2 extends BindPhoneDialog {
+public class ChangePhoneDialog extends BindPhoneDialog {
     public String type;
     public MethodPasserCallback callback;
 
-    public BindPhoneDialog2(Context context) {
+    public ChangePhoneDialog(Context context) {
         super(context);
     }
 
