@@ -10,7 +10,7 @@ public class GamePresenter extends BasePresenterImpl implements ResultListener, 
         SdkCallback, RequestSender, PayRequester {
     public AccountLoginDialog sdkService;
     public ReportApi gameService;
-    public PrivacyUrlListener2 privacyService;
+    public PrivacyUrlLoader privacyService;
     public SdkCallbackBridge accountService;
     public AccountApi loginService;
     public DeviceApi payService;

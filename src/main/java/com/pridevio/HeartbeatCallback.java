@@ -4,9 +4,9 @@ import com.pridevio.sdk.base.BaseBeanCallBack;
 import com.pridevio.sdk.bean.HeartbeatEventBean;
 
 public class HeartbeatCallback implements BaseBeanCallBack {
-    public final PrivacyUrlListener2 listener;
+    public final PrivacyUrlLoader listener;
 
-    public HeartbeatCallback(SdkConfig commonSDKInfo, PrivacyUrlListener2 listener) {
+    public HeartbeatCallback(SdkConfig commonSDKInfo, PrivacyUrlLoader listener) {
         this.listener = listener;
     }
 

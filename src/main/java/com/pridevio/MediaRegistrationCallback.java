@@ -4,9 +4,9 @@ import com.pridevio.sdk.base.BaseBeanCallBack;
 import com.pridevio.sdk.bean.CurrencyDataBean;
 
 public class MediaRegistrationCallback implements BaseBeanCallBack {
-    public final PrivacyUrlListener2 listener;
+    public final PrivacyUrlLoader listener;
 
-    public MediaRegistrationCallback(SdkConfig commonSDKInfo, PrivacyUrlListener2 listener) {
+    public MediaRegistrationCallback(SdkConfig commonSDKInfo, PrivacyUrlLoader listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDialog, PrivacyUrlListener2, SdkCallbackBridge, AccountApi, DeviceApi {
+public class UserApiModel extends BaseModel implements ReportApi, AccountLoginDialog, PrivacyUrlLoader, SdkCallbackBridge, AccountApi, DeviceApi {
     public UserApiModel(int variant) {
         super(variant);
     }
