@@ -2,6 +2,7 @@ package com.pridevio;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.fenmevel.core.common.Log;
@@ -65,8 +66,8 @@ public class PermissionRequestManager {
     public final void dispatchResult(int requestCode) {
         Iterator<Map.Entry<String, PendingRequest>> iterator = this.requestMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = iterator.next();
-            PermissionRequestManager.PendingRequest requestPending = (PendingRequest) entry.getValue();
+            Map.Entry<String, PendingRequest> entry = iterator.next();
+            PermissionRequestManager.PendingRequest requestPending = entry.getValue();
             boolean granted = requestPending.checkGranted(this.context);
             if (granted) {
                 if (requestPending.callback != null) {
@@ -76,12 +77,12 @@ public class PermissionRequestManager {
                     }
                 }
             } else {
-                Log.w("PermissionRequest Denied:" + (String) entry.getKey());
+                Log.w("PermissionRequest Denied:" + entry.getKey());
                 this.onPermissionsResult(requestPending.activity, requestPending.requestCode, requestPending.permissionNames,
                         requestPending.grantResults);
             }
 
-            Log.i("PermissionRequest:" + (String) entry.getKey() + ", result:" + granted);
+            Log.i("PermissionRequest:" + entry.getKey() + ", result:" + granted);
         }
 
     }
@@ -107,7 +108,7 @@ public class PermissionRequestManager {
             return;
         }
         // A missing stored value counts as a first request.
-        boolean isFirst = AccountStore.getValue(this.context, FIRST_REQUEST_KEY, Boolean.valueOf(true));
+        boolean isFirst = AccountStore.getValue(this.context, FIRST_REQUEST_KEY, true);
         this.requestPermissionsInternal(activity, scene, isFirst, AccountStore.privacyChecked, callback, denyCallback, permissionNames);
     }
 
@@ -158,18 +159,17 @@ public class PermissionRequestManager {
     }
 
     /**
-     * Returns the stored flag and clears it, so only the first call can return true. The literal
-     * equals FIRST_REQUEST_KEY.
+     * Returns the stored flag and clears it, so only the first call can return true.
      */
     public boolean consumeFirstRequest() {
-        boolean isFirst = AccountStore.getValue(this.context, FIRST_REQUEST_KEY, Boolean.valueOf(true));
-        AccountStore.putValue(this.context, "yj_first_request", Boolean.valueOf(false));
+        boolean isFirst = AccountStore.getValue(this.context, FIRST_REQUEST_KEY, true);
+        AccountStore.putValue(this.context, FIRST_REQUEST_KEY, false);
         return isFirst;
     }
 
     public boolean isPermissionGranted(Context context, String permissionName) {
         // A check result of 0 is treated as granted.
-        return PermissionUtils2.checkPermissionName(context, permissionName) == 0;
+        return PermissionUtils2.checkPermissionName(context, permissionName) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -177,11 +177,8 @@ public class PermissionRequestManager {
      */
     public boolean arePermissionsGranted(Context context, String... permissionNames) {
         boolean isPermitted = true;
-        String[] names = permissionNames;
-        int count = permissionNames.length;
-        for (int index = 0; index < count; ++index) {
-            String name = names[index];
-            isPermitted = PermissionUtils2.checkPermissionName(context, name) == 0;
+        for (String name : permissionNames) {
+            isPermitted = PermissionUtils2.checkPermissionName(context, name) == PackageManager.PERMISSION_GRANTED;
             if (!isPermitted) {
                 break;
             }
@@ -287,7 +284,7 @@ public class PermissionRequestManager {
         public PendingRequest(String key, PermissionUtils2.Permission[] permissions, PermissionRequestManager.ResultCallback callback, PermissionRequestManager.DenyCallback denyCallback) {
             // Requests with several permissions share code 100. A single permission uses its own
             // code.
-            this.requestCode = 100;
+            this.requestCode = PermissionUtils2.CODE_MULTI_REQUEST;
             this.key = key;
             this.callback = callback;
             this.denyCallback = denyCallback;
@@ -312,7 +309,7 @@ public class PermissionRequestManager {
             int index = 0;
             for (PermissionUtils2.Permission permission : this.permissions) {
                 int grantResult = PermissionUtils2.checkPermissionName(context, permission.getPermissionName());
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
                 this.grantResults[index] = grantResult;
