@@ -62,8 +62,7 @@ public class PermissionUtils2 {
     public static final String PERMISSION_DENIED_MESSAGE = "获取权限失败，会影响您的游戏体验，请开启权限:%s\n\n也可通过以下方式设置：设置->应用管理->权限";
 
     public static int getPermissionCheckCode(Context context, Permission permission) {
-        String group = permission.getPermissionName();
-        return checkPermissionName(context, group);
+        return checkPermissionName(context, permission.getPermissionName());
     }
 
     /**
@@ -75,8 +74,7 @@ public class PermissionUtils2 {
             // Apps targeting below M get grants at install time, so PermissionChecker is used
             // there because it also reflects app-op state. Newer targets use the plain runtime
             // check.
-            boolean targetSDKVersionR2 = AppUtils.getTargetSdkVersion(context) < Build.VERSION_CODES.M;
-            if (targetSDKVersionR2) {
+            if (AppUtils.getTargetSdkVersion(context) < Build.VERSION_CODES.M) {
                 //noinspection all
                 lCheckCode = PermissionChecker.checkSelfPermission(context, permissionName);
             } else {
@@ -249,9 +247,8 @@ public class PermissionUtils2 {
         ActivityCompat.requestPermissions(activity, permissionNames, requestCode);
     }
 
-    public static void showPermissionDialog(final Activity activity, String message, final DialogInterface.OnClickListener onClickListener
+    public static void showPermissionDialog(final Activity activity, String message, final DialogInterface.OnClickListener positiveListener
         , DialogInterface.OnClickListener cancelListener) {
-        final DialogInterface.OnClickListener positiveListener = onClickListener;
 
         // The dialog is not cancelable, so the user must press a button. The negative button is
         // added only when a cancel listener exists.
@@ -261,7 +258,7 @@ public class PermissionUtils2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog alertDialog = new AlertDialog.Builder(activity, 5).setMessage(message)
+                    AlertDialog alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(message)
                             .setPositiveButton("去开启", positiveListener)
                             .setCancelable(false).create();
                     alertDialog.show();
@@ -271,7 +268,7 @@ public class PermissionUtils2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog alertDialog = new AlertDialog.Builder(activity, 5).setMessage(message)
+                    AlertDialog alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(message)
                             .setPositiveButton("去开启", positiveListener).setNegativeButton("取消", cancelListener)
                             .setCancelable(false).create();
                     alertDialog.show();
@@ -372,8 +369,6 @@ public class PermissionUtils2 {
         if (activity == null) {
             return false;
         }
-        final String[] permissionsArray = permissions;
-        final PermissionCallback permissionCallback = callback;
         Log.d("onRequestPermissionsResult permissions length:" + permissions.length);
         Map<String, Integer> resultMap = new HashMap<>();//当前的申请权限的回调结果
         List<String> deniedList = new ArrayList<>();//存储本次被拒绝的权限
@@ -420,15 +415,15 @@ public class PermissionUtils2 {
                                 // Otherwise the full array is kept so it still equals the stored
                                 // pending request. tips is false, so the next step opens settings
                                 // directly instead of another dialog.
-                                if (getMatchingRequests(activity, CODE_MULTI_REQUEST, permissionsArray, false).isEmpty()) {
-                                    requestPermissionsWith(activity, permissionCallback, false,
+                                if (getMatchingRequests(activity, CODE_MULTI_REQUEST, permissions, false).isEmpty()) {
+                                    requestPermissionsWith(activity, callback, false,
                                         deniedList.toArray(new String[deniedList.size()]));
                                 } else {
-                                    requestPermissionsWith(activity, permissionCallback, false, permissionsArray);
+                                    requestPermissionsWith(activity, callback, false, permissions);
                                 }
                             }
 
-                        }, buildRetryListener(activity, requestCode, permissionsArray));
+                        }, buildRetryListener(activity, requestCode, permissions));
             }
             return false;
         }
