@@ -190,32 +190,32 @@ public class PermissionUtils2 {
      */
     public static void requestPermissionsWith(Activity activity, PermissionCallback callback,
                                               boolean tips, String... permissionNames) {
-        List<String> permission2System = getNoGrantedPermissions(activity, permissionNames, false);
-        List<String> permission2Tips = getNoGrantedPermissions(activity, permissionNames, true);
-        if (permission2System == null || permission2Tips == null) {
+        List<String> deniedWithoutRationale = getNoGrantedPermissions(activity, permissionNames, false);
+        List<String> deniedWithRationale = getNoGrantedPermissions(activity, permissionNames, true);
+        if (deniedWithoutRationale == null || deniedWithRationale == null) {
             return;
         }
 
-        Log.d("requestMultiPermissions permissionsList:" + permission2System.size()
-                + ",shouldRationalePermissionsList:" + permission2Tips.size());
+        Log.d("requestMultiPermissions permissionsList:" + deniedWithoutRationale.size()
+                + ",shouldRationalePermissionsList:" + deniedWithRationale.size());
         // Nothing is ungranted, so callback must be non-null on this path.
-        if (permission2System.size() == 0 && permission2Tips.size() == 0) {
+        if (deniedWithoutRationale.size() == 0 && deniedWithRationale.size() == 0) {
             callback.onGranted(CODE_MULTI_REQUEST);
         } else if (getMatchingRequests(activity, CODE_MULTI_REQUEST, permissionNames, false).isEmpty()) {
-            if (permission2System.size() > 0) {
+            if (deniedWithoutRationale.size() > 0) {
                 String message = String.format(PERMISSION_DENIED_MESSAGE,
-                        Permission.fromPermissionName(permission2System.get(0)).groupLabel);
+                        Permission.fromPermissionName(deniedWithoutRationale.get(0)).groupLabel);
                 handleNeverAgain(activity, tips, message,
-                        permission2System.toArray(new String[permission2System.size()]), CODE_MULTI_REQUEST);
+                        deniedWithoutRationale.toArray(new String[deniedWithoutRationale.size()]), CODE_MULTI_REQUEST);
                 Log.d("showMessageOKCancel requestPermissions");
-            } else if (permission2Tips.size() > 0) {
-                requestPermissionsFromSystem(activity, permission2Tips.toArray(new String[permission2Tips.size()]), CODE_MULTI_REQUEST);
+            } else if (deniedWithRationale.size() > 0) {
+                requestPermissionsFromSystem(activity, deniedWithRationale.toArray(new String[deniedWithRationale.size()]), CODE_MULTI_REQUEST);
                 Log.d("shouldRationalePermissionsList requestPermissions");
             }
         } else {
             // A pending retry exists, so the whole original list is re-sent rather than only the
             // ungranted subset. This keeps the array equal to the one stored for matching.
-            if (permission2Tips.size() == 0) {//这种方式没有权限提醒的弹框，不用展示了
+            if (deniedWithRationale.size() == 0) {//这种方式没有权限提醒的弹框，不用展示了
                 String message = String.format(PERMISSION_DENIED_MESSAGE,
                         joinPermissionLabels(permissionNames));
                 handleNeverAgain(activity, tips, message,
@@ -310,16 +310,16 @@ public class PermissionUtils2 {
         activity.startActivity(intent);
     }
 
-    public static ArrayList<String> getAllDeniedPermissions(Activity activity, boolean find) {
-        return getNoGrantedPermissions(activity, Permission.getAllNames(), find);
+    public static ArrayList<String> getAllDeniedPermissions(Activity activity, boolean withRationale) {
+        return getNoGrantedPermissions(activity, Permission.getAllNames(), withRationale);
     }
 
     /**
-     * With find false this returns ungranted permissions without a rationale flag. With find true
+     * With withRationale false this returns ungranted permissions without a rationale flag. With true
      * it returns ungranted permissions with the flag. Granted ones are never included. Null or
      * empty input gives an empty list, never null.
      */
-    public static ArrayList<String> getNoGrantedPermissions(Activity activity, String[] permissions, boolean find) {
+    public static ArrayList<String> getNoGrantedPermissions(Activity activity, String[] permissions, boolean withRationale) {
         ArrayList<String> tempList = new ArrayList<>();
         if (permissions == null || permissions.length == 0) {
             return tempList;
@@ -331,11 +331,11 @@ public class PermissionUtils2 {
                 Log.i("getNoGrantedPermission ActivityCompat.checkSelfPermission != PackageManager.PERMISSION_GRANTED:" + permission);
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     Log.d("shouldShowRequestPermissionRationale if");
-                    if (find) {
+                    if (withRationale) {
                         tempList.add(permission);
                     }
                 } else {
-                    if (!find) {
+                    if (!withRationale) {
                         tempList.add(permission);
                     }
                     Log.d("shouldShowRequestPermissionRationale else");
