@@ -197,13 +197,13 @@ public class PermissionUtils {
     /**
      * 请求多个权限，并传递请求结果
      */
-    public static void requestAllWithSimpleCallback(Activity activityCompat, String[] permissionArr, int requestCode,
+    public static void requestAllWithSimpleCallback(Activity activity, String[] permissionArr, int requestCode,
                                                     SimpleCallback simpleCallback) {
-        List<String> deniedPermissions = findDeniedPermissions(activityCompat, permissionArr);
+        List<String> deniedPermissions = findDeniedPermissions(activity, permissionArr);
         if (deniedPermissions.size() == 0) {
             simpleCallback.onGranted();
         } else {
-            requestDeniedPermissions(activityCompat, deniedPermissions, requestCode);
+            requestDeniedPermissions(activity, deniedPermissions, requestCode);
         }
     }
 
