@@ -313,19 +313,19 @@ public class FloatButtonView extends RelativeLayout {
             lastX = (int) getX();
             animDuration = 180;
 
-            setX((float) 0);
+            setX(0);
         } else if (mode == 4) {
             lastX = (int) getX();
             animDuration = 180;
-            setX((float) (activity.getWindowManager().getDefaultDisplay().getWidth() - buttonSize));
+            setX(activity.getWindowManager().getDefaultDisplay().getWidth() - buttonSize);
         } else if (mode == 5) {
             // Modes 5 and 6 animate translationX, not x, over 500 ms. The final on-screen position
             // is left plus this value.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", new float[]{(float) (-buttonSize * 0.5)});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", (float) (-buttonSize * 0.5));
             animator.setDuration(500).start();
         } else if (mode == 6) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX",
-                    new float[]{(float) (this.activity.getWindowManager().getDefaultDisplay().getWidth() - (buttonSize * 0.5))});
+                    (float) (this.activity.getWindowManager().getDefaultDisplay().getWidth() - (buttonSize * 0.5)));
             animator.setDuration(500).start();
         }
 
@@ -342,7 +342,7 @@ public class FloatButtonView extends RelativeLayout {
             if (getX() > 0) {
                 // Moving left, each call pulls the bounce point toward 0. For example, 500 becomes
                 // 150, then 45.
-                lastX = (int) ((double) lastX * 0.3D);
+                lastX = (int) (lastX * 0.3);
             }
 
             targetX = 0;
@@ -350,12 +350,12 @@ public class FloatButtonView extends RelativeLayout {
             targetX = screenWidth - buttonSize;
             if (getX() < targetX) {
                 // Moving right, each call moves the bounce point halfway to the edge target.
-                lastX = (int) ((double) lastX + ((double) targetX - lastX) * 0.5D);
+                lastX = (int) (lastX + (targetX - lastX) * 0.5);
             }
         }
 
         // The starting value 0 is replaced by setFloatValues before start.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", new float[]{0});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", 0);
         this.animStep = this.animStep + 1;
 
         if (this.animStep % 2 == 0) {
@@ -367,8 +367,8 @@ public class FloatButtonView extends RelativeLayout {
         if (this.animStep == 5) {
             this.animStep = -1;
         } else {
-            animator.setFloatValues(new float[]{(float) targetX});
-            animator.setDuration((long) this.animDuration);
+            animator.setFloatValues(targetX);
+            animator.setDuration(this.animDuration);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
