@@ -491,7 +491,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Popup
         if (titleId > 0 && title != null) {
             title.setVisibility(titleVisible);
         }
-        ImageView logo = (ImageView) root.findViewById(getLogoViewId());
+        ImageView logo = root.findViewById(getLogoViewId());
         ImageLoader.load(getActivity(), logo, YLManager.getInstance().packageDetailBean.getUi_logo());
     }
 

@@ -79,11 +79,11 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
     @Override
     public void initView(View view) {
         setTitleText(getStringValue("yj_personal_center_bindphone"));
-        TextView tv_username = (TextView) view.findViewById(getStateValue("gr_bindphone_tv_account_dialog"));
-        sendCodeButton = (TextView) view.findViewById(getStateValue("gr_getcode_forgetpwd_dialog"));
-        phoneInput = (EditText) view.findViewById(getStateValue("gr_bind_phone_dialog"));
-        codeInput = (EditText) view.findViewById(getStateValue("gr_code_bindphone_dialog"));
-        bindButton = (Button) view.findViewById(getStateValue("gr_btn_bind_phone_dialog"));
+        TextView tv_username = view.findViewById(getStateValue("gr_bindphone_tv_account_dialog"));
+        sendCodeButton = view.findViewById(getStateValue("gr_getcode_forgetpwd_dialog"));
+        phoneInput = view.findViewById(getStateValue("gr_bind_phone_dialog"));
+        codeInput = view.findViewById(getStateValue("gr_code_bindphone_dialog"));
+        bindButton = view.findViewById(getStateValue("gr_btn_bind_phone_dialog"));
         userCenterView = view.findViewById(getLeftButtonId());
         tv_username.setText(YLManager.getInstance().getUserBean().getUsername());
         if (userCenterView != null) {

@@ -27,7 +27,7 @@ public class CancellationDialog extends BaseDialog {
         }
 
         private void bindViews() {
-            cancellationView = (RelativeLayout) findViewById( MappingDerUtil.getResource(context,"id","rl_cancellation_view"));
+            cancellationView = findViewById( MappingDerUtil.getResource(context,"id","rl_cancellation_view"));
         }
         @Override
         public void show() {

@@ -131,7 +131,7 @@ public class CustomWebDialog extends BaseDialog2 {
 
     @Override
     public void initView(View view) {
-        CustomWebView webView = (CustomWebView) view.findViewById(getStateValue("gr_custom_view"));
+        CustomWebView webView = view.findViewById(getStateValue("gr_custom_view"));
         //回调接口
         webView.setICloseListener(new CloseListener() {
             @Override

@@ -104,7 +104,7 @@ public class PayDialogFragment extends BaseDialogFragment {
 
         ProgressBar progress = rootView.findViewById(getStateValue("gr_web_load_progress"));
         View errorLayout = rootView.findViewById(getStateValue("gr_game_error_layout"));
-        WebView webView = (WebView) rootView.findViewById(getStateValue("yl_pay_webview"));
+        WebView webView = rootView.findViewById(getStateValue("yl_pay_webview"));
 
         @SuppressLint("CutPasteId") ImageView imageBack = rootView.findViewById(getStateValue("gr_title_bar_button_left"));
         TextView top_title = rootView.findViewById(getStateValue("gr_title_bar_title"));

@@ -38,11 +38,11 @@ public class ProgressView extends LinearLayout {
         LayoutInflater.from(context).inflate(
                 ResourceHelper.getInstance(context).getSizeValue("yj_view_progress"), this);
 
-        LinearLayout bgImg = (LinearLayout) findViewById(ResourceHelper.getInstance(context).getStateValue(
+        LinearLayout bgImg = findViewById(ResourceHelper.getInstance(context).getStateValue(
                 "yj_layout_progress"));
-        ImageView progressIcon = (ImageView) findViewById(ResourceHelper.getInstance(context).getStateValue(
+        ImageView progressIcon = findViewById(ResourceHelper.getInstance(context).getStateValue(
                 "yj_iv_progress_icon"));
-        messageView = (TextView) findViewById(ResourceHelper.getInstance(context).getStateValue("yj_tv_progress_msg"));
+        messageView = findViewById(ResourceHelper.getInstance(context).getStateValue("yj_tv_progress_msg"));
         messageView.setTextColor(context.getResources().getColor(ResourceHelper.getInstance(context).getColorId("yj_default_text_color")));
 
         // A resource id of 0 or less means none, and the layout defaults stay. A background, when

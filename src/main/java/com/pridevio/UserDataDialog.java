@@ -23,8 +23,8 @@ public class UserDataDialog extends BaseDialog2 implements View.OnClickListener 
     @Override
     public void initView(View mainView) {
         setTitleText(getModeValue("xj_personal_center_user_data"));
-        accountText = (TextView) mainView.findViewById(getStateValue("xj_tv_account_dialog"));
-        userIdText = (TextView) mainView.findViewById(getStateValue("xj_tv_user_id"));
+        accountText = mainView.findViewById(getStateValue("xj_tv_account_dialog"));
+        userIdText = mainView.findViewById(getStateValue("xj_tv_user_id"));
         // The back view is shown only when this is not the root dialog.
         setBackVisible(!isRootDialog());
         userCenterButton = mainView.findViewById(getLeftButtonId());

@@ -48,7 +48,7 @@ public class PersonalCenterActivity extends Activity {
     }
 
     private void bindView() {
-        wvAnnouncement = (WebView) findViewById(MappingDerUtil.getResource(activity, "id", "wv_xj_personal_center_view"));
+        wvAnnouncement = findViewById(MappingDerUtil.getResource(activity, "id", "wv_xj_personal_center_view"));
     }
 
     private void init() {
