@@ -70,7 +70,7 @@ public class ProgressView extends LinearLayout {
         an.setInterpolator(new LinearInterpolator()); //设置动画的插入器
         an.setDuration(2000); //设置动画持续时间
         an.setFillAfter(true);
-        an.setRepeatCount(-1);
+        an.setRepeatCount(Animation.INFINITE);
         progressIcon.startAnimation(an);
 
         // A null or empty message leaves the text from the layout.
