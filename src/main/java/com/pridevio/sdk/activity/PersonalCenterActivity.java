@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class PersonalCenterActivity extends Activity {
     private Activity activity;
-    private WebView wvAnnouncement;
+    private WebView webView;
     private int template = 1;
     private final Map<String, String> extraHeaders = new HashMap<>();
     public StringBuffer domain = new StringBuffer();//引导域名
@@ -48,7 +48,7 @@ public class PersonalCenterActivity extends Activity {
     }
 
     private void bindView() {
-        wvAnnouncement = findViewById(MappingDerUtil.getResource(activity, "id", "wv_xj_personal_center_view"));
+        webView = findViewById(MappingDerUtil.getResource(activity, "id", "wv_xj_personal_center_view"));
     }
 
     private void init() {
@@ -57,7 +57,7 @@ public class PersonalCenterActivity extends Activity {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        WebSettings webSettings = wvAnnouncement.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//是否支持Js
         webSettings.setSupportZoom(false);//是否支持缩放
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);//默认模式
@@ -66,14 +66,14 @@ public class PersonalCenterActivity extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
         webSettings.setUseWideViewPort(true);
-        wvAnnouncement.addJavascriptInterface(new js(), "Native");//添加交互协议
-        wvAnnouncement.setBackgroundColor(0);// 设置背景色
+        webView.addJavascriptInterface(new js(), "Native");//添加交互协议
+        webView.setBackgroundColor(0);// 设置背景色
         separateDomain();
         String baseUrl = YLManager.getInstance().getPackageDetailBean().getH5centerurl();
         String url = baseUrl + "?" + userInfo();
         // 参数中含有token，只记录基础地址
         LogUtil.e("url:" + baseUrl);
-        wvAnnouncement.loadUrl(url);
+        webView.loadUrl(url);
     }
 
 
@@ -127,10 +127,8 @@ public class PersonalCenterActivity extends Activity {
         map.put("sdkver", SdkConstants2.SDK_VERSION);
         map.put("os", SdkConstants2.initFlag);
         map.put("lang", Locale.getDefault().getLanguage());
-        String osver = Build.VERSION.RELEASE;
-        map.put("osver", osver);
-        String exmodel = Build.MODEL;
-        map.put("exmodel", exmodel);
+        map.put("osver", Build.VERSION.RELEASE);
+        map.put("exmodel", Build.MODEL);
         map.put("versioncode", AppUtils2.getVersionCode());
         map.put("adid", SdkConfig.getInstance().getAdId());
         map.put("pkgid", SdkConfig.getInstance().getPkgId());
