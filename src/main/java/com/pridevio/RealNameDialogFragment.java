@@ -34,7 +34,7 @@ public class RealNameDialogFragment extends BaseDialogFragment implements View.O
     public static final String KEY_RESIZE = TAG + ".resize";
 
     public Button confirmButton;
-    public boolean cancelable2;
+    public boolean dialogCancelable;
 
     public EditText nameEdit, idCardEdit;
     public int buttonPosition = -1;
@@ -106,7 +106,7 @@ public class RealNameDialogFragment extends BaseDialogFragment implements View.O
         if (view == switchAccountButton) {
             resultCode = -2;
             // When the dialog is cancelable, the button just closes it without switching.
-            if (!cancelable2) {
+            if (!dialogCancelable) {
                 // Not cancelable: let the user pick another account instead.
                 switchedAccount = true;
                 YJAPI.getInstance().switchAccount(getActivity());
@@ -145,19 +145,19 @@ public class RealNameDialogFragment extends BaseDialogFragment implements View.O
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key falls back to cancelable true and button position -1.
-            cancelable2 = bundle.getBoolean(KEY_CANCELABLE, true);
+            dialogCancelable = bundle.getBoolean(KEY_CANCELABLE, true);
             buttonPosition = bundle.getInt(KEY_BUTTON_POSITION, -1);
         }
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Must run first, because cancelable2 and buttonPosition are used below.
+        // Must run first, because dialogCancelable and buttonPosition are used below.
         readArguments();
         View root = inflater.inflate(getSizeValue("yl_fcm"), container, false);
         setTitleRes(root, getModeValue("yj_title_realname_verify_text"));
 
-        switchAccountButton = (ImageView) getButtonView(root, getArgumentOr("IActionContainer.button", Integer.valueOf(buttonPosition)).intValue());
+        switchAccountButton = (ImageView) getButtonView(root, getArgumentOr(KEY_ACTION_BUTTON, buttonPosition));
         nameEdit = root.findViewById(getStateValue("gr_realname_edit"));
         idCardEdit = root.findViewById(getStateValue("gr_idCard"));
         confirmButton = root.findViewById(getStateValue("gr_fcm_confirm_btn"));
@@ -171,12 +171,12 @@ public class RealNameDialogFragment extends BaseDialogFragment implements View.O
         toggleLogo(root, !isLogoShown());
         resetDialogWindow();
         setOutsideTouchCancelable(false);
-        setDialogCancelable(cancelable2);
+        setDialogCancelable(dialogCancelable);
         onPauseUi();
         // The back key is blocked only when the dialog is not cancelable and no dismiss listener
         // is set. Returning true for KEYCODE_BACK consumes both down and up events; other keys
         // pass through.
-        if (!cancelable2 && getDismissListener() == null) {
+        if (!dialogCancelable && getDismissListener() == null) {
             // Swallow the back key so the dialog can't be closed.
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
