@@ -35,10 +35,10 @@ public class PayDialogFragment extends BaseDialogFragment {
     /**
      * Rewrites the shared domain buffer on YLManager from the pay URL: scheme first, then a host.
      */
-    public void setPayBean(PayBean payBean1) {
-        this.payBean = payBean1;
+    public void setPayBean(PayBean payBean) {
+        this.payBean = payBean;
 
-        String url = payBean1.getDomain().getPay();
+        String url = payBean.getDomain().getPay();
         // Cleared first so that repeated calls don't append to the previous domain.
         YLManager.getInstance().domain.setLength(0);
 
