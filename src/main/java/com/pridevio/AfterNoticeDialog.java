@@ -34,8 +34,7 @@ public class AfterNoticeDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int resource = MappingDerUtil.getResource(activity, "layout", "xj_after_notice_layout");
-        setContentView(resource);
+        setContentView(MappingDerUtil.getResource(activity, "layout", "xj_after_notice_layout"));
         setCancelable(false);
         initView();
         configWebView();

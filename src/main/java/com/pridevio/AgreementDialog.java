@@ -84,11 +84,9 @@ public class AgreementDialog extends BaseDialog2 implements View.OnClickListener
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();
         if (width > height) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (height * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
-            return layoutParams;
+            return new RelativeLayout.LayoutParams((int) (height * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (width * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
-            return layoutParams;
+            return new RelativeLayout.LayoutParams((int) (width * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
