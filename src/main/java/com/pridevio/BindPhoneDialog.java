@@ -156,12 +156,12 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     @Override
-    public void onDialogResultData(int Rqs, Object object) {
-        super.onDialogResultData(Rqs, object);
+    public void onDialogResultData(int requestCode, Object object) {
+        super.onDialogResultData(requestCode, object);
 
         // object must be a BaseBean or null, or this cast throws.
         BaseBean baseBean = (BaseBean) object;
-        switch (Rqs) {
+        switch (requestCode) {
             case 221: //验证码发送结果
                 // Only code 200 locks the send button and starts the countdown. Any other result
                 // leaves it enabled.

@@ -63,9 +63,9 @@ public class ChangePhoneDialog extends BindPhoneDialog {
     }
 
     @Override
-    public void onDialogResultData(int Rqs, Object object) {
-        if (Rqs != 223) {
-            super.onDialogResultData(Rqs, object);
+    public void onDialogResultData(int requestCode, Object object) {
+        if (requestCode != 223) {
+            super.onDialogResultData(requestCode, object);
             return;
         }
         BaseBean baseBean = (BaseBean) object;
