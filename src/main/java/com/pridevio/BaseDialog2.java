@@ -165,7 +165,7 @@ public abstract class BaseDialog2 extends BaseDialog implements PopupDialog, Con
     }
 
     public void closeDialogs() {
-        SessionRegistry.getInstance().closeAll();
+        PopupRegistry.getInstance().closeAll();
         dismiss();
     }
 

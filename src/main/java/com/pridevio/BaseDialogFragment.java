@@ -98,7 +98,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Popup
     @Override
     public void dismiss() {
         super.dismiss();
-        SessionRegistry.getInstance().unregister(this);
+        PopupRegistry.getInstance().unregister(this);
         if (dismissListener != null) {
             dismissListener.onDismiss(getDialog(), resultCode);
         }
@@ -174,7 +174,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Popup
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        SessionRegistry.getInstance().unregister(this);
+        PopupRegistry.getInstance().unregister(this);
         if (dismissListener != null) {
             dismissListener.onDismiss(getDialog(), resultCode);
         }
@@ -303,7 +303,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Popup
      */
     public void showIn(Activity activity) {
         if (shouldAddToManager()) {
-            SessionRegistry.getInstance().register(this);
+            PopupRegistry.getInstance().register(this);
         }
         activity.getFragmentManager().beginTransaction().add(this, getClass().getSimpleName()).commitAllowingStateLoss();
     }

@@ -17,8 +17,8 @@ import com.pridevio.AppUtils2;
 import com.pridevio.LoginDialog;
 import com.pridevio.PermissionRequestManager;
 import com.pridevio.PhoneLoginView;
+import com.pridevio.PopupRegistry;
 import com.pridevio.RegisterByAccountDialog;
-import com.pridevio.SessionRegistry;
 import com.pridevio.SplashInstrumentation;
 import com.pridevio.ThreadPoolUtil2;
 import com.pridevio.sdk.utils.ThreadPoolUtil;
@@ -68,7 +68,7 @@ public class AppHost {
     public static void freshProcess() {
         ReflectionHelpers.setStaticField(YLManager.class, "instance", null);
         ReflectionHelpers.setStaticField(YJAPI.class, "singleton", null);
-        SessionRegistry.instance = null;
+        PopupRegistry.instance = null;
         LoginDialog.instance = null;
         RegisterByAccountDialog.instance = null;
         AppUtils2.lastClickTime = 0;

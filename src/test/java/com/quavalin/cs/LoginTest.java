@@ -19,9 +19,9 @@ import com.pridevio.AutoLoginDialog;
 import com.pridevio.ForgetPasswordDialog;
 import com.pridevio.LoginDialog;
 import com.pridevio.PhoneLoginView;
+import com.pridevio.PopupRegistry;
 import com.pridevio.RegisterAgreementDialogFragment;
 import com.pridevio.RegisterByAccountDialog;
-import com.pridevio.SessionRegistry;
 import com.pridevio.server.SdkServer;
 
 import org.json.JSONObject;
@@ -125,7 +125,7 @@ public class LoginTest extends AppHost {
         assertEquals(SdkServer.packageConfig().get("protocol").getAsString(), shadowOf(web).getLastLoadedUrl());
         page.getDialog().cancel();
         idleFor(0);
-        assertFalse(SessionRegistry.getInstance().items.containsValue(page));
+        assertFalse(PopupRegistry.getInstance().items.containsValue(page));
 
         click(register.agreementCheckBox);
         click(register.registerButton);

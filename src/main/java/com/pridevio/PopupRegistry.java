@@ -8,14 +8,14 @@ import java.util.Map;
 /**
  * 表示PopupDialog的唯一
  */
-public final class SessionRegistry {
+public final class PopupRegistry {
 
-    public static SessionRegistry instance;
+    public static PopupRegistry instance;
 
-    public static SessionRegistry getInstance() {
-        synchronized (SessionRegistry.class) {
+    public static PopupRegistry getInstance() {
+        synchronized (PopupRegistry.class) {
             if (instance == null) {
-                instance = new SessionRegistry();
+                instance = new PopupRegistry();
             }
             return instance;
         }
