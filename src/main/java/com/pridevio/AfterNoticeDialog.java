@@ -99,7 +99,7 @@ public class AfterNoticeDialog extends BaseDialog {
         String oaid = PrefsStore.getOaid();
         String imei = SdkConfig.getInstance().getDeviceId();
         String androidId = AppUtils2.getAndroidId();
-        String pkgName = AppUtils2.getChannel(SdkConstants2.GAME_ID_KEY);
+        String gameId = AppUtils2.getChannel(SdkConstants2.GAME_ID_KEY);
         String pkgbnd = AppUtils2.getAppContext().getPackageName();
         String sdkver = SdkConstants2.SDK_VERSION;
         String os = String.valueOf(SdkConstants2.initFlag);
@@ -116,7 +116,7 @@ public class AfterNoticeDialog extends BaseDialog {
         map.put("oaid", oaid);
         map.put("imei", imei);
         map.put("android", androidId);
-        map.put("gameid", pkgName);
+        map.put("gameid", gameId);
         map.put("pkgbnd", pkgbnd);
         map.put("sdkver", sdkver);
         map.put("os", os);
@@ -154,11 +154,11 @@ public class AfterNoticeDialog extends BaseDialog {
             map.put("serverName", "0");
             map.put("sex", "0");
         }
-        String system_model = Build.BRAND;
-        String version_model = Build.MODEL;
+        String brand = Build.BRAND;
+        String model = Build.MODEL;
 
-        map.put("brand", system_model);
-        map.put("model", version_model);
+        map.put("brand", brand);
+        map.put("model", model);
         map.put("sdkInt", String.valueOf(Build.VERSION.SDK_INT));
         map.put("relese", osver);
 
