@@ -50,12 +50,8 @@ public class ProgressView extends LinearLayout {
         if (pBackgroudRes > 0) {
             bgImg.setBackgroundResource(pBackgroudRes);
             LayoutParams params = (LayoutParams) bgImg.getLayoutParams();
-            int[] s = {
-                    AppUtils2.dpToPx(context, PROGRESS_WIDTH_DP),
-                    AppUtils2.dpToPx(context, PROGRESS_HEIGHT_DP)
-            };
-            params.width = s[0];
-            params.height = s[1];
+            params.width = AppUtils2.dpToPx(context, PROGRESS_WIDTH_DP);
+            params.height = AppUtils2.dpToPx(context, PROGRESS_HEIGHT_DP);
             bgImg.setLayoutParams(params);
         }
 
