@@ -226,7 +226,7 @@ public class PermissionUtils2 {
         }
     }
 
-    public static void handleNeverAgain(Activity activity, boolean enableDialog, String message, String[] reason, int requestCode) {
+    public static void handleNeverAgain(Activity activity, boolean enableDialog, String message, String[] permissionNames, int requestCode) {
         Log.i("handleNeverAgain");
         PermissionRequestManager manager = PermissionRequestManager.getInstance(activity);
 
@@ -235,10 +235,10 @@ public class PermissionUtils2 {
         // that the false flag is treated as permanent denial.
         boolean firstRequest = manager.consumeFirstRequest();
         if (firstRequest && AppUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M) {
-            requestPermissionsFromSystem(activity, reason, requestCode);
+            requestPermissionsFromSystem(activity, permissionNames, requestCode);
         } else {
             Log.i("openSettingActivity");
-            openSettingActivityIfNeeded(activity, message, enableDialog, requestCode, reason);
+            openSettingActivityIfNeeded(activity, message, enableDialog, requestCode, permissionNames);
         }
     }
 
