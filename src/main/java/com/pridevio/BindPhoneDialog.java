@@ -79,11 +79,11 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
     @Override
     public void initView(View view) {
         setTitleText(getStringValue("yj_personal_center_bindphone"));
-        TextView tv_username = (TextView) view.findViewById(getViewId("gr_bindphone_tv_account_dialog"));
-        sendCodeButton = (TextView) view.findViewById(getViewId("gr_getcode_forgetpwd_dialog"));
-        phoneInput = (EditText) view.findViewById(getViewId("gr_bind_phone_dialog"));
-        codeInput = (EditText) view.findViewById(getViewId("gr_code_bindphone_dialog"));
-        bindButton = (Button) view.findViewById(getViewId("gr_btn_bind_phone_dialog"));
+        TextView tv_username = view.findViewById(getViewId("gr_bindphone_tv_account_dialog"));
+        sendCodeButton = view.findViewById(getViewId("gr_getcode_forgetpwd_dialog"));
+        phoneInput = view.findViewById(getViewId("gr_bind_phone_dialog"));
+        codeInput = view.findViewById(getViewId("gr_code_bindphone_dialog"));
+        bindButton = view.findViewById(getViewId("gr_btn_bind_phone_dialog"));
         userCenterView = view.findViewById(getLeftButtonId());
         tv_username.setText(YLManager.getInstance().getUserBean().getUsername());
         if (userCenterView != null) {
@@ -156,12 +156,12 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     @Override
-    public void onDialogResultData(int Rqs, Object object) {
-        super.onDialogResultData(Rqs, object);
+    public void onDialogResultData(int requestCode, Object object) {
+        super.onDialogResultData(requestCode, object);
 
         // object must be a BaseBean or null, or this cast throws.
         BaseBean baseBean = (BaseBean) object;
-        switch (Rqs) {
+        switch (requestCode) {
             case 221: //验证码发送结果
                 // Only code 200 locks the send button and starts the countdown. Any other result
                 // leaves it enabled.

@@ -10,7 +10,7 @@ public class GamePresenter extends BasePresenterImpl implements ReportRequester,
         SdkCallback, RequestSender, PayRequester {
     public EventReportApi sdkService;
     public ReportApi gameService;
-    public PrivacyUrlListener2 privacyService;
+    public PrivacyUrlLoader privacyService;
     public SdkCallbackBridge accountService;
     public AccountApi loginService;
     public ChannelPayApi payService;

@@ -23,7 +23,7 @@ import com.fenmevel.core.model.PayBean;
  * Web payment page. When it is destroyed it saves the order and starts polling for the result,
  * whatever way it was closed.
  */
-public class PayDialogFragment extends BaseDialogFragment2 {
+public class PayDialogFragment extends BaseDialogFragment {
 
 
     public PayBean payBean;
@@ -35,10 +35,10 @@ public class PayDialogFragment extends BaseDialogFragment2 {
     /**
      * Rewrites the shared domain buffer on YLManager from the pay URL: scheme first, then a host.
      */
-    public void setPayBean(PayBean payBean1) {
-        this.payBean = payBean1;
+    public void setPayBean(PayBean payBean) {
+        this.payBean = payBean;
 
-        String url = payBean1.getDomain().getPay();
+        String url = payBean.getDomain().getPay();
         // Cleared first so that repeated calls don't append to the previous domain.
         YLManager.getInstance().domain.setLength(0);
 
@@ -104,7 +104,7 @@ public class PayDialogFragment extends BaseDialogFragment2 {
 
         ProgressBar progress = rootView.findViewById(getViewId("gr_web_load_progress"));
         View errorLayout = rootView.findViewById(getViewId("gr_game_error_layout"));
-        WebView webView = (WebView) rootView.findViewById(getViewId("yl_pay_webview"));
+        WebView webView = rootView.findViewById(getViewId("yl_pay_webview"));
 
         @SuppressLint("CutPasteId") ImageView imageBack = rootView.findViewById(getViewId("gr_title_bar_button_left"));
         TextView top_title = rootView.findViewById(getViewId("gr_title_bar_title"));

@@ -62,8 +62,7 @@ public class PermissionUtils2 {
     public static final String PERMISSION_DENIED_MESSAGE = "获取权限失败，会影响您的游戏体验，请开启权限:%s\n\n也可通过以下方式设置：设置->应用管理->权限";
 
     public static int getPermissionCheckCode(Context context, Permission permission) {
-        String group = permission.getPermissionName();
-        return checkPermissionName(context, group);
+        return checkPermissionName(context, permission.getPermissionName());
     }
 
     /**
@@ -75,8 +74,7 @@ public class PermissionUtils2 {
             // Apps targeting below M get grants at install time, so PermissionChecker is used
             // there because it also reflects app-op state. Newer targets use the plain runtime
             // check.
-            boolean targetSDKVersionR2 = AppUtils.getTargetSdkVersion(context) < Build.VERSION_CODES.M;
-            if (targetSDKVersionR2) {
+            if (AppUtils.getTargetSdkVersion(context) < Build.VERSION_CODES.M) {
                 //noinspection all
                 lCheckCode = PermissionChecker.checkSelfPermission(context, permissionName);
             } else {
@@ -192,32 +190,32 @@ public class PermissionUtils2 {
      */
     public static void requestPermissionsWith(Activity activity, PermissionCallback callback,
                                               boolean tips, String... permissionNames) {
-        List<String> permission2System = getNoGrantedPermissions(activity, permissionNames, false);
-        List<String> permission2Tips = getNoGrantedPermissions(activity, permissionNames, true);
-        if (permission2System == null || permission2Tips == null) {
+        List<String> deniedWithoutRationale = getNoGrantedPermissions(activity, permissionNames, false);
+        List<String> deniedWithRationale = getNoGrantedPermissions(activity, permissionNames, true);
+        if (deniedWithoutRationale == null || deniedWithRationale == null) {
             return;
         }
 
-        Log.d("requestMultiPermissions permissionsList:" + permission2System.size()
-                + ",shouldRationalePermissionsList:" + permission2Tips.size());
+        Log.d("requestMultiPermissions permissionsList:" + deniedWithoutRationale.size()
+                + ",shouldRationalePermissionsList:" + deniedWithRationale.size());
         // Nothing is ungranted, so callback must be non-null on this path.
-        if (permission2System.size() == 0 && permission2Tips.size() == 0) {
+        if (deniedWithoutRationale.size() == 0 && deniedWithRationale.size() == 0) {
             callback.onGranted(CODE_MULTI_REQUEST);
         } else if (getMatchingRequests(activity, CODE_MULTI_REQUEST, permissionNames, false).isEmpty()) {
-            if (permission2System.size() > 0) {
+            if (deniedWithoutRationale.size() > 0) {
                 String message = String.format(PERMISSION_DENIED_MESSAGE,
-                        Permission.fromPermissionName(permission2System.get(0)).groupLabel);
+                        Permission.fromPermissionName(deniedWithoutRationale.get(0)).groupLabel);
                 handleNeverAgain(activity, tips, message,
-                        permission2System.toArray(new String[permission2System.size()]), CODE_MULTI_REQUEST);
+                        deniedWithoutRationale.toArray(new String[deniedWithoutRationale.size()]), CODE_MULTI_REQUEST);
                 Log.d("showMessageOKCancel requestPermissions");
-            } else if (permission2Tips.size() > 0) {
-                requestPermissionsFromSystem(activity, permission2Tips.toArray(new String[permission2Tips.size()]), CODE_MULTI_REQUEST);
+            } else if (deniedWithRationale.size() > 0) {
+                requestPermissionsFromSystem(activity, deniedWithRationale.toArray(new String[deniedWithRationale.size()]), CODE_MULTI_REQUEST);
                 Log.d("shouldRationalePermissionsList requestPermissions");
             }
         } else {
             // A pending retry exists, so the whole original list is re-sent rather than only the
             // ungranted subset. This keeps the array equal to the one stored for matching.
-            if (permission2Tips.size() == 0) {//这种方式没有权限提醒的弹框，不用展示了
+            if (deniedWithRationale.size() == 0) {//这种方式没有权限提醒的弹框，不用展示了
                 String message = String.format(PERMISSION_DENIED_MESSAGE,
                         joinPermissionLabels(permissionNames));
                 handleNeverAgain(activity, tips, message,
@@ -228,7 +226,7 @@ public class PermissionUtils2 {
         }
     }
 
-    public static void handleNeverAgain(Activity activity, boolean enableDialog, String message, String[] reason, int requestCode) {
+    public static void handleNeverAgain(Activity activity, boolean enableDialog, String message, String[] permissionNames, int requestCode) {
         Log.i("handleNeverAgain");
         PermissionRequestManager manager = PermissionRequestManager.getInstance(activity);
 
@@ -237,10 +235,10 @@ public class PermissionUtils2 {
         // that the false flag is treated as permanent denial.
         boolean firstRequest = manager.consumeFirstRequest();
         if (firstRequest && AppUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M) {
-            requestPermissionsFromSystem(activity, reason, requestCode);
+            requestPermissionsFromSystem(activity, permissionNames, requestCode);
         } else {
             Log.i("openSettingActivity");
-            openSettingActivityIfNeeded(activity, message, enableDialog, requestCode, reason);
+            openSettingActivityIfNeeded(activity, message, enableDialog, requestCode, permissionNames);
         }
     }
 
@@ -249,9 +247,8 @@ public class PermissionUtils2 {
         ActivityCompat.requestPermissions(activity, permissionNames, requestCode);
     }
 
-    public static void showPermissionDialog(final Activity activity, String message, final DialogInterface.OnClickListener onClickListener
+    public static void showPermissionDialog(final Activity activity, String message, final DialogInterface.OnClickListener positiveListener
         , DialogInterface.OnClickListener cancelListener) {
-        final DialogInterface.OnClickListener positiveListener = onClickListener;
 
         // The dialog is not cancelable, so the user must press a button. The negative button is
         // added only when a cancel listener exists.
@@ -261,7 +258,7 @@ public class PermissionUtils2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog alertDialog = new AlertDialog.Builder(activity, 5).setMessage(message)
+                    AlertDialog alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(message)
                             .setPositiveButton("去开启", positiveListener)
                             .setCancelable(false).create();
                     alertDialog.show();
@@ -271,7 +268,7 @@ public class PermissionUtils2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog alertDialog = new AlertDialog.Builder(activity, 5).setMessage(message)
+                    AlertDialog alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(message)
                             .setPositiveButton("去开启", positiveListener).setNegativeButton("取消", cancelListener)
                             .setCancelable(false).create();
                     alertDialog.show();
@@ -313,16 +310,16 @@ public class PermissionUtils2 {
         activity.startActivity(intent);
     }
 
-    public static ArrayList<String> getAllDeniedPermissions(Activity activity, boolean find) {
-        return getNoGrantedPermissions(activity, Permission.getAllNames(), find);
+    public static ArrayList<String> getAllDeniedPermissions(Activity activity, boolean withRationale) {
+        return getNoGrantedPermissions(activity, Permission.getAllNames(), withRationale);
     }
 
     /**
-     * With find false this returns ungranted permissions without a rationale flag. With find true
+     * With withRationale false this returns ungranted permissions without a rationale flag. With true
      * it returns ungranted permissions with the flag. Granted ones are never included. Null or
      * empty input gives an empty list, never null.
      */
-    public static ArrayList<String> getNoGrantedPermissions(Activity activity, String[] permissions, boolean find) {
+    public static ArrayList<String> getNoGrantedPermissions(Activity activity, String[] permissions, boolean withRationale) {
         ArrayList<String> tempList = new ArrayList<>();
         if (permissions == null || permissions.length == 0) {
             return tempList;
@@ -334,11 +331,11 @@ public class PermissionUtils2 {
                 Log.i("getNoGrantedPermission ActivityCompat.checkSelfPermission != PackageManager.PERMISSION_GRANTED:" + permission);
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     Log.d("shouldShowRequestPermissionRationale if");
-                    if (find) {
+                    if (withRationale) {
                         tempList.add(permission);
                     }
                 } else {
-                    if (!find) {
+                    if (!withRationale) {
                         tempList.add(permission);
                     }
                     Log.d("shouldShowRequestPermissionRationale else");
@@ -372,8 +369,6 @@ public class PermissionUtils2 {
         if (activity == null) {
             return false;
         }
-        final String[] permissionsArray = permissions;
-        final PermissionCallback permissionCallback = callback;
         Log.d("onRequestPermissionsResult permissions length:" + permissions.length);
         Map<String, Integer> resultMap = new HashMap<>();//当前的申请权限的回调结果
         List<String> deniedList = new ArrayList<>();//存储本次被拒绝的权限
@@ -420,15 +415,15 @@ public class PermissionUtils2 {
                                 // Otherwise the full array is kept so it still equals the stored
                                 // pending request. tips is false, so the next step opens settings
                                 // directly instead of another dialog.
-                                if (getMatchingRequests(activity, CODE_MULTI_REQUEST, permissionsArray, false).isEmpty()) {
-                                    requestPermissionsWith(activity, permissionCallback, false,
+                                if (getMatchingRequests(activity, CODE_MULTI_REQUEST, permissions, false).isEmpty()) {
+                                    requestPermissionsWith(activity, callback, false,
                                         deniedList.toArray(new String[deniedList.size()]));
                                 } else {
-                                    requestPermissionsWith(activity, permissionCallback, false, permissionsArray);
+                                    requestPermissionsWith(activity, callback, false, permissions);
                                 }
                             }
 
-                        }, buildRetryListener(activity, requestCode, permissionsArray));
+                        }, buildRetryListener(activity, requestCode, permissions));
             }
             return false;
         }

@@ -38,11 +38,11 @@ public class ProgressView extends LinearLayout {
         LayoutInflater.from(context).inflate(
                 ResourceHelper.getInstance(context).getLayoutId("yj_view_progress"), this);
 
-        LinearLayout bgImg = (LinearLayout) findViewById(ResourceHelper.getInstance(context).getViewId(
+        LinearLayout bgImg = findViewById(ResourceHelper.getInstance(context).getViewId(
                 "yj_layout_progress"));
-        ImageView progressIcon = (ImageView) findViewById(ResourceHelper.getInstance(context).getViewId(
+        ImageView progressIcon = findViewById(ResourceHelper.getInstance(context).getViewId(
                 "yj_iv_progress_icon"));
-        messageView = (TextView) findViewById(ResourceHelper.getInstance(context).getViewId("yj_tv_progress_msg"));
+        messageView = findViewById(ResourceHelper.getInstance(context).getViewId("yj_tv_progress_msg"));
         messageView.setTextColor(context.getResources().getColor(ResourceHelper.getInstance(context).getColorId("yj_default_text_color")));
 
         // A resource id of 0 or less means none, and the layout defaults stay. A background, when
@@ -50,12 +50,8 @@ public class ProgressView extends LinearLayout {
         if (pBackgroudRes > 0) {
             bgImg.setBackgroundResource(pBackgroudRes);
             LayoutParams params = (LayoutParams) bgImg.getLayoutParams();
-            int[] s = {
-                    AppUtils2.dpToPx(context, PROGRESS_WIDTH_DP),
-                    AppUtils2.dpToPx(context, PROGRESS_HEIGHT_DP)
-            };
-            params.width = s[0];
-            params.height = s[1];
+            params.width = AppUtils2.dpToPx(context, PROGRESS_WIDTH_DP);
+            params.height = AppUtils2.dpToPx(context, PROGRESS_HEIGHT_DP);
             bgImg.setLayoutParams(params);
         }
 
@@ -70,7 +66,7 @@ public class ProgressView extends LinearLayout {
         an.setInterpolator(new LinearInterpolator()); //设置动画的插入器
         an.setDuration(2000); //设置动画持续时间
         an.setFillAfter(true);
-        an.setRepeatCount(-1);
+        an.setRepeatCount(Animation.INFINITE);
         progressIcon.startAnimation(an);
 
         // A null or empty message leaves the text from the layout.

@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserApiModel extends BaseModel implements ReportApi, EventReportApi, PrivacyUrlListener2, SdkCallbackBridge, AccountApi, ChannelPayApi {
+public class UserApiModel extends BaseModel implements ReportApi, EventReportApi, PrivacyUrlLoader, SdkCallbackBridge, AccountApi, ChannelPayApi {
     public UserApiModel(int variant) {
         super(variant);
     }

@@ -14,13 +14,13 @@ import com.pridevio.sdk.bean.HeartbeatEventBean;
 public class UserRequester {
 
     public Context context;
-    public PopupDialog2 callback;
+    public PopupDialog callback;
 
     public UserRequester(Context context) {
         this.context = context;
     }
 
-    public void setCallback(PopupDialog2 callback) {
+    public void setCallback(PopupDialog callback) {
         this.callback = callback;
     }
 

@@ -33,7 +33,7 @@ import com.fenmevel.core.utils.ScreenUtils;
 /**
  * Dialog Fragment implementation for our dialogs.
  */
-public abstract class BaseDialogFragment2 extends DialogFragment implements PopupDialog2, ResourceAccessor {
+public abstract class BaseDialogFragment extends DialogFragment implements PopupDialog, ResourceAccessor {
     /**
      * Argument key; this class never reads it itself.
      */
@@ -42,7 +42,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
 
     public View cancelView;
 
-    public PopupDialog2 container;
+    public PopupDialog container;
     public ResultCallback3 callback;
     public DialogDismissListener dismissListener;
     /**
@@ -53,7 +53,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     public boolean cancelable = true;
     public ViewGroup.LayoutParams layoutParams;
 
-    public BaseDialogFragment2() {
+    public BaseDialogFragment() {
         // Width MATCH_PARENT, height WRAP_CONTENT until setLayoutParams replaces them.
         layoutParams = createDefaultLayoutParams();
     }
@@ -98,7 +98,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     @Override
     public void dismiss() {
         super.dismiss();
-        SessionRegistry.getInstance().unregister(this);
+        PopupRegistry.getInstance().unregister(this);
         if (dismissListener != null) {
             dismissListener.onDismiss(getDialog(), resultCode);
         }
@@ -174,7 +174,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        SessionRegistry.getInstance().unregister(this);
+        PopupRegistry.getInstance().unregister(this);
         if (dismissListener != null) {
             dismissListener.onDismiss(getDialog(), resultCode);
         }
@@ -303,7 +303,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
      */
     public void showIn(Activity activity) {
         if (shouldAddToManager()) {
-            SessionRegistry.getInstance().register(this);
+            PopupRegistry.getInstance().register(this);
         }
         activity.getFragmentManager().beginTransaction().add(this, getClass().getSimpleName()).commitAllowingStateLoss();
     }
@@ -454,12 +454,12 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
     }
 
     @Override
-    public final PopupDialog2 getParentDialog() {
+    public final PopupDialog getParentDialog() {
         return container;
     }
 
     @Override
-    public final void setParentDialog(PopupDialog2 container) {
+    public final void setParentDialog(PopupDialog container) {
         this.container = container;
     }
 
@@ -491,7 +491,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment implements Popu
         if (titleId > 0 && title != null) {
             title.setVisibility(titleVisible);
         }
-        ImageView logo = (ImageView) root.findViewById(getLogoViewId());
+        ImageView logo = root.findViewById(getLogoViewId());
         ImageLoader.load(getActivity(), logo, YLManager.getInstance().packageDetailBean.getUi_logo());
     }
 
