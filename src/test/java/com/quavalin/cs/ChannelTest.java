@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 7: a build whose manifest names a channel plugin (meta-data XJ_PLUGINS), the Xiaomi one or a
+ * A build whose manifest names a channel plugin (meta-data XJ_PLUGINS), the Xiaomi one or a
  * recording one, and the SDK's other calls; then tracking and the OAID.
  */
 @RunWith(RobolectricTestRunner.class)

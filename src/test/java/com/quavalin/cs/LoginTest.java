@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 4: every way in, from the game's sdkLogin to its event 0. The first screen is the one the
+ * Every way in, from the game's sdkLogin to its event 0. The first screen is the one the
  * saved state calls for: a first login gets the phone screen (or the register screen when the
  * package hides the one-key login), a later one the auto-login or the account screen.
  */
@@ -46,7 +46,7 @@ public class LoginTest extends AppHost {
 
     @Before
     public void noRealNameStep() {
-        // The real-name screen after login is issue 5's; authtype 3 leaves it out.
+        // The real-name screen after login is UserCentreTest's; authtype 3 leaves it out.
         SdkServer.packageConfig().addProperty("authtype", 3);
     }
 

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: what a logged-in player gets: real name, notices, anti-addiction, float button, user centre, permissions. */
+/** What a logged-in player gets: real name, notices, anti-addiction, float button, user centre, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest extends AppHost {
     private static final String ADULT_ID = "110101199001011234";
