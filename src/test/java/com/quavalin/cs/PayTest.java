@@ -39,7 +39,6 @@ public class PayTest extends AppHost {
     private List<Integer> payResults;
     private String uid;
 
-    /** A new process has no order polls pending and no poll counts. */
     @Test
     public void aPaidOrderLeftOpenAtExitIsPolledAfterTheNextLoginAndReportsSuccess() throws Exception {
         MainActivity main = loggedIn();
