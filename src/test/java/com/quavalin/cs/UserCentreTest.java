@@ -352,6 +352,8 @@ public class UserCentreTest extends AppHost {
         idleUntil(() -> showing(PhoneLoginView.class) != null);
         click(showing(PhoneLoginView.class).accountRegisterBtn);
         RegisterByAccountDialog register = showing(RegisterByAccountDialog.class);
+        // The screen's suggested account arrives from the server and would replace a name typed before it.
+        idleUntil(() -> register.accountEdit.length() > 0);
         register.accountEdit.setText(account);
         register.passwordEdit.setText("secret1");
         register.agreementCheckBox.setChecked(true);
