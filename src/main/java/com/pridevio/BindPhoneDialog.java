@@ -165,7 +165,7 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
             case 221: //验证码发送结果
                 // Only code 200 locks the send button and starts the countdown. Any other result
                 // leaves it enabled.
-                if (baseBean != null && baseBean.getCode() == 200) {
+                if (baseBean != null && baseBean.getCode() == ResultCodes.CODE_OK) {
                     sendCodeButton.setEnabled(false);
                     countDownTimer.start();
                 }
@@ -174,7 +174,7 @@ public class BindPhoneDialog extends BaseDialog2 implements View.OnClickListener
                 // On success the stored user's mobile is replaced from the result's "mobile"
                 // field, or set to empty if the field is absent. The send button is reset before
                 // the dialog closes.
-                if (baseBean != null && baseBean.getCode() == 200) {
+                if (baseBean != null && baseBean.getCode() == ResultCodes.CODE_OK) {
                     String json = JsonUtils.toJson(baseBean.getResult());
                     try {
                         JSONObject jo = new JSONObject(json);

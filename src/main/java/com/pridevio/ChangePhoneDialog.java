@@ -69,7 +69,7 @@ public class ChangePhoneDialog extends BindPhoneDialog {
             return;
         }
         BaseBean baseBean = (BaseBean) object;
-        if (baseBean.getCode() == 200) {
+        if (baseBean.getCode() == ResultCodes.CODE_OK) {
             YLManager.getInstance().getUserBean().setMobile("");
             dismiss();
             callback.onPass();

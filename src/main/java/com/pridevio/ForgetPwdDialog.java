@@ -207,13 +207,13 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
 
         switch (what) {
             case 209:
-                if (baseBean != null && baseBean.getCode() == 200) {
+                if (baseBean != null && baseBean.getCode() == ResultCodes.CODE_OK) {
                     codeTimer.start();
                     getCodeView.setEnabled(false);
                 }
                 break;
             case 210:
-                if (baseBean != null && baseBean.getCode() == 200) {
+                if (baseBean != null && baseBean.getCode() == ResultCodes.CODE_OK) {
                     codeTimer.cancel();
                     getCodeView.setEnabled(true);
                     getCodeView.setText(getResString("yj_get_verification_code_text"));
@@ -232,7 +232,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
                 break;
             case 700:
                 if (null != baseBean) {
-                    if (baseBean.getCode() != 200) {
+                    if (baseBean.getCode() != ResultCodes.CODE_OK) {
                         ToastUtils.toastShow(getContext(), baseBean.getMsg());
                     }
                 } else {
@@ -265,8 +265,8 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
         if (TextUtils.isEmpty(password)) {
             ToastUtils.toastShow(getContext(), "密码不能为空");
             return false;
-        } else if (password.length() < 6 || password.length() > 18) {
-            ToastUtils.toastShow(getContext(), String.format(getResFormat("yj_grAcount_check"), 6, 18));
+        } else if (password.length() < SdkConstants.PASSWORD_MIN_LENGTH || password.length() > SdkConstants.PASSWORD_MAX_LENGTH) {
+            ToastUtils.toastShow(getContext(), String.format(getResFormat("yj_grAcount_check"), SdkConstants.PASSWORD_MIN_LENGTH, SdkConstants.PASSWORD_MAX_LENGTH));
             return false;
         } else {
             return true;

@@ -80,7 +80,7 @@ public class HttpUtil
 
 			// Only 200 counts as success. Any other code leaves result null and logs the error
 			// body instead.
-			if (connection.getResponseCode() == 200) 
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) 
 			{
 				is = connection.getInputStream();
 				result = readText(is);
@@ -178,7 +178,7 @@ public class HttpUtil
 
 			// getResponseCode sends the request and reads the status, so the body must be fully
 			// written before this call.
-			if ( connection.getResponseCode() == 200 )
+			if ( connection.getResponseCode() == HttpURLConnection.HTTP_OK )
 			{
 				is = connection.getInputStream();
 				result = readText( is );
@@ -353,7 +353,7 @@ public class HttpUtil
 			connection = openConnection(buffer.toString());
 			connection.setRequestMethod("GET");
 
-			if (connection.getResponseCode() == 200) 
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) 
 			{
 				is = connection.getInputStream();
 				bytes = readBytes(is);

@@ -29,7 +29,7 @@ public class OrderQueryTask implements Runnable{
             public void onBeanResponse(String key, BaseBean<PayResultBean> bean) {
                 // A null bean or a code other than 200 ends the query silently, with no pay result
                 // and no retry.
-                if (null != bean && bean.getCode() == 200) {
+                if (null != bean && bean.getCode() == ResultCodes.CODE_OK) {
                     PayResultBean payResultBean = bean.getResult();
                     // A status above 0 counts as paid. It reports -153, drops the stored order and
                     // stops its loop schedule.
