@@ -71,7 +71,7 @@ public class AccountCancellationDialog extends BaseDialog implements View.OnClic
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     GamePresenter gamePresenter = new GamePresenter();
-                    gamePresenter.notifyView(AccountCancellationDialog.this);
+                    gamePresenter.accountCancellation(AccountCancellationDialog.this);
                 }
             });
             dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -47,7 +47,7 @@ public class ChangePhoneDialog extends BindPhoneDialog {
             return;
         }
         //换绑新手机号
-        new GamePresenter().notifyViewWithDetails(phone, code, YLManager.getInstance().getUserBean().getMobile(), type, new SdkView() {
+        new GamePresenter().changePhone(phone, code, YLManager.getInstance().getUserBean().getMobile(), type, new SdkView() {
             @Override
             public void onPhoneChanged(UserBean userBean) {
                 YLManager.getInstance().getUserBean().setMobile(userBean.getMobile());

@@ -43,7 +43,7 @@ public class GamePresenter extends BasePresenterImpl implements ReportRequester,
     }
 
     @Override
-    public void notifyView(SdkView sdkView) {
+    public void accountCancellation(SdkView sdkView) {
         this.accountInformationView = sdkView;
         if (accountService == null) {
             accountService = new UserApiModel(1);
@@ -52,12 +52,12 @@ public class GamePresenter extends BasePresenterImpl implements ReportRequester,
     }
 
     @Override
-    public void notifyViewWithDetails(String phoneNumber, String participant, String uuid, String question, SdkView sdkView) {
+    public void changePhone(String phone, String code, String oldPhone, String action, SdkView sdkView) {
         this.accountInformationView = sdkView;
         if (accountService == null) {
             accountService = new UserApiModel(1);
         }
-        accountService.changePhone(phoneNumber, participant, uuid, question, this);
+        accountService.changePhone(phone, code, oldPhone, action, this);
     }
 
     @Override

@@ -2,16 +2,16 @@ package com.pridevio;
 
 public interface SdkCallback {
     /**
-     * 通知视图
+     * 注销账号
      *
      * @param sdkView sdk视图
      */
-    void notifyView(SdkView sdkView);
+    void accountCancellation(SdkView sdkView);
 
     /**
-     * 带文本通知视图
+     * 换绑手机号
      *
      * @param sdkView sdk视图
      */
-    void notifyViewWithDetails(String tag, String info, String hint, String details, SdkView sdkView);
+    void changePhone(String phone, String code, String oldPhone, String action, SdkView sdkView);
 }

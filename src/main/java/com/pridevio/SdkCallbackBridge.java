@@ -1,12 +1,12 @@
 package com.pridevio;
 
 /**
- * Receives account cancellation and login results from the channel SDK.
+ * Sends the account requests of the user centre: cancellation and change of phone.
  */
 public interface SdkCallbackBridge {
     void accountCancellation(AccountChangeListener listener);
 
-    void changePhone(String phone, String token, String loginType, String loginExtra, AccountChangeListener listener);
+    void changePhone(String phone, String code, String oldPhone, String action, AccountChangeListener listener);
 
 
 }

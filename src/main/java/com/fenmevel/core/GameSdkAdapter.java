@@ -666,7 +666,7 @@ public class GameSdkAdapter implements ChannelAdapter, SensorEventListener {
 
     @Override
     public void deleteAccount() {
-        new GamePresenter().notifyView(new SdkView() {
+        new GamePresenter().accountCancellation(new SdkView() {
             @Override
             public void onAccountCancelled() {
                 Toast.makeText(YLManager.getInstance().getActivity(), "注销成功", Toast.LENGTH_SHORT).show();
